@@ -1,0 +1,121 @@
+package com.veldenia.app.exam.acticity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.veldenia.app.R;
+import com.veldenia.app.base.BaseActivity;
+import com.veldenia.app.util.Constant;
+
+/**
+ * Answer display setting screen; it returns its choice through the activity result.
+ */
+public class ExamSettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+
+
+    @BindView(R.id.exam_setting_back)
+    ImageView examSettingBack;
+    @BindView(R.id.exam_set_answerbox)
+    CheckBox examSetAnswerbox;
+    private boolean isShowAnswer = false;//默认显示答案
+    private int RESULTCODE = 802;//回调结果
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_exam_setting;
+    }
+
+    @Override
+    public void applyResult() {
+
+    }
+
+    @Override
+    protected void reloadActivity() {
+
+    }
+
+    @Override
+    public void setAdapter() {
+
+    }
+
+    @Override
+    protected void initData() {
+        //是否显示答案
+        Intent intent = getIntent();
+        // The checkbox is the inverse of the extra: true leaves it unchecked, and false or a
+        // missing extra checks it.
+        if (intent.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, false)) {//不显示答案
+            examSetAnswerbox.setChecked(false);
+        } else {//显示答案
+            examSetAnswerbox.setChecked(true);
+        }
+        examSetAnswerbox.setOnCheckedChangeListener(this);
+
+
+    }
+
+    @OnClick({R.id.exam_setting_back})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.exam_setting_back) {
+            finishBack();
+        }
+    }
+
+    private void finishBack() {
+        Intent intent = new Intent();
+        // The returned extra is again the inverse of the checkbox, so an unchanged box returns the
+        // value that came in.
+        if (!examSetAnswerbox.isChecked()) {
+            isShowAnswer = true;//不显示答案
+            intent.putExtra(Constant.EXAM_SHOW_ANSWER, true);
+        } else {//显示答案
+            isShowAnswer = false;
+            intent.putExtra(Constant.EXAM_SHOW_ANSWER, false);
+        }
+        // Uses result code 802 rather than RESULT_OK, so the caller must test for that code.
+        setResult(RESULTCODE, intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressedEvent() {
+        finishBack();
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public void showDataSuccess(Object datas) {
+
+    }
+
+    @Override
+    public void showDataError(String result) {
+
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {//不显示答案
+            isShowAnswer = true;
+        } else {//显示答案
+            isShowAnswer = false;
+        }
+    }
+
+    @Override
+    protected View injectTarget() {
+        return null;
+    }
+}
