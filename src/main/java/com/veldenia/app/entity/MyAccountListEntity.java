@@ -1,0 +1,24 @@
+package com.veldenia.app.entity;
+
+import java.util.List;
+
+/**
+ * One page of the changes of the user's balance.
+ */
+public class MyAccountListEntity extends BaseBean<MyAccountListEntity.EntityBean> {
+
+    public static class EntityBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        /**
+         * One change of the balance.
+         */
+        public static class ListBean {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.veldenia.app.entity;
+
+/**
+ * The API's common answer whose entity is a string.
+ */
+public class PublicStringEntity extends BaseBean<String> {
+}

@@ -1,0 +1,28 @@
+package com.veldenia.app.entity;
+
+import java.util.List;
+
+/**
+ * The membership plans on offer.
+ */
+public class UserMemberListEntity extends BaseBean<List<UserMemberListEntity.EntityBean>> {
+
+    public static class EntityBean {
+
+        private int id;
+        /** Set by the app: the plan the user picked. */
+        private boolean check;
+
+        public int getId() {
+            return id;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+    }
+}
