@@ -88,6 +88,11 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_binding_personal;
+    }
+
+    @Override
     protected View injectTarget() {
         return findViewById(R.id.change_userInfo_stateView);
     }

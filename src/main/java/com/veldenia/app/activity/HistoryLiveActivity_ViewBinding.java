@@ -31,7 +31,7 @@ public class HistoryLiveActivity_ViewBinding<T extends HistoryLiveActivity> impl
     target.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
     // The back image has no field on the target; it is kept only so unbind can remove its click
     // listener.
-    view = Utils.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     view2131296494 = view;
     // Debouncing listener, so taps in quick succession do not call onViewClicked several times.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -108,6 +108,8 @@ public class CourseExamEntity {
                 private int type;
                 private LinkedHashMap<String, String> options;
                 private String trunk;
+                /** Right answer; the blanks of a fill-in sub-question are joined with "@". */
+                private String answer;
 
                 public int getType() {
                     return type;
@@ -119,6 +121,10 @@ public class CourseExamEntity {
 
                 public String getTrunk() {
                     return trunk;
+                }
+
+                public String getAnswer() {
+                    return answer;
                 }
             }
         }

@@ -17,6 +17,8 @@ public class DownloadingNewEntity {
     private long totalSize;
     /** Ticked in the list's edit mode. */
     private boolean checked;
+    /** The list is in edit mode: the row shows its check box. */
+    private boolean showCheck;
 
     public DownloadingNewEntity(OwnDownloadInfo info) {
         downloadId = info.getDownloadId();
@@ -59,5 +61,17 @@ public class DownloadingNewEntity {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public boolean isShowCheck() {
+        return showCheck;
+    }
+
+    public void setShowCheck(boolean showCheck) {
+        this.showCheck = showCheck;
     }
 }

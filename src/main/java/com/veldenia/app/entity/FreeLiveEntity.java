@@ -39,6 +39,7 @@ public class FreeLiveEntity {
 
         public static class ListBean {
 
+            private int id;
             private String courseName;
             /** "yyyy-MM-dd HH:mm:ss". */
             private String openTime;
@@ -54,6 +55,10 @@ public class FreeLiveEntity {
             private String studentCode;
             private ImageMap imageMap;
             private TeacherBean teacher;
+
+            public int getId() {
+                return id;
+            }
 
             public String getCourseName() {
                 return courseName;

@@ -20,6 +20,8 @@ public class MsgEntity extends BaseBean<MsgEntity.EntityBean> {
             private int id;
             /** 1 unread; the screen sets -1 once it is read. */
             private int status;
+            private String content;
+            private String createTime;
 
             public int getId() {
                 return id;
@@ -31,6 +33,14 @@ public class MsgEntity extends BaseBean<MsgEntity.EntityBean> {
 
             public void setStatus(int status) {
                 this.status = status;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreateTime() {
+                return createTime;
             }
         }
     }

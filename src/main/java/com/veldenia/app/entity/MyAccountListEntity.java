@@ -19,6 +19,24 @@ public class MyAccountListEntity extends BaseBean<MyAccountListEntity.EntityBean
          * One change of the balance.
          */
         public static class ListBean {
+
+            /** What the change was, e.g. a top-up or a purchase. */
+            private String description;
+            private String createTime;
+            /** Signed: income positive, spending negative. */
+            private double trxAmount;
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public double getTrxAmount() {
+                return trxAmount;
+            }
         }
     }
 }

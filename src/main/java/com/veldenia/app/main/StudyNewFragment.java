@@ -147,6 +147,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
 
     @BindView(R.id.broadcast_tv)
     VerticalTextview broadcast_tv;
+    @BindView(R.id.icon_broadcast)
+    ImageView iconBroadcast;
 
     @BindView(R.id.ll_top)
     LinearLayout llTop;

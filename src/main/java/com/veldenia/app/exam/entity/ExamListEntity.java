@@ -34,6 +34,7 @@ public class ExamListEntity {
         /** One paper. */
         public static class ListBean {
 
+            private int id;
             private String name;
             private boolean newest;
             private List<SubjectListBean> subjectList;
@@ -46,6 +47,10 @@ public class ExamListEntity {
             /** 1 = on sale. */
             private int sale;
             private ExamBuyStatusBean examBuyStatus;
+
+            public int getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

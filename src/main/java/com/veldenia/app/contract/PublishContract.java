@@ -1,0 +1,20 @@
+package com.veldenia.app.contract;
+
+import com.veldenia.app.base.BasePresenterI;
+import com.veldenia.app.base.BaseViewI;
+import com.veldenia.app.entity.PublicEntity;
+
+/**
+ * Sending a text the user wrote: a question to a teacher, a topic in a class, or feedback on the app.
+ */
+public interface PublishContract {
+
+    interface View extends BaseViewI<PublicEntity> {
+    }
+
+    interface Presenter extends BasePresenterI {
+        void putQuestion(String teacherId, String context);
+        void publishTopic(String classId, String title, String content);
+        void sysFeedback(String content);
+    }
+}
