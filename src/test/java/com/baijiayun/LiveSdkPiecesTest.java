@@ -68,6 +68,7 @@ public class LiveSdkPiecesTest {
                 shape("o", ShapeType.Oval, Color.BLUE, 0.6f, 0.2f, 0.9f, 0.8f),
                 shape("d", ShapeType.Doodle, Color.BLACK, 0.1f, 0.9f, 0.5f, 0.9f, 0.9f, 0.9f)));
         Bitmap drawn = render(page);
+        save(drawn, "whiteboard");
         assertEquals(0, drawn.getPixel(1, 75));
         assertEquals(Color.GREEN, drawn.getPixel(20, 45));
         assertEquals(Color.BLUE, drawn.getPixel(120, 75));
@@ -131,6 +132,7 @@ public class LiveSdkPiecesTest {
         adapter.leaveRoom();
         adapter.subscribe("teacher", 0);
 
+        System.out.println("RTC observer events: " + events);
         assertEquals(Arrays.asList("joined 0", "joined 3", "preview BJY_PREVIEW_ACCEPTED 0",
                 "remote teacher 0 true true", "remote teacher 3 true true", "lost teacher 0", "error NULL_OBJECTS 2"), events);
     }
@@ -227,5 +229,16 @@ public class LiveSdkPiecesTest {
         model.page = 2;
         model.shapeId = ids;
         return model;
+    }
+
+    /** The example's picture: target/examples/NAME.png. */
+    private static void save(Bitmap bitmap, String name) {
+        java.io.File out = new java.io.File("target/examples/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
