@@ -66,7 +66,9 @@ public class LiveSdkPiecesTest {
         dispatcher.onMultipleShapesUpdated(multiple(
                 shape("r", ShapeType.Rect, Color.GREEN, 0.1f, 0.1f, 0.5f, 0.5f),
                 shape("o", ShapeType.Oval, Color.BLUE, 0.6f, 0.2f, 0.9f, 0.8f),
-                shape("d", ShapeType.Doodle, Color.BLACK, 0.1f, 0.9f, 0.5f, 0.9f, 0.9f, 0.9f)));
+                shape("d", ShapeType.Doodle, Color.BLACK, 0.1f, 0.9f, 0.5f, 0.9f, 0.9f, 0.9f),
+                shape("t", ShapeType.Triangle, Color.MAGENTA, 0.92f, 0.12f, 0.92f, 0.03f),
+                shape("a", ShapeType.Arrow, Color.DKGRAY, 0.55f, 0.05f, 0.75f, 0.05f)));
         Bitmap drawn = render(page);
         save(drawn, "whiteboard");
         assertEquals(0, drawn.getPixel(1, 75));
