@@ -227,6 +227,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_NUMBER, accountID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_PWD, pwd);
         DemoApplication.userLoginToken = publicEntity.getSessionId();
+        sendUpdateUserInfo();
         finish();
     }
 
@@ -265,6 +266,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getShowPageEvent(String str) {
         if ("finishActivity".equals(str)) {
+            sendUpdateUserInfo();
             finish();
         }
     }
