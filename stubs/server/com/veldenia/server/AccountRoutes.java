@@ -13,7 +13,7 @@ import java.util.Map;
  */
 class AccountRoutes {
     /** User fields that never leave the server. */
-    private static final String[] PRIVATE_FIELDS = {"password", "subjectIds", "thirdParty", "playHistory", "bespeaks"};
+    private static final String[] PRIVATE_FIELDS = {"password", "subjectIds", "thirdParty", "thirdNames", "playHistory", "bespeaks"};
     /** Profile fields updateUserInfo may change; an empty value leaves the field as it is. */
     private static final String[] PROFILE_FIELDS = {"nickname", "realName", "birthday", "userInfo",
             "babyEnglishLevel", "babyBirthday", "babyGender", "babyName"};
@@ -108,7 +108,7 @@ class AccountRoutes {
         if (user == null) {
             user = newUser(form.getOrDefault("cusName", appType + "用户"));
             user.addProperty("avatar", form.get("avatar"));
-            user.getAsJsonObject("thirdParty").addProperty(appType, appId);
+            ProfileRoutes.bind(user, appType, appId, form.get("cusName"));
         }
         return signedIn(user, "登录成功", true);
     }
@@ -235,7 +235,8 @@ class AccountRoutes {
         for (String field : PROFILE_FIELDS) {
             String value = form.get(field);
             if (value != null && !value.isEmpty()) {
-                user.addProperty(field, value);
+                // Dates are kept as date-times, as the app reads them back ("yyyy-MM-dd HH:mm:ss").
+                user.addProperty(field, value.matches("\\d{4}-\\d{2}-\\d{2}") ? value + " 00:00:00" : value);
             }
         }
         String gender = form.get("gender");

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -54,6 +55,7 @@ public class LocalApiServer {
         store = new Store(Paths.get("stubs/server/seed.json"), url);
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
+        ProfileRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
@@ -82,7 +84,9 @@ public class LocalApiServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("image/")) {
-                reply(exchange, 200, "image/png", image(path));
+                byte[] upload = ProfileRoutes.uploads.get(path.substring(6));
+                reply(exchange, 200, upload != null ? URLConnection.guessContentTypeFromName(path) : "image/png",
+                        upload != null ? upload : image(path));
             } else if (path.startsWith("information/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", HomeRoutes.articlePage(store, path.substring(12)));
             } else {
@@ -102,7 +106,11 @@ public class LocalApiServer {
     private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            ProfileRoutes.readParts(contentType, bytes, form);
+        }
         String query = exchange.getRequestURI().getRawQuery();
         String pairs = (query == null ? "" : query) + "&"
                 + (contentType != null && contentType.startsWith("application/x-www-form-urlencoded") ? body : "");
