@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -370,6 +369,19 @@ public class ProfileJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         assertEquals(third.getEntity().getId(), PreferencesUtils.getInt(app, Constant.USERIDKEY));
         assertEquals("13800000046", field(third.getEntity().getId(), "mobile"));
+    }
+
+    @Test
+    public void serverRefusesARebindWithoutTheOldCodeAndAddressesOrAccountsOthersHave() {
+        api.sendMobileCode(Address.AUTHORIZATION_CODE, "", "", "13900000041", Constant.SENDBINDCODE).blockingFirst();
+        assertFalse(api.bindingPhoneNumNew(Address.AUTHORIZATION_CODE, "", "", "13900000041",
+                LocalApiServer.issuedCode("13900000041"), null, "41").blockingFirst().isSuccess());
+        assertEquals("13800000041", field(41, "mobile"));
+        assertFalse(api.sendEmailCode(Address.AUTHORIZATION_CODE, "", "", "demo@example.com", Constant.SENDBINDCODE)
+                .blockingFirst().isSuccess());
+        thirdPartyLogIn("QQ", "qq-d48", "QQ四八");
+        assertFalse(api.userBundling(Address.AUTHORIZATION_CODE, "", "", "44", "QQ", "qq-d48", "QQ四八").blockingFirst().isSuccess());
+        assertFalse(user(44).getAsJsonObject("thirdParty").has("QQ"));
     }
 
     // ---- QQ / WeChat ----
