@@ -74,8 +74,6 @@ public class ProfileJobsTest {
         api = RetrofitUtil.getDemoApi();
     }
 
-    // ---- helpers ----
-
     private static JsonObject user(int id) {
         for (JsonElement e : LocalApiServer.data().getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
@@ -126,11 +124,15 @@ public class ProfileJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> wanted) {
+        if (wanted.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) {
                 return found;
             }
@@ -192,23 +194,13 @@ public class ProfileJobsTest {
 
         tap(p, R.id.ll_birthday);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.List<NumberPicker> wheels = new ArrayList<>();
-        wheels(picker, wheels);
-        wheels.get(0).setValue(2001);
-        wheels.get(1).setValue(4);
-        wheels.get(2).setValue(9);
+        ViewGroup wheels = (ViewGroup) find(picker, v -> v instanceof NumberPicker).getParent();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(2001);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(4);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(9);
         click(picker, "确定");
         WaitFor.until(() -> text(p, R.id.tv_birthday).equals("2001-04-09"));
         assertEquals("2001-04-09 00:00:00", field(41, "birthday"));
-    }
-
-    private static void wheels(View view, java.util.List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            wheels(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     @Test
