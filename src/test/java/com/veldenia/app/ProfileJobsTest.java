@@ -161,7 +161,8 @@ public class ProfileJobsTest {
     /** Asks the server for a code by tapping getCodeId, then types the code it sent to the address. */
     private static void enterCode(Activity a, int getCodeId, String address, int codeId) {
         tap(a, getCodeId);
-        WaitFor.until(() -> LocalApiServer.issuedCode(address) != null);
+        // the answer has come when the button counts down
+        WaitFor.until(() -> !a.findViewById(getCodeId).isEnabled());
         type(a, codeId, LocalApiServer.issuedCode(address));
     }
 
@@ -307,7 +308,7 @@ public class ProfileJobsTest {
         BindingPersonalActivity bind = (BindingPersonalActivity) start(shadowOf(p).getNextStartedActivity());
         type(bind, R.id.change_email_edt, "d42@example.com");
         tap(bind, R.id.change_email_getVerfication);
-        WaitFor.until(() -> LocalApiServer.issuedCode("d42@example.com") != null);
+        WaitFor.until(() -> !bind.findViewById(R.id.change_email_getVerfication).isEnabled());
         type(bind, R.id.change_email_verification_edt, "x" + LocalApiServer.issuedCode("d42@example.com"));
         tap(bind, R.id.change_userInfo_btn);
         WaitFor.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
