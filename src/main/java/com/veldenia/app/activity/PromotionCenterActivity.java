@@ -147,6 +147,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         propeCenterAdapter = new PropeCenterAdapter(R.layout.item_recommend_course_pro_center_item, courseListDatas);
         // Only the child (share) click is registered on the adapter here.
         propeCenterAdapter.setOnItemChildClickListener(this);
+        propeCenterAdapter.setOnItemClickListener(this);
         popularizeRecyclerView.setAdapter(propeCenterAdapter);
     }
 

@@ -13,8 +13,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SettlementAccountModel {
 
-    public Flowable<PublicEntity> countAvailableIncome(String authorization, String sign, String timeStamp, String accountType) {
-        return RetrofitUtil.getDemoApi().countAvailableIncome(authorization, sign, timeStamp, accountType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Flowable<PublicEntity> countAvailableIncome(String authorization, String sign, String timeStamp, String userId, String accountType) {
+        return RetrofitUtil.getDemoApi().countAvailableIncome(authorization, sign, timeStamp, userId, accountType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable<SettlementIncomeEntity> settlementIncomeInfo(String authorization, String sign, String timeStamp, String userId, String accountType, String settlementFrom) {

@@ -43,11 +43,12 @@ public class SettlementAccountPresenter extends BasePresenter<SettlementAccountC
         }
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId", userId);
+        ParameterUtils.putParams("accountType", accountType);
         TreeMap<String, String> paramsMap = ParameterUtils.getParamsMap();
 
         addSubscription(settlementAccountModel.countAvailableIncome(Address.AUTHORIZATION_CODE,
                 ParameterUtils.getSign(paramsMap),
-                paramsMap.get(Constant.TIME_STAMP), accountType).subscribe(bean -> {
+                paramsMap.get(Constant.TIME_STAMP), userId, accountType).subscribe(bean -> {
             if (bean.isSuccess()) {
                 mView.showDataSuccess(bean);
             } else {

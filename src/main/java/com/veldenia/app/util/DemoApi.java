@@ -407,7 +407,7 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("countAvailableIncome")
     Flowable<PublicEntity> countAvailableIncome(@Field("authorization") String authorization, @Field("sign") String sign,
-            @Field("timeStamp") String timeStamp, @Field("accountType") String accountType);
+            @Field("timeStamp") String timeStamp, @Field("userId") String userId, @Field("accountType") String accountType);
 
     @FormUrlEncoded
     @POST("settlementIncomeInfo")
