@@ -56,6 +56,7 @@ public class LocalApiServer {
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
         ProfileRoutes.register(routes, store);
+        PromotionRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
