@@ -24,7 +24,7 @@ class HomeRoutes {
     /** Lives are timed in hours from this moment (the server's start, on the hour). */
     private final long timeBase = System.currentTimeMillis() / HOUR * HOUR;
 
-    private HomeRoutes(Store store) {
+    HomeRoutes(Store store) {
         this.store = store;
     }
 
