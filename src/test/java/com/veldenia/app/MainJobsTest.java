@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -159,11 +160,17 @@ public class MainJobsTest {
     public void theFourTabsSwitchAndALoggedInUserStartsOnStudy() {
         MainActivity out = main(0);
         assertTrue(shown(out, StudyNewFragment.class));
+        for (int tab : new int[]{R.id.main_one_tv, R.id.main_two_tv, R.id.main_three_tv, R.id.main_four_tv}) {
+            TextView label = out.findViewById(tab);
+            assertTrue(label.getText().length() > 0 && label.getGlobalVisibleRect(new Rect()));
+        }
         click(out.findViewById(R.id.main_two_lin));
         assertTrue(shown(out, ClassFragment.class));
         assertFalse(shown(out, StudyNewFragment.class));
         click(out.findViewById(R.id.main_four_lin));
         assertTrue(shown(out, MeFragment.class));
+        click(out.findViewById(R.id.me_my_order));
+        assertEquals(3, next(out, LoginActivity.class).getIntExtra(Constant.TO_LOGIN_TYPE, 0));
         post(119, 0);
         assertTrue(shown(out, StudyNewFragment.class));
         out.finish();
