@@ -264,7 +264,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void freeLivesEnterTheRoomBookALessonOrSayThereIsNoReplay() {
+    public void freeLivesEnterTheRoomOrItsReplayBookALessonOrSayThereIsNone() {
         MainActivity out = main(0);
         click(item(out, R.id.rec_course_free, "英语公开课:旅行英语"));
         next(out, LoginActivity.class);
@@ -276,6 +276,9 @@ public class MainJobsTest {
         assertEquals("ST1001", next(main, LiveRoomActivity.class).getStringExtra(LiveRoomActivity.EXTRA_CODE));
         click(item(main, R.id.rec_course_free, "编程公开课:第一个程序"));
         assertEquals("暂无回放", ShadowToast.getTextOfLatestToast());
+        // replay 2: the lesson has a replay (as HistoryLiveAdapter shows it)
+        click(item(main, R.id.rec_course_free, "日语公开课:假名入门"));
+        assertEquals("ST1004", next(main, LiveRoomActivity.class).getStringExtra(LiveRoomActivity.EXTRA_CODE));
         int booked = record("lives", 2).get("bespeakNum").getAsInt();
         click(item(main, R.id.rec_course_free, "会计公开课:报表速读"));
         WaitFor.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
