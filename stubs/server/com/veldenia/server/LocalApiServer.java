@@ -57,6 +57,7 @@ public class LocalApiServer {
         HomeRoutes.register(routes, store);
         ProfileRoutes.register(routes, store);
         PromotionRoutes.register(routes, store);
+        MainRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);

@@ -24,7 +24,6 @@ class PromotionRoutes {
 
     static void register(Map<String, LocalApiServer.Route> routes, Store store) {
         PromotionRoutes r = new PromotionRoutes(store);
-        routes.put("checkAgentUser", r::checkAgentUser);
         routes.put("getPopularizeMainData", r::getPopularizeMainData);
         routes.put("extension", r::extension);
         routes.put("getIncomeList", r::getIncomeList);
@@ -74,14 +73,6 @@ class PromotionRoutes {
 
     private String shareUrl(JsonObject agent) {
         return store.baseUrl + "share?key=" + Store.text(agent, "shareKey");
-    }
-
-    /** entity 2: the user is an agent; 1: not (yet). */
-    private JsonObject checkAgentUser(Map<String, String> form) {
-        boolean agent = agentOfUser(form.get("userId")) != null;
-        JsonObject answer = Store.ok(agent ? "" : "您还不是推广员", null);
-        answer.addProperty("entity", agent ? 2 : 1);
-        return answer;
     }
 
     private JsonObject getPopularizeMainData(Map<String, String> form) {
@@ -259,26 +250,16 @@ class PromotionRoutes {
         return Store.ok("", entity);
     }
 
-    /** Makes the user an agent with a share key of its own. */
+    /** Files the user's application to become an agent: under review (agentStatus 1) until approved. */
     private JsonObject applyAgentUser(Map<String, String> form) {
         JsonObject user = store.byId("users", form.get("userId"));
         if (user == null) {
             return Store.fail("请先登录");
         }
-        if (agentOfUser(form.get("userId")) != null) {
-            return Store.fail("您已经是推广员");
+        if (user.has("agentStatus")) {
+            return Store.fail(user.get("agentStatus").getAsInt() == 2 ? "您已经是推广员" : "您的推广员申请正在审核中");
         }
-        JsonObject agent = new JsonObject();
-        agent.addProperty("id", store.nextId("agents"));
-        agent.add("userId", user.get("id"));
-        agent.addProperty("agentUserName", Store.text(user, "nickname"));
-        agent.addProperty("shareKey", Long.toString(System.nanoTime(), 36).toUpperCase());
-        agent.addProperty("userType", 2);
-        agent.addProperty("parentId", 0);
-        agent.addProperty("invite", false);
-        agent.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        store.list("agents").add(agent);
-        user.addProperty("agentUser", true);
-        return Store.ok("申请成功,您已成为推广员", null);
+        user.addProperty("agentStatus", 1);
+        return Store.ok("申请已提交,请等待审核", null);
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.PrePromotionCenterActivity;
 import com.veldenia.app.activity.PromotionCenterActivity;
@@ -208,12 +207,10 @@ public class PromotionJobsTest {
         PrePromotionCenterActivity pre = start(PrePromotionCenterActivity.class, new Intent());
         pre.findViewById(R.id.pre_promotion_apply).performClick();
         WaitFor.until(pre::isFinishing);
-        JsonObject agent = null;
-        for (com.google.gson.JsonElement e : LocalApiServer.data().getAsJsonArray("agents")) {
-            if (e.getAsJsonObject().get("userId").getAsInt() == 62) {
-                agent = e.getAsJsonObject();
+        for (com.google.gson.JsonElement e : LocalApiServer.data().getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == 62) {
+                assertEquals(1, e.getAsJsonObject().get("agentStatus").getAsInt());
             }
         }
-        assertTrue(agent != null && !agent.get("shareKey").getAsString().isEmpty());
     }
 }
