@@ -48,6 +48,9 @@ public class LocalApiServer {
 
     private static synchronized String start(int port) throws IOException {
         if (baseUrl != null) {
+            // Robolectric keeps one copy of this class per sandbox, each with its own server: the setting
+            // points at the copy of the sandbox that asks.
+            System.setProperty(Address.BASE_URL_PROPERTY, baseUrl);
             return baseUrl;
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
