@@ -135,8 +135,10 @@ public class PaySuccessActivity extends BaseActivity {
                 // path posts nothing, so that screen stays open there.
                 message.what=1104;
                 // Posted on the default bus, so every subscriber to Message receives it, not only
-                // OpenMemberActivity.
-                EventBus.getDefault().post(message);
+                // OpenMemberActivity. A top-up bought nothing, so it tells none of them.
+                if (!isAccountOrder) {
+                    EventBus.getDefault().post(message);
+                }
                 finish();
                 break;
         }

@@ -116,6 +116,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
     public void showDataSuccess(SubmitOrderEntity datas) {
 
         price = datas.getEntity().getSumRealPrice();
+        couponCodeList = datas.getEntity().getCouponCodeList();
         commodityPrice.setText(String.valueOf(price));
         commodityPrice1.setText(String.valueOf(price));
         commodityPrice2.setText(String.valueOf(price));
@@ -229,9 +230,9 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
                 break;
             case R.id.pay_now_btn:
                 if (payWechatCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", couponCode);
                 } else if (payAlipayCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", couponCode);
                 }
                 break;
         }

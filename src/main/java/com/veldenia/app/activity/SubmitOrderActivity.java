@@ -227,21 +227,20 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
 
     @Override
     public void showCreatOrderData(CreatOrderEntity creatOrderEntity) {
+        // The result screen gets what the order was started with (order type, class, course
+        // type and counts): at once when the balance paid it, else after SureOrderActivity.
+        Bundle bundle = new Bundle(getIntent().getExtras());
         if (payAccountCkb.isChecked()) {
-            // Paid from the balance when the order was created: the result screen gets what the
-            // order was started with (order type, class, course type and counts).
-            Bundle bundle = new Bundle(getIntent().getExtras());
             bundle.putString(Constant.ORDER_NUM_KEY, creatOrderEntity.getEntity().getOrderNo());
             bundle.putString(Constant.PAY_TYPE, Constant.ACCOUNT_TYPE);
             startActivity(PaySuccessActivity.class, bundle);
         } else {
-            startSureOrder(creatOrderEntity.getEntity().getOrderNo(), creatOrderEntity.getEntity().getRealPrice());
+            startSureOrder(bundle, creatOrderEntity.getEntity().getOrderNo(), creatOrderEntity.getEntity().getRealPrice());
         }
         finish();
     }
 
-    private void startSureOrder(String orderNo, double orderPrice) {
-        Bundle bundle = new Bundle();
+    private void startSureOrder(Bundle bundle, String orderNo, double orderPrice) {
         bundle.putString(Constant.ORDER_NUM_KEY, orderNo);
         bundle.putString(Constant.PAY_TYPE, payType());
         bundle.putDouble(Constant.ORDER_PRICE_KEY, orderPrice);
@@ -298,7 +297,7 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         if (payAccountCkb.isChecked() && balance < price) {
             showShortToast("余额不足,请先充值");
         } else if (isPayAgain) {
-            startSureOrder(orderNum, price);
+            startSureOrder(new Bundle(), orderNum, price);
             finish();
         } else {
             submitOrderPresenter.createAppOrder(payType(), shopData, "0", couponCode);

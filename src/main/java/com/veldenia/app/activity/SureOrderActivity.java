@@ -11,7 +11,8 @@ import com.veldenia.app.base.BaseActivity;
 import com.veldenia.app.util.Constant;
 
 /**
- * Confirms a created order (number, amount, WeChat or Alipay) and starts its payment.
+ * Confirms a created order (number, amount, WeChat or Alipay) and starts its payment; an order
+ * that costs nothing goes on to the result screen with the extras it was started with.
  */
 public class SureOrderActivity extends BaseActivity {
 
@@ -37,7 +38,11 @@ public class SureOrderActivity extends BaseActivity {
 
     @OnClick({R.id.sure_order_back, R.id.sure_order_pay})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.sure_order_pay) {
+        if (view.getId() == R.id.sure_order_pay && getIntent().getDoubleExtra(Constant.ORDER_PRICE_KEY, 0) == 0) {
+            // Nothing to pay: the server completed the order when it was created.
+            startActivity(PaySuccessActivity.class, getIntent().getExtras());
+            finish();
+        } else if (view.getId() == R.id.sure_order_pay) {
             // Stand-in for the WeChat and Alipay payment SDKs, which do not exist here: every
             // payment answers "unpaid", so the order stays unpaid (payable again from my orders).
             showShortToast("支付未完成,订单未支付");

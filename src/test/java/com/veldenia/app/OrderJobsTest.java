@@ -1,0 +1,294 @@
+package com.veldenia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.veldenia.app.activity.ActivationCourseActivity;
+import com.veldenia.app.activity.CouponActivity;
+import com.veldenia.app.activity.MyAccountActivity;
+import com.veldenia.app.activity.MyOrderActivity;
+import com.veldenia.app.activity.OpenMemberActivity;
+import com.veldenia.app.activity.OrderCouponActivity;
+import com.veldenia.app.activity.PaySuccessActivity;
+import com.veldenia.app.activity.RechargeActivity;
+import com.veldenia.app.activity.SubmitOrderActivity;
+import com.veldenia.app.activity.SureOrderActivity;
+import com.veldenia.app.community.ClassDetailsActivity;
+import com.veldenia.app.util.Constant;
+import com.veldenia.app.util.PreferencesUtils;
+import com.veldenia.server.LocalApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area H: orders, coupons, payment result, balance, top-up, membership and activation cards. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @Before
+    public void logIn() throws Exception {
+        LocalApiServer.start();
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+    }
+
+    private static JsonObject user() {
+        return LocalApiServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    private static JsonObject last(String list) {
+        var records = LocalApiServer.data().getAsJsonArray(list);
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
+    private static JsonObject find(String list, String field, String value) {
+        for (JsonElement e : LocalApiServer.data().getAsJsonArray(list)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent order(String type, String idKey, int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra(idKey, id).putExtra(Constant.ORDER_TYPE_KEY, type);
+    }
+
+    /** Picks the coupon with this code on the order screen, through OrderCouponActivity. */
+    private static void chooseCoupon(Activity orderScreen, String code) {
+        click(orderScreen, R.id.pay_coupon_btn);
+        Intent chooser = shadowOf(orderScreen).getNextStartedActivityForResult().intent;
+        OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, chooser).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.mycoupon_recycler);
+        int position = 0;
+        while (!code.equals(((com.veldenia.app.adapter.OrderCouponAdapter) list.getAdapter()).getItem(position).getCode())) {
+            position++;
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(orderScreen).receiveResult(chooser, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void courseOrderWithACouponPaidFromTheBalanceShowsTheResultAndJoinsTheClass() {
+        double balance = user().get("balance").getAsDouble();
+        Intent intent = order(Constant.ORDER_COURSE, Constant.COURSEID, 2)
+                .putExtra(Constant.COURSE_TYPE_KEY, "VIDEO").putExtra(Constant.CLASS_ID_KEY, "7");
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("199.0") && !text(submit, R.id.pay_account_banlance).isEmpty());
+        chooseCoupon(submit, "CP1002");
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("159.2"));
+        assertEquals("39.8", text(submit, R.id.commodity_price_1));
+        assertEquals("会计课程8折券", text(submit, R.id.has_coupon));
+
+        click(submit, R.id.pay_account_btn);
+        click(submit, R.id.pay_now_btn);
+        WaitFor.until(submit::isFinishing);
+        PaySuccessActivity result = next(submit, PaySuccessActivity.class);
+        assertEquals(result.getString(R.string.pay_account_way), text(result, R.id.finish_pay_type));
+        JsonObject order = last("orders");
+        assertEquals(order.get("orderNo").getAsString(), text(result, R.id.finish_order_num));
+        assertEquals("SUCCESS", order.get("orderStatus").getAsString());
+        assertEquals(balance - 159.2, user().get("balance").getAsDouble(), 0.001);
+        assertEquals(5, find("couponCodes", "code", "CP1002").get("status").getAsInt());
+        assertEquals(1, last("buyRecords").get("status").getAsInt());
+
+        click(result, R.id.join_class_tv);
+        Intent joined = shadowOf(result).getNextStartedActivity();
+        assertEquals(ClassDetailsActivity.class.getName(), joined.getComponent().getClassName());
+        assertEquals("7", joined.getStringExtra(Constant.CLASS_ID_KEY));
+    }
+
+    @Test
+    public void aFullCouponMakesAZeroPriceOrderThatCompletesWithoutPayment() {
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
+                order(Constant.ORDER_COURSE, Constant.COURSEID, 3)).setup().get();
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("29.9"));
+        chooseCoupon(submit, "CP1003");
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("0.0"));
+        click(submit, R.id.pay_now_btn);
+        WaitFor.until(submit::isFinishing);
+        SureOrderActivity sure = next(submit, SureOrderActivity.class);
+        assertEquals("0.0", text(sure, R.id.sure_order_price));
+        click(sure, R.id.sure_order_pay);
+        PaySuccessActivity result = next(sure, PaySuccessActivity.class);
+        assertEquals(result.getString(R.string.pay_alipay), text(result, R.id.finish_pay_type));
+        assertEquals("SUCCESS", find("orders", "orderNo", text(result, R.id.finish_order_num)).get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void aPaidOrderStaysUnpaidAndMyOrdersOffersToPayItAgain() {
+        SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
+                order(Constant.ORDER_COURSE, Constant.COURSEID, 4)).setup().get();
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("399.0"));
+        click(submit, R.id.pay_wechat_btn);
+        click(submit, R.id.pay_now_btn);
+        WaitFor.until(submit::isFinishing);
+        SureOrderActivity sure = next(submit, SureOrderActivity.class);
+        assertEquals(sure.getString(R.string.pay_wechat), text(sure, R.id.sure_order_pay_type));
+        click(sure, R.id.sure_order_pay);
+        assertEquals("支付未完成,订单未支付", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sure).getNextStartedActivity());
+        JsonObject order = find("orders", "orderNo", text(sure, R.id.sure_order_num));
+        assertEquals("INIT", order.get("orderStatus").getAsString());
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.my_order_recyclerView);
+        WaitFor.until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("订单号: " + order.get("id").getAsInt(), ((TextView) row.findViewById(R.id.my_order_item_num)).getText().toString());
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.my_order_item_status)).getText().toString());
+        row.performClick();
+        SubmitOrderActivity again = next(orders, SubmitOrderActivity.class);
+        assertEquals("399.0", text(again, R.id.commodity_price_3));
+        click(again, R.id.pay_now_btn);
+        SureOrderActivity sureAgain = next(again, SureOrderActivity.class);
+        assertEquals(order.get("orderNo").getAsString(), text(sureAgain, R.id.sure_order_num));
+        assertEquals("399.0", text(sureAgain, R.id.sure_order_price));
+    }
+
+    @Test
+    public void openAMembershipPaidFromTheBalance() {
+        OpenMemberActivity plans = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+        RecyclerView list = plans.findViewById(R.id.member_list_recyclerView);
+        WaitFor.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(plans, R.id.open_now);
+        SubmitOrderActivity submit = next(plans, SubmitOrderActivity.class);
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("30.0") && !text(submit, R.id.pay_account_banlance).isEmpty());
+        click(submit, R.id.pay_account_btn);
+        click(submit, R.id.pay_now_btn);
+        WaitFor.until(submit::isFinishing);
+        PaySuccessActivity result = next(submit, PaySuccessActivity.class);
+        assertTrue(user().get("memberEndTime").getAsLong() > System.currentTimeMillis() + 29 * 24 * 3600_000L);
+        click(result, R.id.pay_back);
+        assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void myCouponsShowValueRangeAndState() {
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.coupon_recyclerView);
+        WaitFor.until(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        // Newest first: CP1004 (expired), CP1003 (one course), ..., CP1001 (all courses, no end).
+        View expired = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2024-01-20 至 2024-02-20(已过期)", ((TextView) expired.findViewById(R.id.tv_coupon_time)).getText().toString());
+        View course = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("适用于: 日语五十音图", ((TextView) course.findViewById(R.id.tv_coupon_range)).getText().toString());
+        View all = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("￥20", ((TextView) all.findViewById(R.id.tv_coupon_price)).getText().toString());
+        assertTrue(((TextView) all.findViewById(R.id.tv_coupon_time)).getText().toString().startsWith("长期有效"));
+    }
+
+    @Test
+    public void myBalanceAndItsChangesPageByPage() {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        RecyclerView list = account.findViewById(R.id.my_account_recyclerView);
+        WaitFor.until(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(String.valueOf(user().get("balance").getAsDouble()), text(account, R.id.my_banlance));
+        long changes = 0;
+        for (JsonElement e : LocalApiServer.data().getAsJsonArray("accountRecords")) {
+            changes += e.getAsJsonObject().get("userId").getAsInt() == 1 ? 1 : 0;
+        }
+        long all = changes;
+        assertTrue(account.onBGARefreshLayoutBeginLoadingMore(null));
+        WaitFor.until(() -> list.getAdapter().getItemCount() == all);
+        assertTrue(account.onBGARefreshLayoutBeginLoadingMore(null));
+        WaitFor.until(() -> !account.onBGARefreshLayoutBeginLoadingMore(null));
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topUpWithACouponWaitsUnpaidWithTheCouponFrozen() {
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        click(account, R.id.recharge);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        clickText(popup, "充值 100 元");
+        RechargeActivity recharge = next(account, RechargeActivity.class);
+        WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("100.0"));
+        chooseCoupon(recharge, "CP1001");
+        WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("80.0"));
+        click(recharge, R.id.pay_now_btn);
+        WaitFor.until(recharge::isFinishing);
+        SureOrderActivity sure = next(recharge, SureOrderActivity.class);
+        assertEquals("80.0", text(sure, R.id.sure_order_price));
+        click(sure, R.id.sure_order_pay);
+        JsonObject order = find("orders", "orderNo", text(sure, R.id.sure_order_num));
+        assertEquals("INIT", order.get("orderStatus").getAsString());
+        assertEquals(2, find("couponCodes", "code", "CP1001").get("status").getAsInt());
+    }
+
+    @Test
+    public void activationCardRefusedWhenWrongThenActivatesTheCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationCourseActivity.class)
+                .putExtra(Constant.ORDER_NUM, 1).putExtra(Constant.COURSE_NAME, "会计考证套餐").putExtra(Constant.COURSEID, 5);
+        ActivationCourseActivity activation = Robolectric.buildActivity(ActivationCourseActivity.class, intent).setup().get();
+        JsonObject record = find("buyRecords", "id", "1");
+        for (String pwd : new String[]{"000000", "735921"}) {
+            click(activation, R.id.activation_course_btn);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((EditText) popup.findViewById(R.id.edit_account_num)).setText("JH20240001");
+            ((EditText) popup.findViewById(R.id.edit_account_pwd)).setText(pwd);
+            popup.findViewById(R.id.now_activation).performClick();
+            if (pwd.equals("000000")) {
+                WaitFor.until(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(0, record.get("status").getAsInt());
+                assertFalse(activation.isFinishing());
+            }
+        }
+        WaitFor.until(activation::isFinishing);
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, record.get("status").getAsInt());
+        assertTrue(find("activationCards", "cardNum", "JH20240001").get("used").getAsBoolean());
+    }
+}
