@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -35,7 +36,6 @@ class OrderRoutes {
         routes.put("getOrderData", r::getOrderData);
         routes.put("getCommodityPrice", r::getCommodityPrice);
         routes.put("createAppOrder", r::createAppOrder);
-        routes.put("createFreeCourseOrder", r::createFreeCourseOrder);
         routes.put("getMyOrderList", r::getMyOrderList);
         routes.put("getCouponDatas", r::getCouponDatas);
         routes.put("requestMyAccountData", r::requestMyAccountData);
@@ -59,100 +59,101 @@ class OrderRoutes {
     }
 
     /**
-     * The lines of shopData ("id-TYPE-count", comma separated), priced from the catalogue; a top-up
+     * The order line of shopData ("id-TYPE-count"), priced from the catalogue; a top-up
      * ("0-ACCOUNT-amount") costs its amount.
      */
-    private JsonArray items(JsonObject user, String shopData) throws Refused {
+    private JsonObject item(JsonObject user, String shopData) throws Refused {
         if (user == null) {
             throw new Refused("请先登录");
         }
-        JsonArray items = new JsonArray();
-        for (String line : (shopData == null ? "" : shopData).split(",")) {
-            String[] part = line.split("-");
-            if (part.length != 3) {
-                throw new Refused("订单数据错误");
-            }
-            double count = Double.parseDouble(part[2]);
-            JsonObject item = new JsonObject();
-            item.addProperty("shopId", Integer.parseInt(part[0]));
-            item.addProperty("shopType", part[1]);
-            if (Constant.ORDER_ACCOUNT_TYPE.equals(part[1])) {
-                if (count <= 0) {
-                    throw new Refused("充值金额错误");
-                }
-                item.addProperty("shopName", "账户充值");
-                item.addProperty("price", money(count));
-            } else {
-                JsonObject goods = goods(part[1], part[0]);
-                if (goods == null) {
-                    throw new Refused("商品不存在");
-                }
-                if (!Constant.ORDER_MEMBER.equals(part[1]) && record(user, part[1], part[0]) != null) {
-                    throw new Refused("您已购买过该商品");
-                }
-                boolean course = Constant.ORDER_COURSE.equals(part[1]);
-                item.addProperty("shopName", Store.text(goods, course ? "courseName" : "title"));
-                item.addProperty("price", money(goods.get(course ? "realPrice" : "price").getAsDouble() * count));
-                if (course) {
-                    item.add("subjectId", goods.get("subjectId"));
-                }
-            }
-            items.add(item);
+        String[] part = String.valueOf(shopData).split("-");
+        if (part.length != 3) {
+            throw new Refused("订单数据错误");
         }
-        return items;
+        double count = Double.parseDouble(part[2]);
+        JsonObject item = new JsonObject();
+        item.addProperty("shopId", Integer.parseInt(part[0]));
+        item.addProperty("shopType", part[1]);
+        if (Constant.ORDER_ACCOUNT_TYPE.equals(part[1])) {
+            if (count <= 0) {
+                throw new Refused("充值金额错误");
+            }
+            item.addProperty("shopName", "账户充值");
+            item.addProperty("price", money(count));
+            return item;
+        }
+        JsonObject goods = goods(part[1], String.valueOf(item.get("shopId")));
+        if (goods == null) {
+            throw new Refused("商品不存在");
+        }
+        if (owns(user, part[1], goods)) {
+            throw new Refused("您已购买过该商品");
+        }
+        item.addProperty("shopName", Store.text(goods, NAMES.get(part[1])));
+        item.addProperty("price", money(goods.get(Constant.ORDER_COURSE.equals(part[1]) ? "realPrice" : "price").getAsDouble() * count));
+        item.add("subjectId", goods.get("subjectId"));
+        return item;
     }
 
-    /** The catalogue record an order line names: a course, a member plan, a question or an exam paper. */
+    /** Order type -> the catalogue list of its goods, and the field that names them. */
+    private static final Map<String, String> LISTS = Map.of(Constant.ORDER_COURSE, "courses", Constant.ORDER_MEMBER, "memberPlans",
+            Constant.ORDER_ATTEND, "questions", Constant.ORDER_EXAM, "examPapers");
+    private static final Map<String, String> NAMES = Map.of(Constant.ORDER_COURSE, "courseName", Constant.ORDER_MEMBER, "title",
+            Constant.ORDER_ATTEND, "context", Constant.ORDER_EXAM, "name");
+
     private JsonObject goods(String type, String id) {
-        String list = Constant.ORDER_COURSE.equals(type) ? "courses" : Constant.ORDER_MEMBER.equals(type) ? "memberPlans"
-                : Constant.ORDER_ATTEND.equals(type) ? "questions" : Constant.ORDER_EXAM.equals(type) ? "papers" : null;
+        String list = LISTS.get(type);
         return list == null || !store.data.has(list) ? null : store.byId(list, id);
     }
 
-    /** The user's purchase record of a course, question or paper, or null. */
-    private JsonObject record(JsonObject user, String type, String shopId) {
-        for (JsonElement e : store.list("buyRecords")) {
-            JsonObject record = e.getAsJsonObject();
-            if (record.get("userId").equals(user.get("id")) && type.equals(Store.text(record, "shopType"))
-                    && shopId.equals(Store.text(record, "shopId"))) {
-                return record;
-            }
+    /** Whether the user has bought the course (a paid order), the answer of the question or the exam paper. */
+    private boolean owns(JsonObject user, String type, JsonObject goods) {
+        switch (type) {
+            case Constant.ORDER_COURSE:
+                for (JsonElement e : store.list("orders")) {
+                    JsonObject order = e.getAsJsonObject();
+                    if (order.get("userId").equals(user.get("id")) && goods.get("id").equals(order.get("courseId"))
+                            && "SUCCESS".equals(Store.text(order, "status"))) {
+                        return true;
+                    }
+                }
+                return false;
+            case Constant.ORDER_ATTEND:
+                return ids(goods, "attendUserIds").contains(user.get("id"));
+            case Constant.ORDER_EXAM:
+                return ids(user, "examPaperIds").contains(goods.get("id"));
+            default:
+                return false;
         }
-        return null;
     }
 
-    private static double sum(JsonArray items) {
-        double sum = 0;
-        for (JsonElement item : items) {
-            sum += item.getAsJsonObject().get("price").getAsDouble();
+    /** The record's array field, made empty when absent. */
+    private static JsonArray ids(JsonObject record, String field) {
+        if (!record.has(field)) {
+            record.add(field, new JsonArray());
         }
-        return money(sum);
+        return record.getAsJsonArray(field);
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
     }
 
     private boolean expired(JsonObject coupon) {
         return coupon.get("timeType").getAsInt() != 2 && parse(Store.text(coupon, "endTime")) < System.currentTimeMillis();
     }
 
-    /** Whether the user's coupon code can be used on these order lines now. */
-    private boolean applies(JsonObject code, JsonArray items) {
+    /** Whether the user's coupon code can be used on the order line now. */
+    private boolean applies(JsonObject code, JsonObject item) {
         JsonObject coupon = store.byId("coupons", Store.text(code, "couponId"));
         if (code.get("status").getAsInt() != 1 || expired(coupon)
-                || sum(items) < Double.parseDouble(Store.text(coupon, "minAmount"))) {
+                || item.get("price").getAsDouble() < Double.parseDouble(Store.text(coupon, "minAmount"))) {
             return false;
         }
         JsonArray courses = coupon.getAsJsonArray("courseIds");
         JsonArray subjects = coupon.getAsJsonArray("subjectIds");
-        if (courses.size() == 0 && subjects.size() == 0) {
-            return true;
-        }
-        for (JsonElement e : items) {
-            JsonObject item = e.getAsJsonObject();
-            if (Constant.ORDER_COURSE.equals(Store.text(item, "shopType"))
-                    && (courses.contains(item.get("shopId")) || subjects.contains(item.get("subjectId")))) {
-                return true;
-            }
-        }
-        return false;
+        return courses.size() == 0 && subjects.size() == 0 || Constant.ORDER_COURSE.equals(Store.text(item, "shopType"))
+                && (courses.contains(item.get("shopId")) || subjects.contains(item.get("subjectId")));
     }
 
     private JsonObject code(JsonObject user, String code) {
@@ -160,30 +161,30 @@ class OrderRoutes {
         return found != null && found.get("userId").equals(user.get("id")) ? found : null;
     }
 
-    /** What the coupon code takes off the order lines; 0 without a code. */
-    private double discount(JsonObject user, JsonArray items, String couponCode) throws Refused {
+    /** What the coupon code takes off the order line; 0 without a code. */
+    private double discount(JsonObject user, JsonObject item, String couponCode) throws Refused {
         if (couponCode == null || couponCode.isEmpty()) {
             return 0;
         }
         JsonObject code = code(user, couponCode);
-        if (code == null || !applies(code, items)) {
+        if (code == null || !applies(code, item)) {
             throw new Refused("该优惠券不可用");
         }
         JsonObject coupon = store.byId("coupons", Store.text(code, "couponId"));
-        double sum = sum(items);
+        double price = item.get("price").getAsDouble();
         double limit = coupon.get("limitAtion").getAsDouble();
-        return money(coupon.get("type").getAsInt() == 1 ? sum * (1 - limit / 10) : Math.min(limit, sum));
+        return money(coupon.get("type").getAsInt() == 1 ? price * (1 - limit / 10) : Math.min(limit, price));
     }
 
     /** The prices of an order: sumRealPrice (to pay) and sumDiscountPrice (taken off). */
-    private static JsonObject prices(double sum, double discount) {
+    private static JsonObject prices(JsonObject item, double discount) {
         JsonObject entity = new JsonObject();
-        entity.addProperty("sumRealPrice", money(sum - discount));
+        entity.addProperty("sumRealPrice", money(item.get("price").getAsDouble() - discount));
         entity.addProperty("sumDiscountPrice", discount);
         return entity;
     }
 
-    /** An order line of a coupon code as the order screens show it (SubmitOrderEntity.CouponCodeListBean). */
+    /** A coupon code as the order screens show it (SubmitOrderEntity.CouponCodeListBean). */
     private JsonObject orderCoupon(JsonObject code) {
         JsonObject coupon = store.byId("coupons", Store.text(code, "couponId")).deepCopy();
         JsonObject bean = new JsonObject();
@@ -198,11 +199,11 @@ class OrderRoutes {
     private JsonObject getOrderData(Map<String, String> form) {
         JsonObject user = store.byId("users", form.get("userId"));
         try {
-            JsonArray items = items(user, form.get("shopData"));
-            JsonObject entity = prices(sum(items), 0);
+            JsonObject item = item(user, form.get("shopData"));
+            JsonObject entity = prices(item, 0);
             JsonArray coupons = new JsonArray();
             for (JsonElement e : store.list("couponCodes")) {
-                if (e.getAsJsonObject().get("userId").equals(user.get("id")) && applies(e.getAsJsonObject(), items)) {
+                if (e.getAsJsonObject().get("userId").equals(user.get("id")) && applies(e.getAsJsonObject(), item)) {
                     coupons.add(orderCoupon(e.getAsJsonObject()));
                 }
             }
@@ -216,31 +217,11 @@ class OrderRoutes {
     private JsonObject getCommodityPrice(Map<String, String> form) {
         JsonObject user = store.byId("users", form.get("userId"));
         try {
-            JsonArray items = items(user, form.get("shopData"));
-            return Store.ok("", prices(sum(items), discount(user, items, form.get("couponCode"))));
+            JsonObject item = item(user, form.get("shopData"));
+            return Store.ok("", prices(item, discount(user, item, form.get("couponCode"))));
         } catch (Refused refused) {
             return Store.fail(refused.getMessage());
         }
-    }
-
-    /** Makes an order; it is unpaid (INIT) until paid, with its coupon frozen meanwhile. */
-    private JsonObject newOrder(JsonObject user, JsonArray items, String payType, String couponCode, double discount) {
-        JsonObject order = new JsonObject();
-        int id = store.nextId("orders");
-        order.addProperty("id", id);
-        order.addProperty("orderNo", String.valueOf(id));
-        order.add("userId", user.get("id"));
-        order.addProperty("orderStatus", "INIT");
-        order.addProperty("payType", payType);
-        order.addProperty("couponCode", couponCode);
-        order.addProperty("realPrice", money(sum(items) - discount));
-        order.addProperty("createTime", now());
-        order.add("orderDetailsList", items);
-        store.list("orders").add(order);
-        if (couponCode != null && !couponCode.isEmpty()) {
-            code(user, couponCode).addProperty("status", 2);
-        }
-        return order;
     }
 
     /** The user's balance (a new account has none yet). */
@@ -258,88 +239,77 @@ class OrderRoutes {
         store.list("accountRecords").add(change);
     }
 
-    /** A paid order: its coupon is used up and each line is delivered. */
+    /** A paid order: its coupon is used up and what it bought is delivered. */
     private void complete(JsonObject user, JsonObject order) {
-        order.addProperty("orderStatus", "SUCCESS");
+        order.addProperty("status", "SUCCESS");
         String couponCode = Store.text(order, "couponCode");
         if (!couponCode.isEmpty()) {
             code(user, couponCode).addProperty("status", 5);
         }
-        for (JsonElement e : order.getAsJsonArray("orderDetailsList")) {
-            JsonObject item = e.getAsJsonObject();
-            String type = Store.text(item, "shopType");
-            if (Constant.ORDER_ACCOUNT_TYPE.equals(type)) {
-                accountChange(user, "账户充值", item.get("price").getAsDouble());
-            } else if (Constant.ORDER_MEMBER.equals(type)) {
-                long from = Math.max(user.has("memberEndTime") ? user.get("memberEndTime").getAsLong() : 0, System.currentTimeMillis());
-                int days = store.byId("memberPlans", Store.text(item, "shopId")).get("days").getAsInt();
-                user.addProperty("memberEndTime", from + days * DAY);
-            } else {
-                JsonObject record = new JsonObject();
-                record.addProperty("id", store.nextId("buyRecords"));
-                record.add("userId", user.get("id"));
-                record.addProperty("shopType", type);
-                record.add("shopId", item.get("shopId"));
-                record.add("orderNo", order.get("orderNo"));
-                JsonObject course = Constant.ORDER_COURSE.equals(type) ? store.byId("courses", Store.text(item, "shopId")) : null;
-                // A course sold with activation cards is usable (status 1) once a card activates it.
-                record.addProperty("status", course != null && course.has("activation") ? 0 : 1);
-                store.list("buyRecords").add(record);
-                if (course != null) {
-                    course.addProperty("buyCount", course.get("buyCount").getAsInt() + 1);
-                }
-            }
+        String type = Store.text(order, "shopType");
+        JsonObject goods = goods(type, Store.text(order, "shopId"));
+        if (Constant.ORDER_ACCOUNT_TYPE.equals(type)) {
+            accountChange(user, "账户充值", order.get("amount").getAsDouble());
+        } else if (Constant.ORDER_MEMBER.equals(type)) {
+            String until = Store.text(user, "memberUntil");
+            LocalDate from = until.compareTo(today()) >= 0 ? LocalDate.parse(until) : LocalDate.now();
+            user.addProperty("memberUntil", from.plusDays(goods.get("days").getAsInt()).toString());
+        } else if (Constant.ORDER_ATTEND.equals(type)) {
+            ids(goods, "attendUserIds").add(user.get("id"));
+        } else if (Constant.ORDER_EXAM.equals(type)) {
+            ids(user, "examPaperIds").add(goods.get("id"));
+        } else {
+            // A package is sold with activation cards: it is usable once a card activates it.
+            order.add("courseId", goods.get("id"));
+            order.addProperty("activated", !"PACKAGE".equals(Store.text(goods, "courseTypeKey")));
+            goods.addProperty("buyCount", goods.get("buyCount").getAsInt() + 1);
         }
     }
 
     /**
-     * Creates an order. Paid from the balance (ACCOUNT) or costing nothing, it completes at once;
-     * a WeChat or Alipay order waits unpaid for its payment.
+     * Creates an order; it is unpaid (INIT), with its coupon frozen, until paid. Paid from the
+     * balance (ACCOUNT) or costing nothing, it completes at once; a WeChat or Alipay order waits
+     * for its payment.
      */
     private JsonObject createAppOrder(Map<String, String> form) {
         JsonObject user = store.byId("users", form.get("userId"));
         String payType = form.get("payType");
         String couponCode = form.get("couponCode");
         try {
-            JsonArray items = items(user, form.get("shopData"));
-            double discount = discount(user, items, couponCode);
+            JsonObject item = item(user, form.get("shopData"));
+            double price = money(item.get("price").getAsDouble() - discount(user, item, couponCode));
             boolean byBalance = Constant.ACCOUNT_TYPE.equals(payType);
-            if (byBalance && balance(user) < money(sum(items) - discount)) {
+            if (byBalance && balance(user) < price) {
                 throw new Refused("余额不足,请先充值");
             }
-            JsonObject order = newOrder(user, items, payType, couponCode, discount);
-            double realPrice = order.get("realPrice").getAsDouble();
-            if (byBalance && realPrice > 0) {
-                accountChange(user, "购买: " + items.get(0).getAsJsonObject().get("shopName").getAsString(), -realPrice);
+            JsonObject order = new JsonObject();
+            int id = store.nextId("orders");
+            order.addProperty("id", id);
+            order.addProperty("orderNo", String.valueOf(id));
+            order.add("userId", user.get("id"));
+            for (String field : new String[]{"shopId", "shopType", "shopName"}) {
+                order.add(field, item.get(field));
             }
-            if (byBalance || realPrice == 0) {
+            order.add("amount", item.get("price"));
+            order.addProperty("payType", payType);
+            order.addProperty("price", price);
+            order.addProperty("status", "INIT");
+            order.addProperty("couponCode", couponCode);
+            order.addProperty("createTime", now());
+            store.list("orders").add(order);
+            if (couponCode != null && !couponCode.isEmpty()) {
+                code(user, couponCode).addProperty("status", 2);
+            }
+            if (byBalance && price > 0) {
+                accountChange(user, "购买: " + Store.text(item, "shopName"), -price);
+            }
+            if (byBalance || price == 0) {
                 complete(user, order);
             }
             JsonObject entity = new JsonObject();
             entity.add("orderNo", order.get("orderNo"));
-            entity.addProperty("realPrice", realPrice);
+            entity.addProperty("realPrice", price);
             return Store.ok("订单已创建", entity);
-        } catch (Refused refused) {
-            return Store.fail(refused.getMessage());
-        }
-    }
-
-    /** Enrols in free courses (FREE) or, for a member, in any course (MEMBER): an order of price 0. */
-    private JsonObject createFreeCourseOrder(Map<String, String> form) {
-        JsonObject user = store.byId("users", form.get("userId"));
-        String payType = form.get("payType");
-        try {
-            JsonArray items = items(user, form.get("shopData"));
-            boolean member = user.has("memberEndTime") && user.get("memberEndTime").getAsLong() > System.currentTimeMillis();
-            if ("MEMBER".equals(payType) && !member) {
-                throw new Refused("您还不是会员");
-            }
-            if (!"MEMBER".equals(payType) && sum(items) > 0) {
-                throw new Refused("该课程不是免费课程");
-            }
-            JsonObject order = newOrder(user, items, payType, null, sum(items));
-            complete(user, order);
-            return Store.ok("报名成功", null);
         } catch (Refused refused) {
             return Store.fail(refused.getMessage());
         }
@@ -368,9 +338,28 @@ class OrderRoutes {
         return entity;
     }
 
+    /** My orders (MyOrderEntity.ListBean): each with its status and its line. */
     private JsonObject getMyOrderList(Map<String, String> form) {
         JsonArray page = page("orders", store.byId("users", form.get("userId")), form.get("currentPage"));
-        return Store.ok("", listEntity(page == null ? new JsonArray() : page));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : page == null ? new JsonArray() : page) {
+            JsonObject order = e.getAsJsonObject();
+            JsonObject detail = new JsonObject();
+            // A free enrolment's order names only its course.
+            boolean enrolment = !order.has("shopType");
+            detail.addProperty("shopName", enrolment ? Store.text(store.byId("courses", Store.text(order, "courseId")), "courseName")
+                    : Store.text(order, "shopName"));
+            detail.addProperty("shopType", enrolment ? Constant.ORDER_COURSE : Store.text(order, "shopType"));
+            detail.add("price", order.get("price"));
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            JsonObject bean = new JsonObject();
+            bean.add("id", order.get("id"));
+            bean.add("orderStatus", order.get("status"));
+            bean.add("orderDetailsList", details);
+            list.add(bean);
+        }
+        return Store.ok("", listEntity(list));
     }
 
     /** My coupon codes as "my coupons" shows them (CouponEntity.ListBean); no entity past the last page. */
@@ -392,11 +381,13 @@ class OrderRoutes {
             JsonObject rules = new JsonObject();
             rules.add("minAmount", coupon.get("minAmount"));
             if (coupon.get("timeType").getAsInt() != 2) {
-                long left = expired(coupon) ? 0 : 1 + (long) Math.floor((double) (parse(Store.text(coupon, "endTime")) - System.currentTimeMillis()) / DAY);
-                rules.addProperty("endDayNum", String.valueOf(left));
+                double left = (parse(Store.text(coupon, "endTime")) - System.currentTimeMillis()) / (double) DAY;
+                rules.addProperty("endDayNum", String.valueOf(Math.max(0, (long) Math.ceil(left))));
             }
-            rules.add("courseList", names(coupon.getAsJsonArray("courseIds"), "courses", "courseName"));
-            rules.add("subjectList", names(coupon.getAsJsonArray("subjectIds"), "subjects", "subjectName"));
+            JsonArray subjects = new JsonArray();
+            store.list("subjects").forEach(subject -> subjects.addAll(subject.getAsJsonObject().getAsJsonArray("children")));
+            rules.add("courseList", names(coupon.getAsJsonArray("courseIds"), store.list("courses"), "courseName"));
+            rules.add("subjectList", names(coupon.getAsJsonArray("subjectIds"), subjects, "subjectName"));
             bean.add("coupon", rules);
             list.add(bean);
         }
@@ -411,23 +402,14 @@ class OrderRoutes {
         }
     }
 
-    /** [{field: name}] of the records with these ids; subjects are looked up among the children too. */
-    private JsonArray names(JsonArray ids, String list, String field) {
+    /** [{field: name}] of the records with these ids. */
+    private static JsonArray names(JsonArray ids, JsonArray records, String field) {
         JsonArray names = new JsonArray();
-        for (JsonElement id : ids) {
-            for (JsonElement e : store.list(list)) {
-                List<JsonElement> candidates = new ArrayList<>();
-                candidates.add(e);
-                if (e.getAsJsonObject().has("children")) {
-                    e.getAsJsonObject().getAsJsonArray("children").forEach(candidates::add);
-                }
-                for (JsonElement c : candidates) {
-                    if (c.getAsJsonObject().get("id").equals(id)) {
-                        JsonObject name = new JsonObject();
-                        name.add(field, c.getAsJsonObject().get(field));
-                        names.add(name);
-                    }
-                }
+        for (JsonElement e : records) {
+            if (ids.contains(e.getAsJsonObject().get("id"))) {
+                JsonObject name = new JsonObject();
+                name.add(field, e.getAsJsonObject().get(field));
+                names.add(name);
             }
         }
         return names;
@@ -451,11 +433,11 @@ class OrderRoutes {
         return answer;
     }
 
-    /** Activates the user's bought course (its purchase record) with an unused card for that course. */
+    /** Activates the user's bought course (its paid order, the record) with an unused card for that course. */
     private JsonObject activationCourse(Map<String, String> form) {
         JsonObject user = store.byId("users", form.get("userId"));
         JsonObject card = store.find("activationCards", "cardNum", form.get("cardNum"));
-        JsonObject record = store.byId("buyRecords", form.get("recordId"));
+        JsonObject record = store.byId("orders", form.get("recordId"));
         if (card == null || !Store.text(card, "cardPwd").equals(form.get("cardPwd"))) {
             return Store.fail("卡号或密码错误");
         }
@@ -463,13 +445,13 @@ class OrderRoutes {
             return Store.fail("该激活卡已被使用");
         }
         if (user == null || record == null || !record.get("userId").equals(user.get("id"))
-                || !Store.text(record, "shopId").equals(form.get("courseId")) || !Store.text(card, "courseId").equals(form.get("courseId"))) {
+                || !Store.text(record, "courseId").equals(form.get("courseId")) || !Store.text(card, "courseId").equals(form.get("courseId"))) {
             return Store.fail("该激活卡不能激活此课程");
         }
-        if (record.get("status").getAsInt() == 1) {
+        if (record.get("activated").getAsBoolean()) {
             return Store.fail("课程已激活");
         }
-        record.addProperty("status", 1);
+        record.addProperty("activated", true);
         card.addProperty("used", true);
         card.add("userId", user.get("id"));
         return Store.ok("激活成功", null);

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.veldenia.app.activity.ActivationCourseActivity;
 import com.veldenia.app.activity.CouponActivity;
 import com.veldenia.app.activity.MyAccountActivity;
+import com.veldenia.app.activity.MyMemberActivity;
 import com.veldenia.app.activity.MyOrderActivity;
 import com.veldenia.app.activity.OpenMemberActivity;
 import com.veldenia.app.activity.OrderCouponActivity;
@@ -38,23 +39,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 /** Area H: orders, coupons, payment result, balance, top-up, membership and activation cards. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+    /** The seed's buyer of this area (balance, coupons, a package to activate). */
+    private static final int USER = 30;
 
     @Before
     public void logIn() throws Exception {
         LocalApiServer.start();
-        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, USER);
     }
 
     private static JsonObject user() {
-        return LocalApiServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        return find("users", "id", String.valueOf(USER));
     }
 
-    private static JsonObject last(String list) {
-        var records = LocalApiServer.data().getAsJsonArray(list);
-        return records.get(records.size() - 1).getAsJsonObject();
+    /** The view of the list's row at the position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static JsonObject find(String list, String field, String value) {
@@ -106,9 +117,7 @@ public class OrderJobsTest {
         while (!code.equals(((com.veldenia.app.adapter.OrderCouponAdapter) list.getAdapter()).getItem(position).getCode())) {
             position++;
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         assertTrue(coupons.isFinishing());
         shadowOf(orderScreen).receiveResult(chooser, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
@@ -120,7 +129,7 @@ public class OrderJobsTest {
                 .putExtra(Constant.COURSE_TYPE_KEY, "VIDEO").putExtra(Constant.CLASS_ID_KEY, "7");
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("199.0") && !text(submit, R.id.pay_account_banlance).isEmpty());
-        chooseCoupon(submit, "CP1002");
+        chooseCoupon(submit, "CP3002");
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("159.2"));
         assertEquals("39.8", text(submit, R.id.commodity_price_1));
         assertEquals("会计课程8折券", text(submit, R.id.has_coupon));
@@ -130,12 +139,12 @@ public class OrderJobsTest {
         WaitFor.until(submit::isFinishing);
         PaySuccessActivity result = next(submit, PaySuccessActivity.class);
         assertEquals(result.getString(R.string.pay_account_way), text(result, R.id.finish_pay_type));
-        JsonObject order = last("orders");
-        assertEquals(order.get("orderNo").getAsString(), text(result, R.id.finish_order_num));
-        assertEquals("SUCCESS", order.get("orderStatus").getAsString());
+        JsonObject order = find("orders", "orderNo", text(result, R.id.finish_order_num));
+        assertEquals("SUCCESS", order.get("status").getAsString());
+        assertEquals(2, order.get("courseId").getAsInt());
+        assertTrue(order.get("activated").getAsBoolean());
         assertEquals(balance - 159.2, user().get("balance").getAsDouble(), 0.001);
-        assertEquals(5, find("couponCodes", "code", "CP1002").get("status").getAsInt());
-        assertEquals(1, last("buyRecords").get("status").getAsInt());
+        assertEquals(5, find("couponCodes", "code", "CP3002").get("status").getAsInt());
 
         click(result, R.id.join_class_tv);
         Intent joined = shadowOf(result).getNextStartedActivity();
@@ -146,9 +155,9 @@ public class OrderJobsTest {
     @Test
     public void aFullCouponMakesAZeroPriceOrderThatCompletesWithoutPayment() {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                order(Constant.ORDER_COURSE, Constant.COURSEID, 3)).setup().get();
-        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("29.9"));
-        chooseCoupon(submit, "CP1003");
+                order(Constant.ORDER_COURSE, Constant.COURSEID, 4)).setup().get();
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("399.0"));
+        chooseCoupon(submit, "CP3003");
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("0.0"));
         click(submit, R.id.pay_now_btn);
         WaitFor.until(submit::isFinishing);
@@ -157,14 +166,14 @@ public class OrderJobsTest {
         click(sure, R.id.sure_order_pay);
         PaySuccessActivity result = next(sure, PaySuccessActivity.class);
         assertEquals(result.getString(R.string.pay_alipay), text(result, R.id.finish_pay_type));
-        assertEquals("SUCCESS", find("orders", "orderNo", text(result, R.id.finish_order_num)).get("orderStatus").getAsString());
+        assertEquals("SUCCESS", find("orders", "orderNo", text(result, R.id.finish_order_num)).get("status").getAsString());
     }
 
     @Test
     public void aPaidOrderStaysUnpaidAndMyOrdersOffersToPayItAgain() {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
-                order(Constant.ORDER_COURSE, Constant.COURSEID, 4)).setup().get();
-        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("399.0"));
+                order(Constant.ORDER_MEMBER, Constant.MEMBER_ID_KEY, 2)).setup().get();
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("198.0"));
         click(submit, R.id.pay_wechat_btn);
         click(submit, R.id.pay_now_btn);
         WaitFor.until(submit::isFinishing);
@@ -174,43 +183,71 @@ public class OrderJobsTest {
         assertEquals("支付未完成,订单未支付", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(sure).getNextStartedActivity());
         JsonObject order = find("orders", "orderNo", text(sure, R.id.sure_order_num));
-        assertEquals("INIT", order.get("orderStatus").getAsString());
+        assertEquals("INIT", order.get("status").getAsString());
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = orders.findViewById(R.id.my_order_recyclerView);
         WaitFor.until(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         assertEquals("订单号: " + order.get("id").getAsInt(), ((TextView) row.findViewById(R.id.my_order_item_num)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.my_order_item_status)).getText().toString());
         row.performClick();
         SubmitOrderActivity again = next(orders, SubmitOrderActivity.class);
-        assertEquals("399.0", text(again, R.id.commodity_price_3));
+        assertEquals("198.0", text(again, R.id.commodity_price_3));
         click(again, R.id.pay_now_btn);
         SureOrderActivity sureAgain = next(again, SureOrderActivity.class);
         assertEquals(order.get("orderNo").getAsString(), text(sureAgain, R.id.sure_order_num));
-        assertEquals("399.0", text(sureAgain, R.id.sure_order_price));
+        assertEquals("198.0", text(sureAgain, R.id.sure_order_price));
     }
 
     @Test
-    public void openAMembershipPaidFromTheBalance() {
-        OpenMemberActivity plans = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+    public void openAMembershipFromMyMembershipPaidFromTheBalance() {
+        MyMemberActivity mine = Robolectric.buildActivity(MyMemberActivity.class).setup().get();
+        click(mine, R.id.my_member_open);
+        OpenMemberActivity plans = next(mine, OpenMemberActivity.class);
         RecyclerView list = plans.findViewById(R.id.member_list_recyclerView);
-        WaitFor.until(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WaitFor.until(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).performClick();
         click(plans, R.id.open_now);
         SubmitOrderActivity submit = next(plans, SubmitOrderActivity.class);
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("30.0") && !text(submit, R.id.pay_account_banlance).isEmpty());
+        assertEquals("无可用优惠券", text(submit, R.id.has_coupon));
         click(submit, R.id.pay_account_btn);
         click(submit, R.id.pay_now_btn);
         WaitFor.until(submit::isFinishing);
         PaySuccessActivity result = next(submit, PaySuccessActivity.class);
-        assertTrue(user().get("memberEndTime").getAsLong() > System.currentTimeMillis() + 29 * 24 * 3600_000L);
+        assertEquals(LocalDate.now().plusDays(30).toString(), user().get("memberUntil").getAsString());
         click(result, R.id.pay_back);
         assertTrue(plans.isFinishing());
+    }
+
+    @Test
+    public void aTopUpResultTellsNoScreenThatSomethingWasBought() {
+        OpenMemberActivity plans = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+        Intent topUp = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
+                .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_ACCOUNT_TYPE).putExtra(Constant.PAY_TYPE, Constant.ALIPAY_TYPE)
+                .putExtra(Constant.ORDER_NUM_KEY, "9").putExtra(Constant.ORDER_PRICE_KEY, 0.0);
+        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, topUp).setup().get();
+        click(result, R.id.pay_back);
+        assertTrue(result.isFinishing());
+        assertFalse(plans.isFinishing());
+    }
+
+    @Test
+    public void ordersTheAppRefuses() {
+        SubmitOrderActivity bought = Robolectric.buildActivity(SubmitOrderActivity.class,
+                order(Constant.ORDER_COURSE, Constant.COURSEID, 5)).setup().get();
+        WaitFor.until(() -> "您已购买过该商品".equals(ShadowToast.getTextOfLatestToast()));
+
+        int orders = LocalApiServer.data().getAsJsonArray("orders").size();
+        SubmitOrderActivity lifelong = Robolectric.buildActivity(SubmitOrderActivity.class,
+                order(Constant.ORDER_MEMBER, Constant.MEMBER_ID_KEY, 3)).setup().get();
+        WaitFor.until(() -> text(lifelong, R.id.commodity_price_3).equals("998.0") && !text(lifelong, R.id.pay_account_banlance).isEmpty());
+        click(lifelong, R.id.pay_account_btn);
+        click(lifelong, R.id.pay_now_btn);
+        assertEquals("余额不足,请先充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(lifelong.isFinishing());
+        assertEquals(orders, LocalApiServer.data().getAsJsonArray("orders").size());
     }
 
     @Test
@@ -218,16 +255,11 @@ public class OrderJobsTest {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
         RecyclerView list = coupons.findViewById(R.id.coupon_recyclerView);
         WaitFor.until(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        // Newest first: CP1004 (expired), CP1003 (one course), ..., CP1001 (all courses, no end).
-        View expired = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("2024-01-20 至 2024-02-20(已过期)", ((TextView) expired.findViewById(R.id.tv_coupon_time)).getText().toString());
-        View course = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("适用于: 日语五十音图", ((TextView) course.findViewById(R.id.tv_coupon_range)).getText().toString());
-        View all = list.findViewHolderForAdapterPosition(3).itemView;
-        assertEquals("￥20", ((TextView) all.findViewById(R.id.tv_coupon_price)).getText().toString());
-        assertTrue(((TextView) all.findViewById(R.id.tv_coupon_time)).getText().toString().startsWith("长期有效"));
+        // Newest first: CP3004 (expired), CP3003 (one course), CP3002, CP3001 (all courses, no end).
+        assertEquals("2024-01-20 至 2024-02-20(已过期)", rowText(list, 0, R.id.tv_coupon_time));
+        assertEquals("适用于: Java 编程直播班", rowText(list, 1, R.id.tv_coupon_range));
+        assertEquals("￥20", rowText(list, 3, R.id.tv_coupon_price));
+        assertTrue(rowText(list, 3, R.id.tv_coupon_time).startsWith("长期有效"));
     }
 
     @Test
@@ -236,27 +268,26 @@ public class OrderJobsTest {
         RecyclerView list = account.findViewById(R.id.my_account_recyclerView);
         WaitFor.until(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(String.valueOf(user().get("balance").getAsDouble()), text(account, R.id.my_banlance));
-        long changes = 0;
+        long all = 0;
         for (JsonElement e : LocalApiServer.data().getAsJsonArray("accountRecords")) {
-            changes += e.getAsJsonObject().get("userId").getAsInt() == 1 ? 1 : 0;
+            all += e.getAsJsonObject().get("userId").getAsInt() == USER ? 1 : 0;
         }
-        long all = changes;
+        long changes = all;
         assertTrue(account.onBGARefreshLayoutBeginLoadingMore(null));
-        WaitFor.until(() -> list.getAdapter().getItemCount() == all);
+        WaitFor.until(() -> list.getAdapter().getItemCount() == changes);
         assertTrue(account.onBGARefreshLayoutBeginLoadingMore(null));
         WaitFor.until(() -> !account.onBGARefreshLayoutBeginLoadingMore(null));
-        assertEquals(all, list.getAdapter().getItemCount());
+        assertEquals(changes, list.getAdapter().getItemCount());
     }
 
     @Test
     public void topUpWithACouponWaitsUnpaidWithTheCouponFrozen() {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         click(account, R.id.recharge);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickText(popup, "充值 100 元");
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值 100 元");
         RechargeActivity recharge = next(account, RechargeActivity.class);
         WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("100.0"));
-        chooseCoupon(recharge, "CP1001");
+        chooseCoupon(recharge, "CP3001");
         WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("80.0"));
         click(recharge, R.id.pay_now_btn);
         WaitFor.until(recharge::isFinishing);
@@ -264,31 +295,26 @@ public class OrderJobsTest {
         assertEquals("80.0", text(sure, R.id.sure_order_price));
         click(sure, R.id.sure_order_pay);
         JsonObject order = find("orders", "orderNo", text(sure, R.id.sure_order_num));
-        assertEquals("INIT", order.get("orderStatus").getAsString());
-        assertEquals(2, find("couponCodes", "code", "CP1001").get("status").getAsInt());
+        assertEquals("INIT", order.get("status").getAsString());
+        assertEquals(2, find("couponCodes", "code", "CP3001").get("status").getAsInt());
     }
 
     @Test
-    public void activationCardRefusedWhenWrongThenActivatesTheCourse() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationCourseActivity.class)
-                .putExtra(Constant.ORDER_NUM, 1).putExtra(Constant.COURSE_NAME, "会计考证套餐").putExtra(Constant.COURSEID, 5);
-        ActivationCourseActivity activation = Robolectric.buildActivity(ActivationCourseActivity.class, intent).setup().get();
-        JsonObject record = find("buyRecords", "id", "1");
-        for (String pwd : new String[]{"000000", "735921"}) {
+    public void activationCardRefusedWhenWrongThenActivatesTheCourseOnce() {
+        JsonObject record = find("orders", "id", "3");
+        String[][] tries = {{"000000", "卡号或密码错误"}, {"735921", "激活成功"}, {"735921", "该激活卡已被使用"}};
+        for (String[] attempt : tries) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivationCourseActivity.class)
+                    .putExtra(Constant.ORDER_NUM, 3).putExtra(Constant.COURSE_NAME, "会计全科套餐").putExtra(Constant.COURSEID, 5);
+            ActivationCourseActivity activation = Robolectric.buildActivity(ActivationCourseActivity.class, intent).setup().get();
             click(activation, R.id.activation_course_btn);
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ((EditText) popup.findViewById(R.id.edit_account_num)).setText("JH20240001");
-            ((EditText) popup.findViewById(R.id.edit_account_pwd)).setText(pwd);
+            ((EditText) popup.findViewById(R.id.edit_account_pwd)).setText(attempt[0]);
             popup.findViewById(R.id.now_activation).performClick();
-            if (pwd.equals("000000")) {
-                WaitFor.until(() -> "卡号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-                assertEquals(0, record.get("status").getAsInt());
-                assertFalse(activation.isFinishing());
-            }
+            WaitFor.until(() -> attempt[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(attempt[1].equals("激活成功"), activation.isFinishing());
+            assertEquals(!attempt[1].equals("卡号或密码错误"), record.get("activated").getAsBoolean());
         }
-        WaitFor.until(activation::isFinishing);
-        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, record.get("status").getAsInt());
-        assertTrue(find("activationCards", "cardNum", "JH20240001").get("used").getAsBoolean());
     }
 }
