@@ -25,6 +25,12 @@ class OrderRoutes {
     private static final int PAGE_SIZE = 10;
     private static final long DAY = 24 * 3600_000L;
 
+    /** Order type -> the catalogue list of its goods, and the field that names them. */
+    private static final Map<String, String> LISTS = Map.of(Constant.ORDER_COURSE, "courses", Constant.ORDER_MEMBER, "memberPlans",
+            Constant.ORDER_ATTEND, "questions", Constant.ORDER_EXAM, "examPapers");
+    private static final Map<String, String> NAMES = Map.of(Constant.ORDER_COURSE, "courseName", Constant.ORDER_MEMBER, "title",
+            Constant.ORDER_ATTEND, "context", Constant.ORDER_EXAM, "name");
+
     private final Store store;
 
     private OrderRoutes(Store store) {
@@ -94,12 +100,6 @@ class OrderRoutes {
         item.add("subjectId", goods.get("subjectId"));
         return item;
     }
-
-    /** Order type -> the catalogue list of its goods, and the field that names them. */
-    private static final Map<String, String> LISTS = Map.of(Constant.ORDER_COURSE, "courses", Constant.ORDER_MEMBER, "memberPlans",
-            Constant.ORDER_ATTEND, "questions", Constant.ORDER_EXAM, "examPapers");
-    private static final Map<String, String> NAMES = Map.of(Constant.ORDER_COURSE, "courseName", Constant.ORDER_MEMBER, "title",
-            Constant.ORDER_ATTEND, "context", Constant.ORDER_EXAM, "name");
 
     private JsonObject goods(String type, String id) {
         String list = LISTS.get(type);
@@ -260,7 +260,6 @@ class OrderRoutes {
             ids(user, "examPaperIds").add(goods.get("id"));
         } else {
             // A package is sold with activation cards: it is usable once a card activates it.
-            order.add("courseId", goods.get("id"));
             order.addProperty("activated", !"PACKAGE".equals(Store.text(goods, "courseTypeKey")));
             goods.addProperty("buyCount", goods.get("buyCount").getAsInt() + 1);
         }
@@ -290,6 +289,7 @@ class OrderRoutes {
             for (String field : new String[]{"shopId", "shopType", "shopName"}) {
                 order.add(field, item.get(field));
             }
+            order.add("courseId", Constant.ORDER_COURSE.equals(Store.text(item, "shopType")) ? item.get("shopId") : JsonNull.INSTANCE);
             order.add("amount", item.get("price"));
             order.addProperty("payType", payType);
             order.addProperty("price", price);
