@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.veldenia.app.activity.PaySuccessActivity;
 import com.veldenia.app.activity.RechargeActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.activity.SureOrderActivity;
+import com.veldenia.app.adapter.OrderCouponAdapter;
 import com.veldenia.app.community.ClassDetailsActivity;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
@@ -82,17 +85,17 @@ public class OrderJobsTest {
     }
 
     private static void click(Activity activity, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickText(((ViewGroup) view).getChildAt(i), text);
         }
     }
 
@@ -114,7 +117,7 @@ public class OrderJobsTest {
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, chooser).setup().get();
         RecyclerView list = coupons.findViewById(R.id.mycoupon_recycler);
         int position = 0;
-        while (!code.equals(((com.veldenia.app.adapter.OrderCouponAdapter) list.getAdapter()).getItem(position).getCode())) {
+        while (!code.equals(((OrderCouponAdapter) list.getAdapter()).getItem(position).getCode())) {
             position++;
         }
         row(list, position).performClick();
