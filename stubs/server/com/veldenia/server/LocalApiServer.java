@@ -61,6 +61,7 @@ public class LocalApiServer {
         ProfileRoutes.register(routes, store);
         PromotionRoutes.register(routes, store);
         MainRoutes.register(routes, store);
+        OrderRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
