@@ -22,6 +22,7 @@ import com.veldenia.app.exam.acticity.ExamFreeTestPaperActivity;
 import com.veldenia.app.exam.acticity.ExamMyHistoryActivity;
 import com.veldenia.app.exam.acticity.ExamPracticeActivity;
 import com.veldenia.app.exam.acticity.ExamRealTopicTestActivity;
+import com.veldenia.app.exam.acticity.ExamSubjectActivity;
 import com.veldenia.app.exam.acticity.ExamSubjectNewAct;
 import com.veldenia.app.exam.entity.ExamMainEntity;
 import com.veldenia.app.presenter.ExamMainNewPresenter;
@@ -184,17 +185,17 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
                     startActivity(ExamMyHistoryActivity.class);
                     break;
                 case R.id.test_sites:
-                    // Without a chosen child subject the user is sent to pick one first.
+                    // Without a chosen child subject the user picks one for this practice first.
                     if (childSubjectId == 0) {
                         ToastUtil.show("需选择科目后进心考点练习", Toast.LENGTH_SHORT);
-                        startActivity(ExamSubjectNewAct.class);
+                        ExamSubjectActivity.start(getActivity(), 1);
                     } else
                         ExamPracticeActivity.start(getActivity(), childSubjectId);
                     break;
                 case R.id.wrong_test:
                     if (childSubjectId == 0) {
                         ToastUtil.show("需选择科目后进心错题练习", Toast.LENGTH_SHORT);
-                        startActivity(ExamSubjectNewAct.class);
+                        ExamSubjectActivity.start(getActivity(), 2);
                     } else
                         ExamErrorTestActivity.start(getActivity(), childSubjectId);
                     break;

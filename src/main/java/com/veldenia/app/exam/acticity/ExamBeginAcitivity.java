@@ -231,6 +231,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
             answerTimeMillis = answerTime * 1000 * 60 - examTimeMillis;
             updateTrueExamTime();
         } else {
+            // The count-up goes on from the time already spent on this record.
+            startTime = entity.getEntity().getExamTime() * 1000L;
             updateExamTime();
         }
         int questionCount = entity.getEntity().getQuestionCount();
@@ -538,7 +540,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
                         return;
                     } else {
                         if (mode == 1) {
-                            long spendTime = answerTimeMillis / 1000;
+                            long spendTime = examTimeMillis / 1000 + trueAnswerTime / 1000;
                             examBeginPresenter.saveExamRecord(String.valueOf(recordId), String.valueOf(spendTime), Constant.EXAM_UN_FINISH);
                         }else{
                             long spendTime = startTime/1000;
@@ -729,6 +731,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
         if (entity.getEntity() == null) {
             examErrorPop.setErrorTitle(examErrorMessage);
         } else {
+            // A refused paper comes with its id, for buying it.
+            paperId = entity.getEntity().getPaperId();
             examErrorPop.setErrorTitle(examErrorMessage);
         }
         examErrorPop.showPopupWindow();
@@ -737,7 +741,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
     @Override
     public void onExamFinishClick() {
         if (mode == 1) {
-            long spendTime = trueAnswerTime / 1000;
+            long spendTime = examTimeMillis / 1000 + trueAnswerTime / 1000;
             examBeginPresenter.saveExamRecord(String.valueOf(recordId), String.valueOf(spendTime), Constant.EXAM_FINISH);
         }else{
             long spendTime = startTime /1000;
@@ -752,7 +756,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
     @Override
     public void onExamUnFinishClick() {
         if (mode == 1) {
-            long spendTime = trueAnswerTime / 1000;
+            long spendTime = examTimeMillis / 1000 + trueAnswerTime / 1000;
             examBeginPresenter.saveExamRecord(String.valueOf(recordId), String.valueOf(spendTime), Constant.EXAM_FINISH);
         }else {
             long spendTime = startTime/1000;
@@ -803,7 +807,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
     }
 
     /**
-     * Uses paperId, which is 0 when the activity was started without one.
+     * Uses paperId: the start's extra, or the id the server sent with the refusal.
      */
     private void gotoBuy() {
         Bundle bundle = new Bundle();

@@ -260,8 +260,8 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
             case 3:
                 mPresenter.startAgainExam(String.valueOf(recordId));
                 break;
-            case 4://跳转免费模考
-                startActivity(ExamFreeTestPaperActivity.class);
+            case 4://跳转免费模考 (its screen reads its extras, so it gets a bundle, without a saved setting)
+                startActivity(ExamFreeTestPaperActivity.class, new Bundle());
                 finish();
                 break;
             default:

@@ -23,7 +23,7 @@ public class ExamSettingActivity extends BaseActivity implements CompoundButton.
     ImageView examSettingBack;
     @BindView(R.id.exam_set_answerbox)
     CheckBox examSetAnswerbox;
-    private boolean isShowAnswer = false;//默认显示答案
+    private boolean isShowAnswer = false;//默认不显示答案
     private int RESULTCODE = 802;//回调结果
 
     @Override
@@ -50,13 +50,8 @@ public class ExamSettingActivity extends BaseActivity implements CompoundButton.
     protected void initData() {
         //是否显示答案
         Intent intent = getIntent();
-        // The checkbox is the inverse of the extra: true leaves it unchecked, and false or a
-        // missing extra checks it.
-        if (intent.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, false)) {//不显示答案
-            examSetAnswerbox.setChecked(false);
-        } else {//显示答案
-            examSetAnswerbox.setChecked(true);
-        }
+        // The box is checked when answers are shown (EXAM_SHOW_ANSWER true), as ExamBeginAcitivity reads it.
+        examSetAnswerbox.setChecked(intent.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, false));
         examSetAnswerbox.setOnCheckedChangeListener(this);
 
 
@@ -71,15 +66,8 @@ public class ExamSettingActivity extends BaseActivity implements CompoundButton.
 
     private void finishBack() {
         Intent intent = new Intent();
-        // The returned extra is again the inverse of the checkbox, so an unchanged box returns the
-        // value that came in.
-        if (!examSetAnswerbox.isChecked()) {
-            isShowAnswer = true;//不显示答案
-            intent.putExtra(Constant.EXAM_SHOW_ANSWER, true);
-        } else {//显示答案
-            isShowAnswer = false;
-            intent.putExtra(Constant.EXAM_SHOW_ANSWER, false);
-        }
+        isShowAnswer = examSetAnswerbox.isChecked();
+        intent.putExtra(Constant.EXAM_SHOW_ANSWER, isShowAnswer);
         // Uses result code 802 rather than RESULT_OK, so the caller must test for that code.
         setResult(RESULTCODE, intent);
         finish();
@@ -107,11 +95,7 @@ public class ExamSettingActivity extends BaseActivity implements CompoundButton.
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!isChecked) {//不显示答案
-            isShowAnswer = true;
-        } else {//显示答案
-            isShowAnswer = false;
-        }
+        isShowAnswer = isChecked;
     }
 
     @Override

@@ -40,6 +40,8 @@ public class QuestionContentEntity implements Serializable {
         private int questionCount;
         /** The exam record id. */
         private int id;
+        /** The paper of the record (sent with a refused start, for buying it). */
+        private int paperId;
         private int userScore;
         private double accuracy;
         private int rightNum;
@@ -73,6 +75,10 @@ public class QuestionContentEntity implements Serializable {
 
         public int getId() {
             return id;
+        }
+
+        public int getPaperId() {
+            return paperId;
         }
 
         public int getUserScore() {
