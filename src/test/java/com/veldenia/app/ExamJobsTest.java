@@ -84,6 +84,7 @@ public class ExamJobsTest {
     }
 
     static Intent next(Activity from, Class<?> screen) {
+        WaitFor.until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -103,14 +104,19 @@ public class ExamJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Taps a row of a list, or the view of the row with the id (laying the list out first when needed). */
-    static void tap(View list, int position, int... id) {
+    /** The row of a list at the position, laying the list out first when needed. */
+    static View row(View list, int position) {
         RecyclerView rv = (RecyclerView) list;
         if (rv.findViewHolderForAdapterPosition(position) == null) {
             rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 720, rv.getMeasuredHeight());
         }
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row of a list, or the view of the row with the id. */
+    static void tap(View list, int position, int... id) {
+        View row = row(list, position);
         (id.length == 0 ? row : row.findViewById(id[0])).performClick();
         idle(0);
     }
@@ -148,6 +154,24 @@ public class ExamJobsTest {
             }
         }
         throw new AssertionError("no page " + position);
+    }
+
+    /** Types into a blank of a fill-in list; the blank saves when it loses focus. */
+    static void fill(View list, int position, String text) {
+        EditText blank = row(list, position).findViewById(R.id.exam_fill_edit);
+        blank.setText(text);
+        blank.getOnFocusChangeListener().onFocusChange(blank, false);
+    }
+
+    /** A finger tap on a row of a list that listens to touches. */
+    static void touch(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + 5;
+        float y = row.getTop() + 5;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
     }
 
     private ExamBeginAcitivity sit(JsonObject record) {
@@ -205,5 +229,151 @@ public class ExamJobsTest {
         WaitFor.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         tap(list, 2, R.id.sites_goto_exam_child);
         assertEquals(12, next(subjects, com.veldenia.app.exam.acticity.ExamErrorTestActivity.class).getIntExtra("subjectId", 0));
+    }
+
+    @Test
+    public void sitAPaperAnsweringEveryTypeAndHandItIn() {
+        JsonObject r = record(user, 2);
+        r.add("answers", new JsonObject());
+        ExamBeginAcitivity exam = sit(r);
+        assertEquals("会计基础真题", text(exam, R.id.exam_titleName));
+        tap(page(exam, 0).findViewById(R.id.exam_option_recyclerView), 2);
+        WaitFor.until(() -> "B".equals(answer(r, 1, "answer")));
+        View multi = page(exam, 1).findViewById(R.id.exam_option_recyclerView);
+        tap(multi, 3);
+        tap(multi, 1);
+        WaitFor.until(() -> "A@C".equals(answer(r, 2, "answer")));
+        tap(page(exam, 2).findViewById(R.id.exam_option_recyclerView), 1);
+        View blanks = page(exam, 3).findViewById(R.id.exam_sub_question_recyclerview);
+        fill(blanks, 0, "负债");
+        fill(blanks, 1, "利润");
+        WaitFor.until(() -> "负债@利润".equals(answer(r, 4, "answer")));
+        View subs = page(exam, 4).findViewById(R.id.exam_sub_question_recyclerview);
+        touch(row(subs, 1).findViewById(R.id.sub_trunk_recyclerView), 2);
+        touch(row(subs, 3).findViewById(R.id.sub_trunk_recyclerView), 1);
+        WaitFor.until(() -> "{1:C,2:B}".equals(answer(r, 5, "sub")));
+        assertEquals("A", answer(r, 3, "answer"));
+
+        click(exam, R.id.exam_put_question);
+        answerPopup(true);
+        WaitFor.until(() -> status(r) == 2);
+        Intent report = next(exam, ExamExerciseReportActivity.class);
+        assertEquals(r.get("id").getAsInt(), report.getIntExtra(Constant.EXAM_RECORD_ID, 0));
+        ExamExerciseReportActivity shown = open(ExamExerciseReportActivity.class, report);
+        WaitFor.until(() -> text(shown, R.id.exam_report_right_count).equals("5"));
+        assertEquals("18", text(shown, R.id.exam_report_percent));
+    }
+
+    @Test
+    public void handInWithUnansweredQuestionsScoresThemWrong() {
+        JsonObject r = record(user, 2);
+        ExamBeginAcitivity exam = sit(r);
+        click(exam, R.id.exam_put_question);
+        assertEquals("还有题目未作答，确定交卷吗？", answerPopup(true));
+        WaitFor.until(() -> status(r) == 2);
+        ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, next(exam, ExamExerciseReportActivity.class));
+        WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("1"));
+        assertEquals("2", text(report, R.id.exam_report_percent));
+    }
+
+    @Test
+    public void whenTimeIsUpThePaperIsHandedIn() {
+        JsonObject r = record(user, 2);
+        ExamBeginAcitivity exam = sit(r);
+        assertEquals("00:10", text(exam, R.id.exam_answer_time));
+        idle(11);
+        assertEquals("考试时间到，请交卷", answerPopup(true));
+        WaitFor.until(() -> status(r) == 2);
+        assertEquals(3600, r.get("examTime").getAsInt());
+        next(exam, ExamExerciseReportActivity.class);
+    }
+
+    @Test
+    public void pauseStopsTheClockAndTheCardJumpsToAQuestion() {
+        ExamBeginAcitivity exam = sit(record(user, 2));
+        click(exam, R.id.exam_answer_time);
+        idle(5);
+        assertEquals("00:10", text(exam, R.id.exam_answer_time));
+        answerPopup(true);
+        assertEquals("00:09", text(exam, R.id.exam_answer_time));
+        click(exam, R.id.exam_question_card);
+        tap(popup().getContentView().findViewById(R.id.exam_card_recycler), 7);
+        assertEquals(3, ((android.support.v4.view.ViewPager) exam.findViewById(R.id.exam_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void leaveAPracticePartDoneAndResumeIt() {
+        JsonObject r = record(user, 2);
+        r.addProperty("paperId", 2);
+        r.addProperty("examTime", 120);
+        r.add("answers", new JsonObject());
+        ExamBeginAcitivity exam = sit(r);
+        assertEquals("02:00", text(exam, R.id.exam_answer_time));
+        EditText essay = page(exam, 1).findViewById(R.id.exam_answer_edit);
+        essay.setText("六大要素");
+        essay.getOnFocusChangeListener().onFocusChange(essay, false);
+        idle(3);
+        click(exam, R.id.exam_back);
+        assertEquals("还有题目未作答，确定退出吗？退出后可继续作答", answerPopup(true));
+        WaitFor.until(() -> r.get("examTime").getAsInt() > 122);
+        assertEquals(1, status(r));
+        assertEquals("六大要素", answer(r, 6, "answer"));
+
+        ExamBeginAcitivity again = sit(r);
+        assertEquals(com.veldenia.app.util.TimeUtils.formateDuration(r.get("examTime").getAsLong() * 1000), text(again, R.id.exam_answer_time));
+        assertEquals("六大要素", ((EditText) page(again, 1).findViewById(R.id.exam_answer_edit)).getText().toString());
+        click(again, R.id.exam_put_question);
+        answerPopup(true);
+        WaitFor.until(() -> status(r) == 2);
+        assertEquals(1, r.get("marking").getAsInt());
+        next(again, com.veldenia.app.exam.acticity.SelfEvaluationActivity.class);
+    }
+
+    @Test
+    public void settingShowsAnswersAndAnErrorIsReported() {
+        ExamBeginAcitivity exam = sit(record(user, 2));
+        click(exam, R.id.exam_setting);
+        Intent settings = next(exam, ExamSettingActivity.class);
+        assertFalse(settings.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, true));
+        ExamSettingActivity setting = open(ExamSettingActivity.class, settings);
+        android.widget.CheckBox box = setting.findViewById(R.id.exam_set_answerbox);
+        assertFalse(box.isChecked());
+        box.performClick();
+        click(setting, R.id.exam_setting_back);
+        assertEquals(802, shadowOf(setting).getResultCode());
+        shadowOf(exam).receiveResult(settings, 802, shadowOf(setting).getResultIntent());
+        idle(0);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.exam_change_answer).getVisibility());
+        assertEquals("B", ((TextView) row(page(exam, 0).findViewById(R.id.exam_option_recyclerView), 5).findViewById(R.id.exam_right_answer)).getText().toString());
+
+        click(exam, R.id.exam_change_answer);
+        Activity correction = open(com.veldenia.app.exam.acticity.ErrorCorrectionActivity.class, next(exam, com.veldenia.app.exam.acticity.ErrorCorrectionActivity.class));
+        tapText(correction.getWindow().getDecorView(), "答案有误");
+        View photos = correction.findViewById(R.id.snpl_moment_add_photos);
+        EditText content = (EditText) ((ViewGroup) photos.getParent()).getChildAt(((ViewGroup) photos.getParent()).indexOfChild(photos) - 1);
+        content.setText("选项B表述不清");
+        click(correction, R.id.public_title_right);
+        WaitFor.until(correction::isFinishing);
+        JsonArray reports = LocalApiServer.data().getAsJsonArray("examCorrections");
+        JsonObject last = reports.get(reports.size() - 1).getAsJsonObject();
+        assertEquals("选项B表述不清", last.get("content").getAsString());
+        assertEquals("2", last.get("type").getAsString());
+        assertEquals(1, last.get("questionId").getAsInt());
+    }
+
+    @Test
+    public void aStartIsRefusedForAnUnboughtPaperOrWithoutLogIn() {
+        ExamBeginAcitivity exam = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record(user, 3).get("id").getAsInt()));
+        WaitFor.until(() -> popup() != null && popup().isShowing());
+        assertEquals(Constant.EXAM_NO_BUY, answerPopup(true));
+        Intent buy = next(exam, SubmitOrderActivity.class);
+        assertEquals(3, buy.getIntExtra(Constant.EXAM_TRUE_ID, 0));
+        assertEquals(Constant.ORDER_EXAM, buy.getStringExtra(Constant.ORDER_TYPE_KEY));
+
+        PreferencesUtils.putInt(app, Constant.USERIDKEY, Constant.USERDEFAULTID);
+        ExamBeginAcitivity guest = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record(user, 2).get("id").getAsInt()));
+        WaitFor.until(() -> popup().isShowing() && popup() != null);
+        assertEquals(Constant.EXAM_NO_LOGIN, answerPopup(true));
+        next(guest, LoginActivity.class);
     }
 }
