@@ -9,29 +9,41 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.ExamMainActivity;
 import com.veldenia.app.activity.LoginActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
+import com.veldenia.app.exam.acticity.ErrorCorrectionActivity;
+import com.veldenia.app.exam.acticity.ExamAnalysisActivity;
 import com.veldenia.app.exam.acticity.ExamBeginAcitivity;
+import com.veldenia.app.exam.acticity.ExamErrorTestActivity;
 import com.veldenia.app.exam.acticity.ExamExerciseReportActivity;
+import com.veldenia.app.exam.acticity.ExamFreeTestPaperActivity;
 import com.veldenia.app.exam.acticity.ExamMyHistoryActivity;
 import com.veldenia.app.exam.acticity.ExamPracticeActivity;
 import com.veldenia.app.exam.acticity.ExamSettingActivity;
 import com.veldenia.app.exam.acticity.ExamSubjectActivity;
 import com.veldenia.app.exam.acticity.ExamSubjectNewAct;
+import com.veldenia.app.exam.acticity.SelfEvaluationActivity;
+import com.veldenia.app.exam.adapter.ExamHistoricalAdapter;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
+import com.veldenia.app.util.TimeUtils;
 import com.veldenia.server.LocalApiServer;
 
 import org.junit.Before;
@@ -146,7 +158,7 @@ public class ExamJobsTest {
 
     /** The view of the question page at pager position (from 0), after moving the pager there. */
     static View page(FragmentActivity exam, int position) {
-        ((android.support.v4.view.ViewPager) exam.findViewById(R.id.exam_viewpager)).setCurrentItem(position, false);
+        ((ViewPager) exam.findViewById(R.id.exam_viewpager)).setCurrentItem(position, false);
         idle(0);
         for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt(Constant.EXAM_NOW_NUM) == position + 1) {
@@ -168,15 +180,15 @@ public class ExamJobsTest {
         View row = row(list, position);
         float x = row.getLeft() + 5;
         float y = row.getTop() + 5;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(0);
     }
 
     private ExamBeginAcitivity sit(JsonObject record) {
         ExamBeginAcitivity exam = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record.get("id").getAsInt()));
-        WaitFor.until(() -> ((android.support.v4.view.ViewPager) exam.findViewById(R.id.exam_viewpager)).getAdapter() != null);
+        WaitFor.until(() -> ((ViewPager) exam.findViewById(R.id.exam_viewpager)).getAdapter() != null);
         return exam;
     }
 
@@ -228,7 +240,7 @@ public class ExamJobsTest {
         RecyclerView list = subjects.findViewById(R.id.exam_sites_recyclerView);
         WaitFor.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         tap(list, 2, R.id.sites_goto_exam_child);
-        assertEquals(12, next(subjects, com.veldenia.app.exam.acticity.ExamErrorTestActivity.class).getIntExtra("subjectId", 0));
+        assertEquals(12, next(subjects, ExamErrorTestActivity.class).getIntExtra("subjectId", 0));
     }
 
     @Test
@@ -298,7 +310,7 @@ public class ExamJobsTest {
         assertEquals("00:09", text(exam, R.id.exam_answer_time));
         click(exam, R.id.exam_question_card);
         tap(popup().getContentView().findViewById(R.id.exam_card_recycler), 7);
-        assertEquals(3, ((android.support.v4.view.ViewPager) exam.findViewById(R.id.exam_viewpager)).getCurrentItem());
+        assertEquals(3, ((ViewPager) exam.findViewById(R.id.exam_viewpager)).getCurrentItem());
     }
 
     @Test
@@ -320,13 +332,13 @@ public class ExamJobsTest {
         assertEquals("六大要素", answer(r, 6, "answer"));
 
         ExamBeginAcitivity again = sit(r);
-        assertEquals(com.veldenia.app.util.TimeUtils.formateDuration(r.get("examTime").getAsLong() * 1000), text(again, R.id.exam_answer_time));
+        assertEquals(TimeUtils.formateDuration(r.get("examTime").getAsLong() * 1000), text(again, R.id.exam_answer_time));
         assertEquals("六大要素", ((EditText) page(again, 1).findViewById(R.id.exam_answer_edit)).getText().toString());
         click(again, R.id.exam_put_question);
         answerPopup(true);
         WaitFor.until(() -> status(r) == 2);
         assertEquals(1, r.get("marking").getAsInt());
-        next(again, com.veldenia.app.exam.acticity.SelfEvaluationActivity.class);
+        next(again, SelfEvaluationActivity.class);
     }
 
     @Test
@@ -336,7 +348,7 @@ public class ExamJobsTest {
         Intent settings = next(exam, ExamSettingActivity.class);
         assertFalse(settings.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, true));
         ExamSettingActivity setting = open(ExamSettingActivity.class, settings);
-        android.widget.CheckBox box = setting.findViewById(R.id.exam_set_answerbox);
+        CheckBox box = setting.findViewById(R.id.exam_set_answerbox);
         assertFalse(box.isChecked());
         box.performClick();
         click(setting, R.id.exam_setting_back);
@@ -347,7 +359,7 @@ public class ExamJobsTest {
         assertEquals("B", ((TextView) row(page(exam, 0).findViewById(R.id.exam_option_recyclerView), 5).findViewById(R.id.exam_right_answer)).getText().toString());
 
         click(exam, R.id.exam_change_answer);
-        Activity correction = open(com.veldenia.app.exam.acticity.ErrorCorrectionActivity.class, next(exam, com.veldenia.app.exam.acticity.ErrorCorrectionActivity.class));
+        Activity correction = open(ErrorCorrectionActivity.class, next(exam, ErrorCorrectionActivity.class));
         tapText(correction.getWindow().getDecorView(), "答案有误");
         View photos = correction.findViewById(R.id.snpl_moment_add_photos);
         EditText content = (EditText) ((ViewGroup) photos.getParent()).getChildAt(((ViewGroup) photos.getParent()).indexOfChild(photos) - 1);
@@ -375,5 +387,75 @@ public class ExamJobsTest {
         WaitFor.until(() -> popup().isShowing() && popup() != null);
         assertEquals(Constant.EXAM_NO_LOGIN, answerPopup(true));
         next(guest, LoginActivity.class);
+    }
+
+    @Test
+    public void theReportOpensAnalysesAndRetakes() {
+        JsonObject r = record(user, 1);
+        Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, r.get("id").getAsInt()).putExtra(Constant.EXAM_TYPE_KEY, 1);
+        ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, intent);
+        WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("3"));
+        assertEquals("11", text(report, R.id.exam_report_percent));
+        assertEquals("25:00", text(report, R.id.exam_report_time));
+        assertEquals("会计要素 会计等式 经济业务", text(report, R.id.exam_report_sites).trim());
+        tap(report.findViewById(R.id.gridView), 1);
+        Intent analysis = next(report, ExamAnalysisActivity.class);
+        assertEquals(2, analysis.getIntExtra(Constant.EXAM_QUESTION_INDEX, 0));
+        ExamAnalysisActivity analysed = open(ExamAnalysisActivity.class, analysis);
+        assertEquals(1, ((ViewPager) analysed.findViewById(R.id.analysis_viewpager)).getCurrentItem());
+
+        click(report, R.id.exam_report_again);
+        Intent again = next(report, ExamBeginAcitivity.class);
+        JsonObject retake = store("examRecords", again.getIntExtra("examRecordId", 0));
+        assertEquals(1, retake.get("paperId").getAsInt());
+        assertEquals(0, retake.getAsJsonObject("answers").size());
+
+        ExamExerciseReportActivity free = open(ExamExerciseReportActivity.class, intent.putExtra(Constant.EXAM_TYPE_KEY, 4));
+        click(free, R.id.exam_report_fifteen);
+        open(ExamFreeTestPaperActivity.class, next(free, ExamFreeTestPaperActivity.class));
+    }
+
+    @Test
+    public void historyIsPagedSortedFilteredAndActsOnItsRecords() {
+        int done = record(user, 1).get("id").getAsInt();
+        int going = record(user, 2).get("id").getAsInt();
+        int toEvaluate = record(user, 4).get("id").getAsInt();
+        ExamMyHistoryActivity history = open(ExamMyHistoryActivity.class, new Intent());
+        RecyclerView list = history.findViewById(R.id.exam_history_recyclerView);
+        ExamHistoricalAdapter rows = (ExamHistoricalAdapter) list.getAdapter();
+        WaitFor.until(() -> rows.getItemCount() == 3);
+        assertEquals(toEvaluate, rows.getData().get(0).getId());
+        assertTrue(history.onBGARefreshLayoutBeginLoadingMore(null));
+        WaitFor.until(() -> !history.onBGARefreshLayoutBeginLoadingMore(null));
+        assertEquals(3, rows.getItemCount());
+
+        click(history, R.id.exam_history_order_layout);
+        tapText(popup().getContentView(), "得分从高到低");
+        WaitFor.until(() -> rows.getItemCount() == 3 && rows.getData().get(0).getId() == done);
+        assertEquals(going, rows.getData().get(1).getId());
+        tap(list, 0, R.id.exam_history_look_analysis);
+        assertTrue(next(history, ExamAnalysisActivity.class).getBooleanExtra(Constant.HISTORY_TO_ANALYSIS, false));
+        tap(list, 1, R.id.exam_history_continue);
+        assertEquals(going, next(history, ExamBeginAcitivity.class).getIntExtra("examRecordId", 0));
+        tap(list, 0, R.id.exam_history_once_again);
+        int again = next(history, ExamBeginAcitivity.class).getIntExtra("examRecordId", 0);
+        assertEquals(1, status(store("examRecords", again)));
+
+        click(history, R.id.exam_history_type_layout);
+        tapText(popup().getContentView(), "考点练习");
+        WaitFor.until(() -> rows.getItemCount() == 1);
+        tap(list, 0, R.id.exam_history_go_on_eval);
+        Intent eval = next(history, ExamAnalysisActivity.class);
+        assertTrue(eval.getBooleanExtra(Constant.EXAM_EVAL_KEY, false));
+        assertEquals(toEvaluate, eval.getIntExtra(Constant.EXAM_RECORD_ID, 0));
+    }
+
+    private static JsonObject store(String list, int id) {
+        for (JsonElement e : LocalApiServer.data().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(list + " " + id);
     }
 }
