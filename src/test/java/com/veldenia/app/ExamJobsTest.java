@@ -78,7 +78,7 @@ public class ExamJobsTest {
     }
 
     /** A copy of a seed record for the user, with a new id. */
-    static JsonObject record(JsonObject user, int seedId) {
+    private JsonObject record(int seedId) {
         JsonArray records = LocalApiServer.data().getAsJsonArray("examRecords");
         JsonObject copy = records.get(seedId - 1).getAsJsonObject().deepCopy();
         copy.addProperty("id", records.size() + 1);
@@ -137,12 +137,12 @@ public class ExamJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The shown confirm popup's message, after tapping its yes (true) or no button. */
-    static String answerPopup(boolean yes) {
+    /** The shown confirm popup's message, after tapping its yes button. */
+    static String confirm() {
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         String message = ((TextView) popup.getContentView().findViewById(R.id.confirm_message)).getText().toString();
-        popup.getContentView().findViewById(yes ? R.id.confirm_yes : R.id.confirm_no).performClick();
+        popup.getContentView().findViewById(R.id.confirm_yes).performClick();
         return message;
     }
 
@@ -168,41 +168,39 @@ public class ExamJobsTest {
         throw new AssertionError("no page " + position);
     }
 
-    /** Types into a blank of a fill-in list; the blank saves when it loses focus. */
-    static void fill(View list, int position, String text) {
-        EditText blank = row(list, position).findViewById(R.id.exam_fill_edit);
-        blank.setText(text);
-        blank.getOnFocusChangeListener().onFocusChange(blank, false);
+    /** Types into a field that saves when it loses focus. */
+    static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
     }
 
     /** A finger tap on a row of a list that listens to touches. */
     static void touch(RecyclerView list, int position) {
         View row = row(list, position);
-        float x = row.getLeft() + 5;
-        float y = row.getTop() + 5;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, row.getLeft() + 5, row.getTop() + 5, 0));
+        }
         idle(0);
     }
 
     private ExamBeginAcitivity sit(JsonObject record) {
-        ExamBeginAcitivity exam = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record.get("id").getAsInt()));
+        ExamBeginAcitivity exam = start(record.get("id").getAsInt());
         WaitFor.until(() -> ((ViewPager) exam.findViewById(R.id.exam_viewpager)).getAdapter() != null);
         return exam;
     }
 
-    private static String answer(JsonObject record, int question, String field) {
+    static String answer(JsonObject record, int question, String field) {
         JsonObject answer = record.getAsJsonObject("answers").getAsJsonObject(String.valueOf(question));
         return answer == null || !answer.has(field) ? null : answer.get(field).toString().replace("\"", "");
     }
 
     @Test
     public void homeShowsMyFiguresAndGatesItsEntries() {
-        JsonObject done = record(user, 1);
+        JsonObject done = record(1);
         done.getAsJsonObject("answers").getAsJsonObject("2").addProperty("answer", "C@A");
         done.getAsJsonObject("answers").getAsJsonObject("5").getAsJsonObject("sub").addProperty("2", "B");
-        record(user, 2);
+        record(2);
         user.addProperty("examSubjectId", 21);
         ExamMainActivity home = open(ExamMainActivity.class, new Intent());
         WaitFor.until(() -> text(home, R.id.exam_totalNum).equals("5"));
@@ -221,12 +219,17 @@ public class ExamJobsTest {
         next(home, LoginActivity.class);
     }
 
+    /** Taps a child subject (row 1 英语, 2 日语, 4 会计, 5 编程) once the subject tree has come. */
+    static void pickSubject(Activity subjects, int row) {
+        RecyclerView list = subjects.findViewById(R.id.exam_sites_recyclerView);
+        WaitFor.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        tap(list, row, R.id.sites_goto_exam_child);
+    }
+
     @Test
     public void chooseAndSaveMyExamSubject() {
         ExamSubjectNewAct subjects = open(ExamSubjectNewAct.class, new Intent());
-        RecyclerView list = subjects.findViewById(R.id.exam_sites_recyclerView);
-        WaitFor.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
-        tap(list, 5, R.id.sites_goto_exam_child);
+        pickSubject(subjects, 5);
         WaitFor.until(subjects::isFinishing);
         assertEquals(22, user.get("examSubjectId").getAsInt());
     }
@@ -237,15 +240,13 @@ public class ExamJobsTest {
         click(home, R.id.wrong_test);
         Intent pick = next(home, ExamSubjectActivity.class);
         ExamSubjectActivity subjects = open(ExamSubjectActivity.class, pick);
-        RecyclerView list = subjects.findViewById(R.id.exam_sites_recyclerView);
-        WaitFor.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
-        tap(list, 2, R.id.sites_goto_exam_child);
+        pickSubject(subjects, 2);
         assertEquals(12, next(subjects, ExamErrorTestActivity.class).getIntExtra("subjectId", 0));
     }
 
     @Test
     public void sitAPaperAnsweringEveryTypeAndHandItIn() {
-        JsonObject r = record(user, 2);
+        JsonObject r = record(2);
         r.add("answers", new JsonObject());
         ExamBeginAcitivity exam = sit(r);
         assertEquals("会计基础真题", text(exam, R.id.exam_titleName));
@@ -257,8 +258,8 @@ public class ExamJobsTest {
         WaitFor.until(() -> "A@C".equals(answer(r, 2, "answer")));
         tap(page(exam, 2).findViewById(R.id.exam_option_recyclerView), 1);
         View blanks = page(exam, 3).findViewById(R.id.exam_sub_question_recyclerview);
-        fill(blanks, 0, "负债");
-        fill(blanks, 1, "利润");
+        type(row(blanks, 0).findViewById(R.id.exam_fill_edit), "负债");
+        type(row(blanks, 1).findViewById(R.id.exam_fill_edit), "利润");
         WaitFor.until(() -> "负债@利润".equals(answer(r, 4, "answer")));
         View subs = page(exam, 4).findViewById(R.id.exam_sub_question_recyclerview);
         touch(row(subs, 1).findViewById(R.id.sub_trunk_recyclerView), 2);
@@ -267,7 +268,7 @@ public class ExamJobsTest {
         assertEquals("A", answer(r, 3, "answer"));
 
         click(exam, R.id.exam_put_question);
-        answerPopup(true);
+        confirm();
         WaitFor.until(() -> status(r) == 2);
         Intent report = next(exam, ExamExerciseReportActivity.class);
         assertEquals(r.get("id").getAsInt(), report.getIntExtra(Constant.EXAM_RECORD_ID, 0));
@@ -278,11 +279,12 @@ public class ExamJobsTest {
 
     @Test
     public void handInWithUnansweredQuestionsScoresThemWrong() {
-        JsonObject r = record(user, 2);
+        JsonObject r = record(2);
         ExamBeginAcitivity exam = sit(r);
         click(exam, R.id.exam_put_question);
-        assertEquals("还有题目未作答，确定交卷吗？", answerPopup(true));
+        assertEquals("还有题目未作答，确定交卷吗？", confirm());
         WaitFor.until(() -> status(r) == 2);
+        assertTrue(r.get("examTime").getAsInt() > 3590);
         ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, next(exam, ExamExerciseReportActivity.class));
         WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("1"));
         assertEquals("2", text(report, R.id.exam_report_percent));
@@ -290,11 +292,11 @@ public class ExamJobsTest {
 
     @Test
     public void whenTimeIsUpThePaperIsHandedIn() {
-        JsonObject r = record(user, 2);
+        JsonObject r = record(2);
         ExamBeginAcitivity exam = sit(r);
         assertEquals("00:10", text(exam, R.id.exam_answer_time));
         idle(11);
-        assertEquals("考试时间到，请交卷", answerPopup(true));
+        assertEquals("考试时间到，请交卷", confirm());
         WaitFor.until(() -> status(r) == 2);
         assertEquals(3600, r.get("examTime").getAsInt());
         next(exam, ExamExerciseReportActivity.class);
@@ -302,11 +304,11 @@ public class ExamJobsTest {
 
     @Test
     public void pauseStopsTheClockAndTheCardJumpsToAQuestion() {
-        ExamBeginAcitivity exam = sit(record(user, 2));
+        ExamBeginAcitivity exam = sit(record(2));
         click(exam, R.id.exam_answer_time);
         idle(5);
         assertEquals("00:10", text(exam, R.id.exam_answer_time));
-        answerPopup(true);
+        confirm();
         assertEquals("00:09", text(exam, R.id.exam_answer_time));
         click(exam, R.id.exam_question_card);
         tap(popup().getContentView().findViewById(R.id.exam_card_recycler), 7);
@@ -315,18 +317,16 @@ public class ExamJobsTest {
 
     @Test
     public void leaveAPracticePartDoneAndResumeIt() {
-        JsonObject r = record(user, 2);
+        JsonObject r = record(2);
         r.addProperty("paperId", 2);
         r.addProperty("examTime", 120);
         r.add("answers", new JsonObject());
         ExamBeginAcitivity exam = sit(r);
         assertEquals("02:00", text(exam, R.id.exam_answer_time));
-        EditText essay = page(exam, 1).findViewById(R.id.exam_answer_edit);
-        essay.setText("六大要素");
-        essay.getOnFocusChangeListener().onFocusChange(essay, false);
+        type(page(exam, 1).findViewById(R.id.exam_answer_edit), "六大要素");
         idle(3);
         click(exam, R.id.exam_back);
-        assertEquals("还有题目未作答，确定退出吗？退出后可继续作答", answerPopup(true));
+        assertEquals("还有题目未作答，确定退出吗？退出后可继续作答", confirm());
         WaitFor.until(() -> r.get("examTime").getAsInt() > 122);
         assertEquals(1, status(r));
         assertEquals("六大要素", answer(r, 6, "answer"));
@@ -335,7 +335,7 @@ public class ExamJobsTest {
         assertEquals(TimeUtils.formateDuration(r.get("examTime").getAsLong() * 1000), text(again, R.id.exam_answer_time));
         assertEquals("六大要素", ((EditText) page(again, 1).findViewById(R.id.exam_answer_edit)).getText().toString());
         click(again, R.id.exam_put_question);
-        answerPopup(true);
+        confirm();
         WaitFor.until(() -> status(r) == 2);
         assertEquals(1, r.get("marking").getAsInt());
         next(again, SelfEvaluationActivity.class);
@@ -343,7 +343,7 @@ public class ExamJobsTest {
 
     @Test
     public void settingShowsAnswersAndAnErrorIsReported() {
-        ExamBeginAcitivity exam = sit(record(user, 2));
+        ExamBeginAcitivity exam = sit(record(2));
         click(exam, R.id.exam_setting);
         Intent settings = next(exam, ExamSettingActivity.class);
         assertFalse(settings.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, true));
@@ -373,25 +373,41 @@ public class ExamJobsTest {
         assertEquals(1, last.get("questionId").getAsInt());
     }
 
+    /** The refusal the exam screen shows for a record, after tapping it away. */
+    private String refusal(ExamBeginAcitivity exam) {
+        WaitFor.until(() -> popup() != null && popup().isShowing());
+        return confirm();
+    }
+
+    private ExamBeginAcitivity start(int recordId) {
+        return open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", recordId));
+    }
+
     @Test
     public void aStartIsRefusedForAnUnboughtPaperOrWithoutLogIn() {
-        ExamBeginAcitivity exam = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record(user, 3).get("id").getAsInt()));
-        WaitFor.until(() -> popup() != null && popup().isShowing());
-        assertEquals(Constant.EXAM_NO_BUY, answerPopup(true));
+        ExamBeginAcitivity exam = start(record(3).get("id").getAsInt());
+        assertEquals(Constant.EXAM_NO_BUY, refusal(exam));
         Intent buy = next(exam, SubmitOrderActivity.class);
         assertEquals(3, buy.getIntExtra(Constant.EXAM_TRUE_ID, 0));
         assertEquals(Constant.ORDER_EXAM, buy.getStringExtra(Constant.ORDER_TYPE_KEY));
 
         PreferencesUtils.putInt(app, Constant.USERIDKEY, Constant.USERDEFAULTID);
-        ExamBeginAcitivity guest = open(ExamBeginAcitivity.class, new Intent().putExtra("examRecordId", record(user, 2).get("id").getAsInt()));
-        WaitFor.until(() -> popup().isShowing() && popup() != null);
-        assertEquals(Constant.EXAM_NO_LOGIN, answerPopup(true));
+        ExamBeginAcitivity guest = start(record(2).get("id").getAsInt());
+        assertEquals(Constant.EXAM_NO_LOGIN, refusal(guest));
         next(guest, LoginActivity.class);
     }
 
     @Test
+    public void aHandedInRecordOrAnotherUsersCannotBeSat() {
+        ExamBeginAcitivity done = start(record(1).get("id").getAsInt());
+        assertEquals("该考试已交卷", refusal(done));
+        assertTrue(done.isFinishing());
+        assertEquals("考试记录不存在", refusal(start(2)));
+    }
+
+    @Test
     public void theReportOpensAnalysesAndRetakes() {
-        JsonObject r = record(user, 1);
+        JsonObject r = record(1);
         Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, r.get("id").getAsInt()).putExtra(Constant.EXAM_TYPE_KEY, 1);
         ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, intent);
         WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("3"));
@@ -417,9 +433,9 @@ public class ExamJobsTest {
 
     @Test
     public void historyIsPagedSortedFilteredAndActsOnItsRecords() {
-        int done = record(user, 1).get("id").getAsInt();
-        int going = record(user, 2).get("id").getAsInt();
-        int toEvaluate = record(user, 4).get("id").getAsInt();
+        int done = record(1).get("id").getAsInt();
+        int going = record(2).get("id").getAsInt();
+        int toEvaluate = record(4).get("id").getAsInt();
         ExamMyHistoryActivity history = open(ExamMyHistoryActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.exam_history_recyclerView);
         ExamHistoricalAdapter rows = (ExamHistoricalAdapter) list.getAdapter();
@@ -450,7 +466,7 @@ public class ExamJobsTest {
         assertEquals(toEvaluate, eval.getIntExtra(Constant.EXAM_RECORD_ID, 0));
     }
 
-    private static JsonObject store(String list, int id) {
+    static JsonObject store(String list, int id) {
         for (JsonElement e : LocalApiServer.data().getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
