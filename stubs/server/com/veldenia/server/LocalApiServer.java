@@ -62,6 +62,7 @@ public class LocalApiServer {
         PromotionRoutes.register(routes, store);
         MainRoutes.register(routes, store);
         OrderRoutes.register(routes, store);
+        ExamRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
