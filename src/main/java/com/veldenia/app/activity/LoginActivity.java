@@ -213,6 +213,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
         PreferencesUtils.putInt(this, Constant.USERIDKEY, publicEntity.getEntity().getId());
         PreferencesUtils.putString(this, Constant.USER_NAME, publicEntity.getEntity().getNickname());
         PreferencesUtils.putString(this, Constant.USER_NAME_KEY,publicEntity.getEntity().getNickname());
+        PreferencesUtils.putString(this, Constant.USER_HEAD_URL, publicEntity.getEntity().getAvatar());
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, publicEntity.getSessionId());
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_NUMBER, accountID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_PWD, pwd);
@@ -223,6 +224,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, PublicEntity> im
         PreferencesUtils.putInt(this, Constant.USERIDKEY, publicEntity.getEntity().getId());
         PreferencesUtils.putString(this, Constant.USER_NAME, publicEntity.getEntity().getNickname());
         PreferencesUtils.putString(this, Constant.USER_NAME_KEY,publicEntity.getEntity().getNickname());
+        PreferencesUtils.putString(this, Constant.USER_HEAD_URL, publicEntity.getEntity().getAvatar());
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, publicEntity.getSessionId());
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_NUMBER, accountID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_PWD, pwd);

@@ -282,6 +282,9 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
      */
     @Override
     public void onTopicListResult(ClassTopicListEntity result) {
+        if (adapter.getFooterLayoutCount() == 1) {
+            adapter.removeAllFooterView();
+        }
         topicList.addAll(result.getEntity().getList());
         adapter.notifyDataSetChanged();
 
@@ -301,7 +304,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
 
     @Override
     public void onEmpty() {
-        if (adapter.getFooterLayoutCount()==1){
+        if (adapter.getFooterLayoutCount()!=1){
             footerView = getLayoutInflater().inflate(R.layout.empty_footer_layout,null,false);
             TextView emptyTv = footerView.findViewById(R.id.empty_tv);
             emptyTv.setText("亲，快快发表话题吧~~~");

@@ -293,11 +293,11 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
                 commentPosition  = commentPosition - 1;
                 Bundle bd = new Bundle();
                 bd.putString(Constant.TOPIC_ID,topicId);
-                bd.putString(Constant.TARGET_REPLY_ID,String.valueOf(entity.getEntity().getList().get(commentPosition).getId()));
-                bd.putString(Constant.USER_HEAD_URL,entity.getEntity().getList().get(commentPosition).getUser().getAvatar());
-                bd.putString(Constant.USER_NAME_KEY,entity.getEntity().getList().get(commentPosition).getUser().getNickname());
-                bd.putString(Constant.TIME_STAMP,entity.getEntity().getList().get(commentPosition).getCreateTime());
-                bd.putString(Constant.TEXT,entity.getEntity().getList().get(commentPosition).getContent());
+                bd.putString(Constant.TARGET_REPLY_ID,String.valueOf(commentList.get(commentPosition).getId()));
+                bd.putString(Constant.USER_HEAD_URL,commentList.get(commentPosition).getUser().getAvatar());
+                bd.putString(Constant.USER_NAME_KEY,commentList.get(commentPosition).getUser().getNickname());
+                bd.putString(Constant.TIME_STAMP,commentList.get(commentPosition).getCreateTime());
+                bd.putString(Constant.TEXT,commentList.get(commentPosition).getContent());
                 startActivity(ClassAllCommentActivity.class,bd);
             }
         });

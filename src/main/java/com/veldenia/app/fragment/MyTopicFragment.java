@@ -202,8 +202,7 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
         // The adapter's data is topicList, so position indexes that list.
         List<ClassTopicListEntity.EntityBean.ListBean> listBeans = adapter.getData();
         Bundle bundle = new Bundle();
-        // The value stored under USER_HEAD_URL is the creator's nickname, not a URL.
-        bundle.putString(Constant.USER_HEAD_URL, listBeans.get(position).getCreateUser().getNickname());
+        bundle.putString(Constant.USER_HEAD_URL, listBeans.get(position).getCreateUser().getAvatar());
         bundle.putString(Constant.TOPIC_ID, String.valueOf(listBeans.get(position).getId()));
         startActivity(TopicDetailsActivity.class, bundle);
     }

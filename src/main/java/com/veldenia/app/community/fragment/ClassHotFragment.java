@@ -27,6 +27,7 @@ import com.veldenia.app.community.TopicDetailsActivity;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.contract.ClassHotContract;
 import com.veldenia.app.entity.ClassTopicListEntity;
+import com.veldenia.app.entity.MyClassListRefreshEvent;
 import com.veldenia.app.presenter.ClassHotPresenter;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
@@ -37,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -200,6 +203,12 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
     public void updateEvent() {
         currentPage = 1;
         presenter.getHotClassList(String.valueOf(currentPage));
+    }
+
+    /** Joining a class brings its topics into the hot list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClassJoined(MyClassListRefreshEvent event) {
+        updateEvent();
     }
 
     @Override
