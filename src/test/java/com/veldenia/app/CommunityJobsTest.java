@@ -24,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.veldenia.app.activity.LoginActivity;
 import com.veldenia.app.activity.MainActivity;
@@ -40,6 +42,7 @@ import com.veldenia.server.LocalApiServer;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -385,6 +388,26 @@ public class CommunityJobsTest {
         saved.delete();
         card.findViewById(R.id.QR_code).performLongClick();
         assertTrue(saved.length() > 0);
+    }
+
+    /** Replies open for the comment shown, also after a second page came. */
+    @Test
+    public void commentsComePageByPage() {
+        logIn();
+        JsonArray comments = LocalApiServer.data().getAsJsonArray("comments");
+        int base = 100 + comments.size();
+        for (int i = 0; i <= 11; i++) {
+            comments.add(JsonParser.parseString("{\"id\":" + (base + i) + ",\"topicId\":2,\"userId\":21,\"rootId\":"
+                    + (i < 11 ? 0 : base + 10) + ",\"content\":\"第" + i + "条\",\"createTime\":\"2024-04-01 10:00:00\"}"));
+        }
+        TopicDetailsActivity page = open(TopicDetailsActivity.class, Constant.CLASS_ID_KEY, "1", Constant.TOPIC_ID, "2");
+        waitShows(page, "第10条", "第1条");
+        assertFalse(texts(page.getWindow().getDecorView()).contains("第0条"));
+        ((BGARefreshLayout) page.findViewById(R.id.comment_list_refresh)).beginLoadingMore();
+        waitShows(page, "第0条");
+        View replies = row(page.findViewById(R.id.topic_comment_list_view), "第10条").findViewById(R.id.item_topic_comment_list_view);
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, replies.getWidth() - 1, replies.getHeight() - 1, 0));
+        assertEquals(String.valueOf(base + 10), next(page, ClassAllCommentActivity.class).getStringExtra(Constant.TARGET_REPLY_ID));
     }
 
     @Test
