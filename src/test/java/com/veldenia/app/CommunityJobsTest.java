@@ -206,6 +206,13 @@ public class CommunityJobsTest {
         assertFalse(texts(hot).contains("会计分录求助"));
         row(hot, "打卡第一天").performClick();
         assertEquals("1", next(main, TopicDetailsActivity.class).getStringExtra(Constant.TOPIC_ID));
+
+        // joining a class brings its topics into the hot list
+        assertFalse(texts(hot).contains("本周听力材料"));
+        ClassDetailsActivity page = open(ClassDetailsActivity.class, Constant.CLASS_ID_KEY, "4");
+        waitShows(page, "英语听力练习班", "加入班级");
+        page.findViewById(R.id.add_class).performClick();
+        waitShows(hot, "本周听力材料");
         controller.pause().stop().destroy();
     }
 
@@ -317,8 +324,9 @@ public class CommunityJobsTest {
                 .findViewById(R.id.reply_comment).performClick();
         send("明白了");
         waitShows(page, "明白了");
-        JsonObject reply = LocalApiServer.data().getAsJsonArray("comments").get(comments + 1).getAsJsonObject();
-        assertEquals(comments + 1, reply.get("rootId").getAsInt());
+        JsonArray all = LocalApiServer.data().getAsJsonArray("comments");
+        JsonObject reply = all.get(comments + 1).getAsJsonObject();
+        assertEquals(all.get(comments).getAsJsonObject().get("id"), reply.get("rootId"));
         assertEquals(1, reply.get("targetUserId").getAsInt());
     }
 
