@@ -94,9 +94,10 @@ class CommunityRoutes {
         return store.byId("users", form.get("userId"));
     }
 
-    /** Whether the user owns the course: a free course, or one the user bought. */
+    /** Whether the user owns the course: a free course, or one with a paid order of the user. */
     private boolean bought(JsonObject user, JsonObject course) {
-        return course.get("realPrice").getAsDouble() == 0 || contains(user, "boughtCourseIds", course.get("id"));
+        return course.get("realPrice").getAsDouble() == 0 || !select("orders", o -> o.get("userId").equals(user.get("id"))
+                && o.get("courseId").equals(course.get("id")) && "SUCCESS".equals(Store.text(o, "status")), newestFirst()).isEmpty();
     }
 
     private JsonObject getClassAllList(Map<String, String> form) {
