@@ -63,6 +63,7 @@ public class LocalApiServer {
         MainRoutes.register(routes, store);
         OrderRoutes.register(routes, store);
         ExamRoutes.register(routes, store);
+        CommunityRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
