@@ -177,7 +177,6 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
 
     @Override
     public void showDataListSuccess(InformationDataListEntity entity) {
-        page = 1;
         // An empty result hides the whole refresh layout and shows the nodata view with the
         // message set in initData.
         if (entity.getEntity().getList().size() == 0) {
@@ -186,13 +185,13 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
         } else {
             refresh.setVisibility(View.VISIBLE);
             nodata.setVisibility(View.GONE);
-            dataList.clear();
-            // dataList now refers to the server's list, and onItemClick reads positions from it.
-            dataList = entity.getEntity().getList();
+            // Page 1 makes the server's list the adapter's data (dataList, which onItemClick reads);
+            // a later page is appended to it.
             if (page == 1) {
+                dataList = entity.getEntity().getList();
                 adapter.setNewData(dataList);
             } else {
-                adapter.addData(dataList);
+                adapter.addData(entity.getEntity().getList());
             }
             adapter.notifyDataSetChanged();
             refresh.endRefreshing();

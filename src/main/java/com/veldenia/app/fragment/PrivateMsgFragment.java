@@ -103,7 +103,9 @@ public class PrivateMsgFragment extends BaseFragment<MyMsgPresenter, MsgEntity> 
     public void applyResult() {
         msgRefresh.endRefreshing();
         msgRefresh.endLoadingMore();
-        // Any call sets the page back to 1, so a following load-more asks for page 2.
+        // An empty or failed further page ends load-more until the next refresh, which restarts
+        // paging.
+        isLoadMore = currentPage > 1;
         currentPage = 1;
     }
 

@@ -87,9 +87,11 @@ public class SystemInformationFragment extends BaseFragment<MyMsgPresenter, MsgE
 
     @Override
     public void applyResult() {
-        // Stops both spinners and restarts paging, so the next load-more requests page 2.
+        // Stops both spinners. An empty or failed further page ends load-more until the next
+        // refresh, which restarts paging.
         msgRefresh.endRefreshing();
         msgRefresh.endLoadingMore();
+        isLoadMore = currentPage > 1;
         currentPage = 1;
     }
 

@@ -1,0 +1,260 @@
+package com.veldenia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.veldenia.app.activity.AdvisoryActivity;
+import com.veldenia.app.activity.InformationDetailsActivity;
+import com.veldenia.app.activity.InformationListActivity;
+import com.veldenia.app.activity.MyMsgActivity;
+import com.veldenia.app.activity.PrivateMsgDetailActivity;
+import com.veldenia.app.activity.SysFeedBackActivity;
+import com.veldenia.app.constant.Address;
+import com.veldenia.app.fragment.PrivateMsgFragment;
+import com.veldenia.app.fragment.SystemInformationFragment;
+import com.veldenia.app.util.Constant;
+import com.veldenia.app.util.PreferencesUtils;
+import com.veldenia.server.LocalApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+/** Area L: news and web pages, messages and app feedback, through their screens and the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsQaJobsTest {
+    /** Records a test added to the server, taken out again after it. */
+    private final List<Runnable> cleanup = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApiServer.start();
+        logIn(1);
+    }
+
+    @After
+    public void tearDown() {
+        cleanup.forEach(Runnable::run);
+    }
+
+    static void logIn(int userId) {
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, userId);
+    }
+
+    static JsonArray list(String name) {
+        return LocalApiServer.data().getAsJsonArray(name);
+    }
+
+    /** Adds n copies of a record (ids from 1000 on) to a server list for this test. */
+    private void addRecords(String name, int n, String json) {
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            JsonObject record = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            record.addProperty("id", 1000 + i);
+            record.addProperty("createTime", "2023-01-" + (10 + i) + " 08:00:00");
+            list(name).add(record);
+            added.add(record);
+        }
+        cleanup.add(() -> added.forEach(list(name)::remove));
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the row at an adapter position, as a finger would. */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        WaitFor.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void newsTypesAndPagesAppendOnLoadMoreAndAnArticleOpensAsItsWebPage() throws Exception {
+        addRecords("news", 11, "{\"typeId\": 1, \"title\": \"旧闻\", \"briefIntroduction\": \"\", \"keyWord\": \"\","
+                + " \"content\": \"\", \"clickNum\": 0, \"image\": \"old.png\"}");
+        InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class).setup().get();
+        RecyclerView types = activity.findViewById(R.id.rec_typelist);
+        RecyclerView articles = activity.findViewById(R.id.rec_datalist);
+        WaitFor.until(() -> rows(types) == 3 && rows(articles) == 10);
+        assertTrue(shows(activity, "全部") && shows(activity, "考试动态") && shows(activity, "学习方法"));
+        assertTrue(shows(activity, "如何记住五十音图"));
+
+        ((BGARefreshLayout) activity.findViewById(R.id.refresh)).beginLoadingMore();
+        WaitFor.until(() -> rows(articles) == 14);
+        tapRow(articles, 0);
+        Intent web = next(activity, AdvisoryActivity.class);
+        assertEquals(Address.INFORMATION + 3, web.getStringExtra("WEB_URL"));
+        tapRow(articles, 13);
+        assertEquals(Address.INFORMATION + 1000, next(activity, AdvisoryActivity.class).getStringExtra("WEB_URL"));
+
+        tapRow(types, 2);
+        WaitFor.until(() -> rows(articles) == 2);
+        tapRow(articles, 1);
+        assertEquals(Address.INFORMATION + 2, next(activity, AdvisoryActivity.class).getStringExtra("WEB_URL"));
+
+        AdvisoryActivity page = Robolectric.buildActivity(AdvisoryActivity.class, web).setup().get();
+        assertTrue(shows(page, "资讯详情"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_share).getVisibility());
+        WebView webView = webView(page);
+        assertEquals(Address.INFORMATION + 3, shadowOf(webView).getLastLoadedUrl());
+        int clicks = LocalApiServer.data().getAsJsonArray("news").get(2).getAsJsonObject().get("clickNum").getAsInt();
+        try (InputStream in = new URL(Address.INFORMATION + 3).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>如何记住五十音图</h2>"));
+        }
+        assertEquals(clicks + 1, list("news").get(2).getAsJsonObject().get("clickNum").getAsInt());
+    }
+
+    private static WebView webView(Activity page) {
+        ViewGroup parent = page.findViewById(R.id.rl_parent);
+        View last = parent.getChildAt(parent.getChildCount() - 1);
+        assertTrue(last instanceof WebView);
+        return (WebView) last;
+    }
+
+    @Test
+    public void aWebPageSendsTelLinksToTheDialerAfterAskingAndFollowsOtherLinks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvisoryActivity.class)
+                .putExtra("WEB_URL", Address.INFORMATION + 1).putExtra("title", "在线咨询");
+        AdvisoryActivity page = Robolectric.buildActivity(AdvisoryActivity.class, intent).setup().get();
+        assertTrue(shows(page, "在线咨询"));
+        assertEquals(View.GONE, page.findViewById(R.id.iv_share).getVisibility());
+        WebView webView = webView(page);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4001234567"));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("tel:4001234567", shadowOf(ask).getTitle().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Address.INFORMATION + 2);
+        assertEquals(Address.INFORMATION + 2, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anArticleReadInTheAppShowsItsCountAndOpensItsRecommendations() {
+        int clicks = list("news").get(1).getAsJsonObject().get("clickNum").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("articleId", 2);
+        InformationDetailsActivity detail = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
+        RecyclerView recommended = detail.findViewById(R.id.rcl);
+        WaitFor.until(() -> rows(recommended) == 1);
+        assertTrue(shows(detail, "每天十五分钟练口语") && shows(detail, (clicks + 1) + "浏览"));
+        assertTrue(shows(detail, "如何记住五十音图"));
+        tapRow(recommended, 0);
+        assertEquals(3, next(detail, InformationDetailsActivity.class).getIntExtra("articleId", 0));
+    }
+
+    @Test
+    public void myMessagesListNewestFirstAndAReadMessageIsStored() {
+        MyMsgActivity activity = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        RecyclerView messages = activity.findViewById(R.id.msg_recyclerView);
+        WaitFor.until(() -> rows(messages) == 2);
+        assertTrue(texts(messages.getChildAt(0)).get(0).contains("老师已回答"));
+        JsonObject unread = list("messages").get(1).getAsJsonObject();
+        tapRow(messages, 0);
+        WaitFor.until(() -> unread.get("status").getAsInt() == 2);
+        cleanup.add(() -> unread.addProperty("status", 1));
+    }
+
+    @Test
+    public void messageListsStopLoadingMoreAtTheLastPageAndAPrivateMessageOpens() {
+        addRecords("messages", 11, "{\"userId\": 1, \"status\": 1, \"content\": \"课程更新提醒\"}");
+        for (Supplier<Fragment> kind : new Supplier[]{SystemInformationFragment::new, PrivateMsgFragment::new}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Fragment fragment = kind.get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView messages = fragment.getView().findViewById(R.id.msg_recyclerView);
+            BGARefreshLayout refresh = fragment.getView().findViewById(R.id.msg_refresh);
+            WaitFor.until(() -> rows(messages) == 10);
+            for (int i = 0; i < 3; i++) {
+                refresh.beginLoadingMore();
+                WaitFor.until(() -> {
+                    // the layout hides its load-more footer 300 ms after the load ends
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+                    return !refresh.isLoadingMore();
+                });
+            }
+            assertEquals(13, rows(messages));
+            if (fragment instanceof PrivateMsgFragment) {
+                tapRow(messages, 0);
+                next(host, PrivateMsgDetailActivity.class);
+            }
+        }
+    }
+
+    @Test
+    public void appFeedbackIsStoredAndAnEmptyOneIsRefused() {
+        SysFeedBackActivity activity = Robolectric.buildActivity(SysFeedBackActivity.class).setup().get();
+        int stored = list("feedbacks").size();
+        activity.findViewById(R.id.sys_feedback_submit).performClick();
+        assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.sys_feedback_content)).setText("  希望增加夜间模式 ");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.sys_feedback_submit).performClick();
+        WaitFor.until(activity::isFinishing);
+        JsonObject feedback = list("feedbacks").get(stored).getAsJsonObject();
+        assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
+        assertEquals(1, feedback.get("userId").getAsInt());
+        assertFalse(list("feedbacks").size() > stored + 1);
+    }
+}
