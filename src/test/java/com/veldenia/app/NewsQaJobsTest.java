@@ -120,6 +120,12 @@ public class NewsQaJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view of the screen; the idle lets ButterKnife take the next tap. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static Intent next(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -246,11 +252,11 @@ public class NewsQaJobsTest {
     public void appFeedbackIsStoredAndAnEmptyOneIsRefused() {
         SysFeedBackActivity activity = Robolectric.buildActivity(SysFeedBackActivity.class).setup().get();
         int stored = list("feedbacks").size();
-        activity.findViewById(R.id.sys_feedback_submit).performClick();
+        click(activity, R.id.sys_feedback_submit);
         assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
         ((TextView) activity.findViewById(R.id.sys_feedback_content)).setText("  希望增加夜间模式 ");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.sys_feedback_submit).performClick();
+        click(activity, R.id.sys_feedback_submit);
         WaitFor.until(activity::isFinishing);
         JsonObject feedback = list("feedbacks").get(stored).getAsJsonObject();
         assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
