@@ -1,15 +1,18 @@
 package com.veldenia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +22,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldenia.app.activity.AdvisoryActivity;
 import com.veldenia.app.activity.InformationDetailsActivity;
 import com.veldenia.app.activity.InformationListActivity;
@@ -47,7 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -56,18 +61,25 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 /** Area L: news and web pages, messages and app feedback, through their screens and the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsQaJobsTest {
-    /** Records a test added to the server, taken out again after it. */
-    private final List<Runnable> cleanup = new ArrayList<>();
+    private JsonObject saved;
 
     @Before
     public void setUp() throws Exception {
         LocalApiServer.start();
+        saved = LocalApiServer.data().deepCopy();
         logIn(1);
     }
 
     @After
     public void tearDown() {
-        cleanup.forEach(Runnable::run);
+        restore(saved, "news", "messages", "feedbacks");
+    }
+
+    /** Puts the server's lists back as they were before the test. */
+    static void restore(JsonObject saved, String... lists) {
+        for (String name : lists) {
+            LocalApiServer.data().add(name, saved.get(name));
+        }
     }
 
     static void logIn(int userId) {
@@ -78,17 +90,14 @@ public class NewsQaJobsTest {
         return LocalApiServer.data().getAsJsonArray(name);
     }
 
-    /** Adds n copies of a record (ids from 1000 on) to a server list for this test. */
-    private void addRecords(String name, int n, String json) {
-        List<JsonElement> added = new ArrayList<>();
+    /** Adds n copies of a record (ids from 1000 on, older than the seed's) to a server list. */
+    private static void addRecords(String name, int n, String json) {
         for (int i = 0; i < n; i++) {
-            JsonObject record = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            JsonObject record = JsonParser.parseString(json).getAsJsonObject();
             record.addProperty("id", 1000 + i);
             record.addProperty("createTime", "2023-01-" + (10 + i) + " 08:00:00");
             list(name).add(record);
-            added.add(record);
         }
-        cleanup.add(() -> added.forEach(list(name)::remove));
     }
 
     static List<String> texts(View view) {
@@ -104,8 +113,8 @@ public class NewsQaJobsTest {
         return texts;
     }
 
-    static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
+    static boolean shows(Activity activity, String... text) {
+        return texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(text));
     }
 
     static int rows(RecyclerView list) {
@@ -117,13 +126,13 @@ public class NewsQaJobsTest {
         list.scrollToPosition(position);
         WaitFor.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a view of the screen; the idle lets ButterKnife take the next tap. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent next(Activity activity, Class<?> screen) {
@@ -140,8 +149,7 @@ public class NewsQaJobsTest {
         RecyclerView types = activity.findViewById(R.id.rec_typelist);
         RecyclerView articles = activity.findViewById(R.id.rec_datalist);
         WaitFor.until(() -> rows(types) == 3 && rows(articles) == 10);
-        assertTrue(shows(activity, "全部") && shows(activity, "考试动态") && shows(activity, "学习方法"));
-        assertTrue(shows(activity, "如何记住五十音图"));
+        assertTrue(shows(activity, "全部", "考试动态", "学习方法", "如何记住五十音图"));
 
         ((BGARefreshLayout) activity.findViewById(R.id.refresh)).beginLoadingMore();
         WaitFor.until(() -> rows(articles) == 14);
@@ -158,10 +166,14 @@ public class NewsQaJobsTest {
 
         AdvisoryActivity page = Robolectric.buildActivity(AdvisoryActivity.class, web).setup().get();
         assertTrue(shows(page, "资讯详情"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_share).getVisibility());
+        click(page, R.id.iv_share);
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NiceDialog")).getView()
+                .findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(Address.INFORMATION + 3, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         WebView webView = webView(page);
         assertEquals(Address.INFORMATION + 3, shadowOf(webView).getLastLoadedUrl());
-        int clicks = LocalApiServer.data().getAsJsonArray("news").get(2).getAsJsonObject().get("clickNum").getAsInt();
+        int clicks = list("news").get(2).getAsJsonObject().get("clickNum").getAsInt();
         try (InputStream in = new URL(Address.INFORMATION + 3).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h2>如何记住五十音图</h2>"));
         }
@@ -170,9 +182,7 @@ public class NewsQaJobsTest {
 
     private static WebView webView(Activity page) {
         ViewGroup parent = page.findViewById(R.id.rl_parent);
-        View last = parent.getChildAt(parent.getChildCount() - 1);
-        assertTrue(last instanceof WebView);
-        return (WebView) last;
+        return (WebView) parent.getChildAt(parent.getChildCount() - 1);
     }
 
     @Test
@@ -188,7 +198,7 @@ public class NewsQaJobsTest {
         assertEquals("tel:4001234567", shadowOf(ask).getTitle().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
@@ -204,8 +214,7 @@ public class NewsQaJobsTest {
         InformationDetailsActivity detail = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
         RecyclerView recommended = detail.findViewById(R.id.rcl);
         WaitFor.until(() -> rows(recommended) == 1);
-        assertTrue(shows(detail, "每天十五分钟练口语") && shows(detail, (clicks + 1) + "浏览"));
-        assertTrue(shows(detail, "如何记住五十音图"));
+        assertTrue(shows(detail, "每天十五分钟练口语", (clicks + 1) + "浏览", "如何记住五十音图"));
         tapRow(recommended, 0);
         assertEquals(3, next(detail, InformationDetailsActivity.class).getIntExtra("articleId", 0));
     }
@@ -219,7 +228,6 @@ public class NewsQaJobsTest {
         JsonObject unread = list("messages").get(1).getAsJsonObject();
         tapRow(messages, 0);
         WaitFor.until(() -> unread.get("status").getAsInt() == 2);
-        cleanup.add(() -> unread.addProperty("status", 1));
     }
 
     @Test
@@ -236,7 +244,7 @@ public class NewsQaJobsTest {
                 refresh.beginLoadingMore();
                 WaitFor.until(() -> {
                     // the layout hides its load-more footer 300 ms after the load ends
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
                     return !refresh.isLoadingMore();
                 });
             }
@@ -255,12 +263,11 @@ public class NewsQaJobsTest {
         click(activity, R.id.sys_feedback_submit);
         assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
         ((TextView) activity.findViewById(R.id.sys_feedback_content)).setText("  希望增加夜间模式 ");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         click(activity, R.id.sys_feedback_submit);
         WaitFor.until(activity::isFinishing);
+        assertEquals(stored + 1, list("feedbacks").size());
         JsonObject feedback = list("feedbacks").get(stored).getAsJsonObject();
         assertEquals("希望增加夜间模式", feedback.get("content").getAsString());
         assertEquals(1, feedback.get("userId").getAsInt());
-        assertFalse(list("feedbacks").size() > stored + 1);
     }
 }

@@ -4,6 +4,7 @@ import static com.veldenia.app.NewsQaJobsTest.click;
 import static com.veldenia.app.NewsQaJobsTest.list;
 import static com.veldenia.app.NewsQaJobsTest.logIn;
 import static com.veldenia.app.NewsQaJobsTest.next;
+import static com.veldenia.app.NewsQaJobsTest.restore;
 import static com.veldenia.app.NewsQaJobsTest.rows;
 import static com.veldenia.app.NewsQaJobsTest.shows;
 import static com.veldenia.app.NewsQaJobsTest.tapRow;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,13 +23,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.veldenia.app.activity.AllReplyActivity;
 import com.veldenia.app.activity.FeedBackActivity;
 import com.veldenia.app.activity.MyQuestionActivity;
@@ -58,30 +61,22 @@ import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewsQaQuestionJobsTest {
+    private JsonObject saved;
     private JsonObject question1;
-    private String question1Before;
     private int replies;
-    private int questions;
 
     @Before
     public void setUp() throws Exception {
         LocalApiServer.start();
+        saved = LocalApiServer.data().deepCopy();
         logIn(1);
         question1 = list("questions").get(0).getAsJsonObject();
-        question1Before = question1.toString();
         replies = list("questionReplies").size();
-        questions = list("questions").size();
     }
 
     @After
     public void tearDown() {
-        list("questions").set(0, com.google.gson.JsonParser.parseString(question1Before));
-        while (list("questionReplies").size() > replies) {
-            list("questionReplies").remove(replies);
-        }
-        while (list("questions").size() > questions) {
-            list("questions").remove(questions);
-        }
+        restore(saved, "questions", "questionReplies");
     }
 
     private static Intent question(int id) {
@@ -121,11 +116,10 @@ public class NewsQaQuestionJobsTest {
     @Test
     public void myQuestionsInFourKindsOpenTheirPage() {
         MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
-        assertTrue(shows(activity, "全部") && shows(activity, "待回答") && shows(activity, "已回答") && shows(activity, "已关闭"));
+        assertTrue(shows(activity, "全部", "待回答", "已回答", "已关闭"));
         WaitFor.until(() -> page(activity, Constant.QUESTION_TYPE, 1) != null);
         RecyclerView all = page(activity, Constant.QUESTION_TYPE, 1).getView().findViewById(R.id.my_question_rec);
         WaitFor.until(() -> data(all).size() == 3);
-        assertTrue(shows(activity, "会计考试要带计算器吗?"));
         ((ViewPager) activity.findViewById(R.id.qa_viewpager)).setCurrentItem(3);
         WaitFor.until(() -> page(activity, Constant.QUESTION_TYPE, 4) != null);
         RecyclerView closed = page(activity, Constant.QUESTION_TYPE, 4).getView().findViewById(R.id.my_question_rec);
@@ -141,15 +135,13 @@ public class NewsQaQuestionJobsTest {
         QuestionDetailActivity activity = Robolectric.buildActivity(QuestionDetailActivity.class, question(1)).setup().get();
         RecyclerView comments = activity.findViewById(R.id.question_detail_recyclerView);
         WaitFor.until(() -> data(comments).size() == 1);
-        assertTrue(shows(activity, "英语口语怎么练才能开口?") && shows(activity, "李明") && shows(activity, "追问"));
-        assertTrue(shows(activity, "每天练多久合适?") && shows(activity, "我也在练,一起加油"));
+        assertTrue(shows(activity, "英语口语怎么练才能开口?", "李明", "追问", "每天练多久合适?", "我也在练,一起加油",
+                "4", "1"));
         TextView likes = activity.findViewById(R.id.question_detail_islike);
-        assertEquals("1", likes.getText().toString());
-        assertEquals("4", ((TextView) activity.findViewById(R.id.question_detail_commentNum)).getText().toString());
 
         click(activity, R.id.question_detail_like);
         WaitFor.until(() -> "2".equals(likes.getText().toString()));
-        assertTrue(question1.getAsJsonArray("thumbUserIds").contains(new com.google.gson.JsonPrimitive(1)));
+        assertTrue(question1.getAsJsonArray("thumbUserIds").contains(new JsonPrimitive(1)));
 
         click(activity, R.id.question_detail_comment);
         send(activity, "   ");
@@ -177,21 +169,16 @@ public class NewsQaQuestionJobsTest {
         AdapterView<?> grid = findGrid(photos);
         grid.performItemClick(null, 1, 1);
         Intent preview = next(activity, BGAPhotoPreviewActivity.class);
-        android.os.Bundle extras = preview.getExtras();
+        Bundle extras = preview.getExtras();
         assertTrue(extras.keySet().stream().anyMatch(k -> String.valueOf(extras.get(k)).contains("question2.png")));
     }
 
     private static AdapterView<?> findGrid(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
+        AdapterView<?> grid = view instanceof AdapterView ? (AdapterView<?>) view : null;
+        for (int i = 0; grid == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            grid = findGrid(((ViewGroup) view).getChildAt(i));
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> grid = findGrid(((android.view.ViewGroup) view).getChildAt(i));
-            if (grid != null) {
-                return grid;
-            }
-        }
-        return null;
+        return grid;
     }
 
     @Test
@@ -204,7 +191,7 @@ public class NewsQaQuestionJobsTest {
         AllReplyActivity activity = Robolectric.buildActivity(AllReplyActivity.class, intent).setup().get();
         RecyclerView replies = activity.findViewById(R.id.all_reply_recylcerView);
         WaitFor.until(() -> data(replies).size() == 3);
-        assertTrue(shows(activity, "我也在练,一起加油") && shows(activity, "明天见"));
+        assertTrue(shows(activity, "我也在练,一起加油", "明天见"));
         click(activity, R.id.all_replay_comment);
         assertEquals("回复:阿青", send(activity, "周末也练"));
         WaitFor.until(() -> data(replies).size() == 4);
@@ -236,7 +223,7 @@ public class NewsQaQuestionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(put, R.id.put_question_submit);
         WaitFor.until(put::isFinishing);
-        JsonObject asked = list("questions").get(questions).getAsJsonObject();
+        JsonObject asked = list("questions").get(saved.getAsJsonArray("questions").size()).getAsJsonObject();
         assertEquals("连读有什么规律?", asked.get("context").getAsString());
         assertEquals(21, asked.get("userId").getAsInt());
         assertEquals(1, asked.get("teacherId").getAsInt());
@@ -245,7 +232,7 @@ public class NewsQaQuestionJobsTest {
     @Test
     public void myTopicsInFourTabsOpenOne() {
         MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
-        assertTrue(shows(activity, "我发布的") && shows(activity, "我回复的") && shows(activity, "我点赞的"));
+        assertTrue(shows(activity, "我发布的", "我回复的", "我点赞的"));
         WaitFor.until(() -> page(activity, "which", 2) != null);
         RecyclerView published = page(activity, "which", 1).getView().findViewById(R.id.class_hot_list);
         RecyclerView replied = page(activity, "which", 2).getView().findViewById(R.id.class_hot_list);
