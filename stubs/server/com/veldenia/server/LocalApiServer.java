@@ -64,6 +64,7 @@ public class LocalApiServer {
         OrderRoutes.register(routes, store);
         ExamRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
+        NewsQaRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
