@@ -95,8 +95,10 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    /** The listener is told of the day selected now, then of each later selection. */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         this.listener = listener;
+        listener.onCalendarSelect(selected, false);
     }
 
     public interface OnCalendarSelectListener {

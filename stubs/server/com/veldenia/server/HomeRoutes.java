@@ -22,9 +22,9 @@ class HomeRoutes {
 
     private final Store store;
     /** Lives are timed in hours from this moment (the server's start, on the hour). */
-    private final long timeBase = System.currentTimeMillis() / HOUR * HOUR;
+    private static final long timeBase = System.currentTimeMillis() / HOUR * HOUR;
 
-    private HomeRoutes(Store store) {
+    HomeRoutes(Store store) {
         this.store = store;
     }
 
@@ -119,39 +119,47 @@ class HomeRoutes {
         return Store.ok("", entity);
     }
 
-    private long opens(JsonObject live) {
+    long opens(JsonObject live) {
         return timeBase + live.get("startsInHours").getAsLong() * HOUR;
     }
 
-    private long ends(JsonObject live) {
+    long ends(JsonObject live) {
         return opens(live) + live.get("hours").getAsLong() * HOUR;
     }
 
     /** 1 on air, 2 not started, 3 over. */
-    private int playStatus(JsonObject live) {
+    int playStatus(JsonObject live) {
         long now = System.currentTimeMillis();
         return now < opens(live) ? 2 : now >= ends(live) ? 3 : 1;
     }
 
     /** The free lives, soonest first, with their state now. */
     private JsonObject getFreeLive() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<JsonObject> lives = new ArrayList<>();
         store.list("lives").forEach(e -> lives.add(e.getAsJsonObject()));
         lives.sort(Comparator.comparingLong(this::opens));
         JsonArray list = new JsonArray();
         for (JsonObject live : lives) {
-            JsonObject bean = new JsonObject();
-            for (String field : new String[]{"id", "courseName", "studentCode", "replay"}) {
-                bean.add(field, live.get(field));
-            }
-            bean.addProperty("openTime", format.format(new Date(opens(live))));
-            bean.addProperty("endTime", format.format(new Date(ends(live))));
-            bean.addProperty("playStatus", playStatus(live));
-            bean.add("imageMap", store.imageMap(Store.text(live, "image")));
-            list.add(bean);
+            list.add(liveBean(live));
         }
         return Store.ok("", list);
+    }
+
+    /** A free live as lists show it (FreeLiveEntity.ListBean), with its state now. */
+    JsonObject liveBean(JsonObject live) {
+        JsonObject bean = new JsonObject();
+        for (String field : new String[]{"id", "courseName", "studentCode", "replay"}) {
+            bean.add(field, live.get(field));
+        }
+        bean.addProperty("openTime", time(opens(live)));
+        bean.addProperty("endTime", time(ends(live)));
+        bean.addProperty("playStatus", playStatus(live));
+        bean.add("imageMap", store.imageMap(Store.text(live, "image")));
+        return bean;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     /** Books a free live that has not started for the user. */
@@ -218,16 +226,20 @@ class HomeRoutes {
                 catalog = c.getAsJsonObject();
             }
         }
-        long seconds = last.get("seconds").getAsLong();
+        JsonObject entity = new JsonObject();
+        entity.add("buyCourse", courseBean(course));
+        entity.add("courseCatalog", catalog);
+        entity.add("durationMap", durationMap(last.get("seconds").getAsLong()));
+        return Store.ok("", entity);
+    }
+
+    /** A play position as the API's {"h","m","s"}. */
+    static JsonObject durationMap(long seconds) {
         JsonObject duration = new JsonObject();
         duration.addProperty("h", String.valueOf(seconds / 3600));
         duration.addProperty("m", String.valueOf(seconds / 60 % 60));
         duration.addProperty("s", String.valueOf(seconds % 60));
-        JsonObject entity = new JsonObject();
-        entity.add("buyCourse", courseBean(course));
-        entity.add("courseCatalog", catalog);
-        entity.add("durationMap", duration);
-        return Store.ok("", entity);
+        return duration;
     }
 
     /** The web page of an article (Address.INFORMATION + id); each view counts as a click. */

@@ -54,6 +54,7 @@ public class LocalApiServer {
         store = new Store(Paths.get("stubs/server/seed.json"), url);
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
+        CatalogRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);

@@ -183,6 +183,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // Titles and fragments pair up by index: 0 is the detail page and 1 is the directory.
         titleNameList.add(courseDetailTopTab[0]);
         titleNameList.add(courseDetailTopTab[1]);
+        titleNameList.add(courseDetailTopTab[2]);
         fmList = new ArrayList();
         Bundle bundle = new Bundle();
         bundle.putInt(COURSEID, courseId);
@@ -199,6 +200,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         courseDetailDirectoryFragment.setArguments(bundle);
         fmList.add(courseDetailFragment);
         fmList.add(courseDetailDirectoryFragment);
+        fmList.add(courseDetailFeedbackFragment);
         CourseDetailViewPagerAdapter detailViewPagerAdapter = new CourseDetailViewPagerAdapter(getSupportFragmentManager(), fmList, titleNameList);
         courseDetailViewpager.setAdapter(detailViewPagerAdapter);
         courseDetailTablayout.setViewPager(courseDetailViewpager);

@@ -92,10 +92,12 @@ public class HistoryLiveActivity extends BaseActivity<HistoryLiveListPresenter, 
         historyRecyclerview.setHasFixedSize(true);
         historyRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener((a, v, position) ->
+                presenter.reservation(String.valueOf(((FreeLiveEntity.EntityBean.ListBean) a.getItem(position)).getId())));
         adapter.setOnLoadMoreListener(() -> {
             // Advanced before the request, so showDataSuccess sees a page above 1 and appends.
             currentPage++;
-            presenter.getHistoryList(String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay), String.valueOf(currentPage));
+            presenter.getHistoryList(String.valueOf(mYear), String.valueOf(mDay), String.valueOf(mMonth), String.valueOf(currentPage));
         }, historyRecyclerview);
         adapter.openLoadAnimation(Constant.GLOPBALLANIMA);
         adapter.setEmptyView(View.inflate(this, R.layout.base_empty, null));

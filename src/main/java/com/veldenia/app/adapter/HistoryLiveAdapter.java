@@ -57,6 +57,7 @@ public class HistoryLiveAdapter extends BaseQuickAdapter<FreeLiveEntity.EntityBe
                 } else {//未预约
                     helper.setVisible(R.id.history_reservation_tv, true);
                     helper.setText(R.id.history_reservation_tv, "预约");
+                    helper.addOnClickListener(R.id.history_reservation_tv);
                     helper.setVisible(R.id.history_isReplay_tv, false);
                     helper.setVisible(R.id.history_isLive_tv, false);
                 }

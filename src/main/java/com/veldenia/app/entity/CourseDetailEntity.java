@@ -169,7 +169,7 @@ public class CourseDetailEntity {
 
                 private int id;
                 private String orderNo;
-                /** 1 when the bought course still has to be activated. */
+                /** 1 when the bought course is activated and can be studied; a package bought otherwise still has to be activated. */
                 private int status;
 
                 public int getId() {

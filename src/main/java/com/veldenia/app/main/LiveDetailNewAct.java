@@ -229,11 +229,13 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         presenter.getLiveDetailData(userid,courseId);
     }
     /**
-     * Rebuilds every tab fragment on each successful load. catalogId here is the value from before
-     * this response, because showDataSuccess reads the chapter only after calling this; on the
-     * first load it is 0.
+     * Builds the tab fragments on the first successful load only: the pager keeps the fragments it
+     * attached first, so later ones would never get views. catalogId here is 0.
      */
     private void setFragment(LiveCourseDetailEntity entity) {
+        if (descFrg != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt(com.veldenia.app.util.Constant.COURSEID, courseId);
         bundle.putInt(com.veldenia.app.util.Constant.CATALOG_ID, catalogId);  //标记当前试听章节  这里实际传默认的
