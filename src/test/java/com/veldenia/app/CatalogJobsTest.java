@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.veldenia.app.entity.CourseListEntity;
 
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseListActivity;
+import com.veldenia.app.activity.SearchCourseActivity;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
@@ -131,11 +133,37 @@ public class CatalogJobsTest {
         click(popup(), "确定");
         WaitFor.until(() -> courseNames(list).equals(List.of("日语五十音图")));
         list.onFilterOKClick("", "2024");
-        WaitFor.until(() -> courseNames(list).equals(List.of("会计全科套餐", "初级会计实务")));
+        WaitFor.until(() -> courseNames(list).equals(List.of("初级会计实务", "会计全科套餐")));
+        list.findViewById(R.id.filter_layout).performClick();
+        click(popup(), "重置");
+        click(popup(), "确定");
+        WaitFor.until(() -> courseNames(list).size() == 5);
 
         list.findViewById(R.id.classification_layout).performClick();
         shadowOf((ListView) popup().findViewById(R.id.classification_child_list)).performItemClick(0);
         WaitFor.until(() -> courseNames(list).equals(List.of("英语口语入门", "英语直播体验课")));
         assertEquals("英语", ((TextView) list.findViewById(R.id.courseList_subjectName)).getText().toString());
+    }
+
+    @Test
+    public void searchKeepsTheHistoryOfALoggedInUserFindsNothingForAnUnknownNameAndClearsTheHistory() {
+        logIn();
+        SearchCourseActivity search = open(SearchCourseActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.search_edit);
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("会计");
+        click(search.findViewById(R.id.search_cancel), "搜索");
+        WaitFor.until(() -> rows(search, R.id.search_recyclerView).size() == 2);
+        assertEquals("会计,", PreferencesUtils.getString(search, Constant.SEARCH_HISTORY_KEY));
+
+        box.setText("化学");
+        click(search.findViewById(R.id.search_cancel), "搜索");
+        WaitFor.until(() -> texts(search).contains("没有相应的课程,请稍后再来"));
+        assertEquals("会计,化学,", PreferencesUtils.getString(search, Constant.SEARCH_HISTORY_KEY));
+
+        search.findViewById(R.id.clear_search_history).performClick();
+        assertEquals("", PreferencesUtils.getString(search, Constant.SEARCH_HISTORY_KEY));
+        SearchCourseActivity again = open(SearchCourseActivity.class, new Intent());
+        assertFalse(texts(again).contains("会计"));
     }
 }

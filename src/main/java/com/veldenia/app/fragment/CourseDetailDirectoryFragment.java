@@ -142,12 +142,6 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
 
     @Override
     protected void initData(Bundle datas) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            // Sticky subscribers are replayed during register, so a stored DirectoryMessage can
-            // call initMyData before the adapter below is created. The isRegistered check avoids
-            // EventBus's exception on double registration.
-            EventBus.getDefault().register(this);
-        }
         courseType = getArguments().getString(Constant.COURSE_TYPE_KEY);
         if (!TextUtils.isEmpty(courseType)) {
             if (courseType.equals(Constant.PACKAGE)) {
@@ -175,6 +169,12 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         courseDetailDirectoryRecyclerView.setAdapter(courseDetailDirectoryAdapter);
         courseDetailDirectoryRecyclerView.setLayoutManager(manager);
         courseDetailDirectoryAdapter.expandAll();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            // Sticky subscribers are replayed during register, so a stored DirectoryMessage reaches
+            // initMyData here, after the adapter exists. The isRegistered check avoids EventBus's
+            // exception on double registration.
+            EventBus.getDefault().register(this);
+        }
     }
 
     private boolean isBuy;
