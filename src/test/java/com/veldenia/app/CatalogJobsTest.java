@@ -8,6 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.widget.PopupMenu;
+
+import com.baijiahulian.live.ui.activity.LiveRoomActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.veldenia.app.activity.ExpertDetailActivity;
+import com.veldenia.app.activity.HistoryLiveActivity;
+import com.veldenia.app.activity.MyPlayHisToryAct;
+import com.veldenia.app.activity.PutQuestionActivity;
+import com.veldenia.app.activity.SubmitOrderActivity;
+import com.veldenia.app.activity.TeacherListAct;
+import com.veldenia.app.entity.LiveCourseListEntity;
+import com.veldenia.app.entity.MyPlayHistoryEntity;
+import com.veldenia.app.main.LiveDetailNewAct;
+import com.veldenia.app.main.LiveListNewAct;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.Calendar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,7 +126,8 @@ public class CatalogJobsTest {
     /** The rows of a screen's list. */
     @SuppressWarnings("unchecked")
     static <T> List<T> rows(Activity screen, int listId) {
-        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) screen.findViewById(listId)).getAdapter()).getData();
+        BaseQuickAdapter<T, ?> adapter = (BaseQuickAdapter<T, ?>) ((RecyclerView) screen.findViewById(listId)).getAdapter();
+        return adapter == null ? new ArrayList<>() : adapter.getData();
     }
 
     private static List<String> courseNames(Activity list) {
@@ -165,5 +189,126 @@ public class CatalogJobsTest {
         assertEquals("", PreferencesUtils.getString(search, Constant.SEARCH_HISTORY_KEY));
         SearchCourseActivity again = open(SearchCourseActivity.class, new Intent());
         assertFalse(texts(again).contains("会计"));
+    }
+
+    /** Clicks the view with the id inside the list's row. */
+    static void clickInRow(Activity screen, int listId, int position, int viewId) {
+        View row = ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        WaitFor.until(() -> true);
+    }
+
+    static Intent next(Activity screen, Class<?> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static JsonObject user() {
+        return LocalApiServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void freeLiveCourseEnrolsJoinsTheLiveLessonAndSavesTheStudyTimeOnLeaving() {
+        logIn();
+        LiveDetailNewAct live = open(LiveDetailNewAct.class, new Intent().putExtra("courseId", 6));
+        WaitFor.until(() -> texts(live).contains("正在直播"));
+        live.findViewById(R.id.ll_apply).performClick();
+        WaitFor.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        live.findViewById(R.id.tv_joinBtn).performClick();
+        WaitFor.until(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Intent room = next(live, LiveRoomActivity.class);
+        assertEquals("ST6001", room.getStringExtra(LiveRoomActivity.EXTRA_CODE));
+
+        ActivityController<LiveRoomActivity> inRoom = Robolectric.buildActivity(LiveRoomActivity.class, room).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        inRoom.pause().stop().destroy();
+        WaitFor.until(() -> user().getAsJsonArray("playHistory").toString().contains("\"catalogId\":601"));
+        JsonObject last = user().getAsJsonArray("playHistory").get(user().getAsJsonArray("playHistory").size() - 1).getAsJsonObject();
+        assertEquals("LIVE", last.get("playType").getAsString());
+        assertTrue(last.get("seconds").getAsInt() >= 45);
+        WaitFor.until(() -> user().has("studyRecords"));
+
+        LiveDetailNewAct paid = open(LiveDetailNewAct.class, new Intent().putExtra("courseId", 4));
+        WaitFor.until(() -> texts(paid).contains("未开始"));
+        paid.findViewById(R.id.ll_apply).performClick();
+        Intent order = next(paid, SubmitOrderActivity.class);
+        assertEquals(4, order.getIntExtra(Constant.COURSEID, 0));
+        assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+    }
+
+    private static List<String> liveNames(Activity list) {
+        List<String> names = new ArrayList<>();
+        for (LiveCourseListEntity.EntityBean.ListBean row : CatalogJobsTest.<LiveCourseListEntity.EntityBean.ListBean>rows(list, R.id.live_list_recycler)) {
+            names.add(row.getCourseName());
+        }
+        return names;
+    }
+
+    private static void chooseFromMenu(int itemId) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    @Test
+    public void liveListSearchesByTitleFiltersBySubjectAndSorts() {
+        LiveListNewAct list = open(LiveListNewAct.class, new Intent());
+        WaitFor.until(() -> liveNames(list).equals(List.of("Java 编程直播班", "英语直播体验课")));
+        ((EditText) list.findViewById(R.id.live_list_search)).setText("体验");
+        list.findViewById(R.id.live_list_search_btn).performClick();
+        WaitFor.until(() -> liveNames(list).equals(List.of("英语直播体验课")));
+
+        ((EditText) list.findViewById(R.id.live_list_search)).setText("");
+        list.findViewById(R.id.live_list_search_btn).performClick();
+        WaitFor.until(() -> liveNames(list).size() == 2);
+        list.findViewById(R.id.live_list_sort).performClick();
+        chooseFromMenu(2);
+        WaitFor.until(() -> liveNames(list).equals(List.of("英语直播体验课", "Java 编程直播班")));
+        list.findViewById(R.id.live_list_subject).performClick();
+        chooseFromMenu(22);
+        WaitFor.until(() -> liveNames(list).equals(List.of("Java 编程直播班")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void calendarDayListsItsLivesAndBooksAnUpcomingOne() {
+        logIn();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(System.currentTimeMillis() / 3600_000L * 3600_000L + 24 * 3600_000L);
+        HistoryLiveActivity lives = open(HistoryLiveActivity.class, new Intent().putExtra("Year", day.get(Calendar.YEAR))
+                .putExtra("Month", day.get(Calendar.MONTH) + 1).putExtra("Day", day.get(Calendar.DAY_OF_MONTH)));
+        WaitFor.until(() -> texts(lives).contains("会计公开课:报表速读") && texts(lives).contains("预约"));
+        clickInRow(lives, R.id.history_recyclerview, 0, R.id.history_reservation_tv);
+        WaitFor.until(() -> texts(lives).contains("已预约"));
+        assertTrue(user().getAsJsonArray("bespeaks").contains(new JsonPrimitive(2)));
+    }
+
+    @Test
+    public void playHistoryResumesACourseAtItsPosition() {
+        logIn();
+        MyPlayHisToryAct history = open(MyPlayHisToryAct.class, new Intent());
+        WaitFor.until(() -> rows(history, R.id.rec_plau).size() > 0);
+        List<MyPlayHistoryEntity.EntityBean.ListBean> played = rows(history, R.id.rec_plau);
+        int row = 0;
+        while (played.get(row).getCatalogId() != 102) {
+            row++;
+        }
+        clickInRow(history, R.id.rec_plau, row, R.id.play_history_item);
+        Intent resume = next(history, CourseDetailActivity.class);
+        assertEquals(1, resume.getIntExtra(Constant.COURSEID, 0));
+        assertEquals(102, resume.getIntExtra("catalogId", 0));
+        assertEquals(754000L, resume.getLongExtra(Constant.COURSE_PLAY_HISTORY_TIME, 0));
+    }
+
+    @Test
+    public void teacherListOpensATeachersDetailAndAsksOneWhoAnswers() {
+        logIn();
+        TeacherListAct teachers = open(TeacherListAct.class, new Intent());
+        WaitFor.until(() -> rows(teachers, R.id.chexper_rec).size() == 2);
+        clickInRow(teachers, R.id.chexper_rec, 1, 0);
+        Intent detail = next(teachers, ExpertDetailActivity.class);
+        assertEquals(2, detail.getIntExtra(Constant.TEACHERID_KEY, 0));
+        clickInRow(teachers, R.id.chexper_rec, 0, R.id.exper_item_ask);
+        assertEquals(1, next(teachers, PutQuestionActivity.class).getIntExtra(Constant.TEACHERID_KEY, 0));
     }
 }

@@ -260,6 +260,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         // lines of the block are skipped, so price and buy count may keep their old values.
         try {
             tvTeacher.setText("主讲："+entity.getEntity().getTeacherList().get(0).getTeacherName());
+            tvBuyCount.setText(entity.getEntity().getCourseProfile().getBuyCount()+"人购买");
             if (entity.getEntity().getRealPrice()==0){
                 descFrg.tvRMBIcon.setVisibility(View.GONE);
                 descFrg.tvApplyPrice.setVisibility(View.GONE);
@@ -268,7 +269,6 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 descFrg.tvRMBIcon.setVisibility(View.VISIBLE);
                 descFrg.tvApplyPrice.setVisibility(View.VISIBLE);
             }
-            tvBuyCount.setText(entity.getEntity().getCourseProfile().getBuyCount()+"人购买");
         }catch (Exception e){}
 
         // With no live chapter the button is disabled with "无直播", and liveCatalogId and catalogId

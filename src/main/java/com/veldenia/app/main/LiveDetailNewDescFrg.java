@@ -79,6 +79,11 @@ public class LiveDetailNewDescFrg extends BaseFragment {
         // With a null base URL, relative links and images in the HTML have nothing to resolve
         // against.
         webView.loadDataWithBaseURL(null, liveDetail.getEntity().getDetails(), "text/html", "utf-8", null);
+        // The first answer can reach the screen before this view exists: show its price and state here.
+        tvApplyPrice.setText("" + liveDetail.getEntity().getRealPrice());
+        tvApplyPrice.setVisibility(liveDetail.getEntity().getRealPrice() == 0 ? View.GONE : View.VISIBLE);
+        tvRMBIcon.setVisibility(tvApplyPrice.getVisibility());
+        isBuy(liveDetail.getEntity().getCourseBuyStatus().isBuy());
     }
 
     @Override
@@ -163,9 +168,12 @@ public class LiveDetailNewDescFrg extends BaseFragment {
 
     /**
      * Exactly one of the two bars is visible at a time: llTop when the course is bought, llBelow
-     * otherwise. The views must be bound before this is called.
+     * otherwise. Before the view exists initView shows the state instead.
      */
     public void isBuy(boolean isBuy) {
+        if (llTop == null) {
+            return;
+        }
         if (isBuy) {
             llTop.setVisibility(View.VISIBLE);
             llBelow.setVisibility(View.GONE);
