@@ -48,6 +48,7 @@ import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +73,22 @@ public class CatalogJobsTest {
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
     }
 
+    /** The screens a test opened: closed after it, as leaving them would, so none keeps listening to events. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+        WaitFor.until(() -> true);
     }
 
     /** The visible texts under the view, in layout order. */

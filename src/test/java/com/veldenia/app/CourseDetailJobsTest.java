@@ -1,8 +1,10 @@
 package com.veldenia.app;
 
 import static com.veldenia.app.CatalogJobsTest.click;
+import static com.veldenia.app.CatalogJobsTest.clickInRow;
 import static com.veldenia.app.CatalogJobsTest.logIn;
 import static com.veldenia.app.CatalogJobsTest.open;
+import static com.veldenia.app.CatalogJobsTest.popup;
 import static com.veldenia.app.CatalogJobsTest.rows;
 import static com.veldenia.app.CatalogJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,33 +12,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.CourseDetailActivity;
+import com.veldenia.app.activity.FeedBackActivity;
 import com.veldenia.app.entity.CourseDetailEntity;
 import com.veldenia.app.fragment.CourseDetailFeedbackFragment;
 import com.veldenia.app.util.Constant;
 import com.veldenia.server.LocalApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A course's page: detail, directory, reviews, enrolling, buying, activating and studying. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class CourseDetailJobsTest {
 
     @Before
     public void startServer() throws Exception {
         LocalApiServer.start();
         logIn();
+    }
+
+    @After
+    public void closeScreens() {
+        new CatalogJobsTest().closeScreens();
     }
 
     private static CourseDetailActivity course(int id, String type) {
@@ -85,5 +103,94 @@ public class CourseDetailJobsTest {
         page.findViewById(R.id.course_detail_signup_now_rl).performClick();
         WaitFor.until(() -> texts(page).contains("已报名"));
         assertEquals("FREE", orders(1).get(0).get("payType").getAsString());
+    }
+
+    private static JsonObject user() {
+        return LocalApiServer.data().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void memberCourseSendsANonMemberToMembershipAndEnrolsAMemberByAZeroPriceOrder() {
+        CourseDetailActivity page = course(2, "VIDEO");
+        WaitFor.until(() -> texts(page).contains("立即开通"));
+        page.findViewById(R.id.course_detail_signup_now_rl).performClick();
+        assertEquals("OpenMemberActivity", nextScreen(page));
+        assertTrue(orders(2).isEmpty());
+
+        user().addProperty("memberUntil", "2999-12-31");
+        CourseDetailActivity member = course(2, "VIDEO");
+        WaitFor.until(() -> texts(member).contains("立即开通"));
+        member.findViewById(R.id.course_detail_signup_now_rl).performClick();
+        WaitFor.until(() -> texts(member).contains("已报名"));
+        assertEquals("MEMBER", orders(2).get(0).get("payType").getAsString());
+        user().remove("memberUntil");
+    }
+
+    @Test
+    public void aLessonOfACourseNotBoughtLeadsToTheOrderAndABoughtPackageToItsActivation() {
+        CourseDetailActivity page = course(4, "LIVE");
+        WaitFor.until(() -> rows(page, R.id.course_detail_directory_recyclerView).size() == 2 && texts(page).contains("立即报名"));
+        click(page.getWindow().getDecorView(), "目录");
+        clickInRow(page, R.id.course_detail_directory_recyclerView, 0, 0);
+        WaitFor.until(() -> texts(popup()).contains("立即购买"));
+        click(popup(), "立即购买");
+        assertEquals("SubmitOrderActivity", nextScreen(page));
+
+        CourseDetailActivity pack = course(5, Constant.PACKAGE);
+        WaitFor.until(() -> texts(pack).contains("立即激活"));
+        pack.findViewById(R.id.course_detail_signup_now_rl).performClick();
+        Intent activation = shadowOf(pack).getNextStartedActivity();
+        assertEquals("ActivationCourseActivity", activation.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(2, activation.getIntExtra(Constant.ORDER_NUM, 0));
+    }
+
+    @Test
+    public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadAndConsulting() {
+        CourseDetailActivity page = course(3, "AUDIO");
+        WaitFor.until(() -> texts(page).contains("已报名") && rows(page, R.id.course_detail_directory_recyclerView).size() == 2);
+        page.findViewById(R.id.course_detail_signup_now_rl).performClick();
+        WaitFor.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent audio = shadowOf(page).getNextStartedActivity();
+        assertEquals("清音", audio.getStringExtra(Constant.COURSE_NAME));
+        assertEquals("AudioPlayActivity", audio.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        page.onAnswerClick();
+        assertEquals("PutQuestionActivity", nextScreen(page));
+
+        click(page.getWindow().getDecorView(), "目录");
+        clickInRow(page, R.id.course_detail_directory_recyclerView, 1, 0);
+        WaitFor.until(() -> "AudioPlayActivity".equals(nextScreen(page)));
+        page.findViewById(R.id.course_detail_directory_feedback_rbt).performClick();
+        Intent feedback = shadowOf(page).getNextStartedActivity();
+        assertEquals(302, feedback.getIntExtra(Constant.CATALOG_ID, 0));
+        FeedBackActivity form = open(FeedBackActivity.class, feedback);
+        ((EditText) form.findViewById(R.id.replay_edit)).setText("浊音讲得清楚");
+        form.findViewById(R.id.replay_put_btn).performClick();
+        WaitFor.until(() -> LocalApiServer.data().getAsJsonArray("courseComments").toString().contains("浊音讲得清楚"));
+
+        WaitFor.until(() -> true);
+        page.findViewById(R.id.course_detail_directory_download_rbt).performClick();
+        assertEquals("DownloadSelectActivity", nextScreen(page));
+        WaitFor.until(() -> true);
+        page.findViewById(R.id.open_advisory).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("WEB_URL").endsWith("/consult"));
+    }
+
+    @Test
+    public void aLearnerWithoutAChildProfileFillsItInBeforeTheFirstStudy() {
+        user().addProperty("isBabyData", 0);
+        CourseDetailActivity page = course(1, "VIDEO");
+        WaitFor.until(() -> texts(page).stream().anyMatch(t -> t.endsWith("人在学")));
+        page.findViewById(R.id.course_detail_signup_now_rl).performClick();
+        WaitFor.until(() -> true);
+        View dialog = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("perfectInformation")).getView();
+        ((EditText) dialog.findViewById(R.id.perfect_name)).setText("豆豆");
+        dialog.findViewById(R.id.perfect_birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        dialog.findViewById(R.id.perfect_english).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        dialog.findViewById(R.id.perfect_confirm).performClick();
+        WaitFor.until(() -> user().get("isBabyData").getAsInt() == 1);
+        assertEquals("2", user().get("babyEnglishLevel").getAsString());
     }
 }
