@@ -132,7 +132,7 @@ public class CourseDetailJobsTest {
         WaitFor.until(() -> rows(page, R.id.course_detail_directory_recyclerView).size() == 2 && texts(page).contains("立即报名"));
         click(page.getWindow().getDecorView(), "目录");
         clickInRow(page, R.id.course_detail_directory_recyclerView, 0, 0);
-        WaitFor.until(() -> texts(popup()).contains("立即购买"));
+        WaitFor.until(() -> shadowOf(page.getApplication()).getLatestPopupWindow() != null);
         click(popup(), "立即购买");
         assertEquals("SubmitOrderActivity", nextScreen(page));
 
