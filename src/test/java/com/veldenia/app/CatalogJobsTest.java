@@ -20,9 +20,11 @@ import com.veldenia.app.activity.MyPlayHisToryAct;
 import com.veldenia.app.activity.PutQuestionActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.activity.TeacherListAct;
-import com.veldenia.app.entity.LiveCourseListEntity;
 import com.veldenia.app.entity.MyPlayHistoryEntity;
+import com.veldenia.app.contract.MyCourseContract;
+import com.veldenia.app.entity.MyCourseEntity;
 import com.veldenia.app.main.LiveDetailNewAct;
+import com.veldenia.app.presenter.MyCoursePresenter;
 import com.veldenia.app.main.LiveListNewAct;
 
 import org.robolectric.android.controller.ActivityController;
@@ -34,12 +36,10 @@ import java.util.Calendar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.veldenia.app.entity.CourseListEntity;
 
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseListActivity;
@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,24 +119,15 @@ public class CatalogJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return view.getVisibility() == View.VISIBLE ? found : null;
     }
 
     static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The rows of a screen's list. */
@@ -145,12 +137,21 @@ public class CatalogJobsTest {
         return adapter == null ? new ArrayList<>() : adapter.getData();
     }
 
-    private static List<String> courseNames(Activity list) {
+    /** The names of the rows of a screen's list. */
+    static List<String> names(Activity screen, int listId, String getter) {
         List<String> names = new ArrayList<>();
-        for (CourseListEntity.EntityBean.ListBean row : CatalogJobsTest.<CourseListEntity.EntityBean.ListBean>rows(list, R.id.courseList_recyclerView)) {
-            names.add(row.getCourseName());
+        for (Object row : rows(screen, listId)) {
+            try {
+                names.add((String) row.getClass().getMethod(getter).invoke(row));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return names;
+    }
+
+    private static List<String> courseNames(Activity list) {
+        return names(list, R.id.courseList_recyclerView, "getCourseName");
     }
 
     @Test
@@ -253,11 +254,7 @@ public class CatalogJobsTest {
     }
 
     private static List<String> liveNames(Activity list) {
-        List<String> names = new ArrayList<>();
-        for (LiveCourseListEntity.EntityBean.ListBean row : CatalogJobsTest.<LiveCourseListEntity.EntityBean.ListBean>rows(list, R.id.live_list_recycler)) {
-            names.add(row.getCourseName());
-        }
-        return names;
+        return names(list, R.id.live_list_recycler, "getCourseName");
     }
 
     private static void chooseFromMenu(int itemId) {
@@ -325,5 +322,21 @@ public class CatalogJobsTest {
         assertEquals(2, detail.getIntExtra(Constant.TEACHERID_KEY, 0));
         clickInRow(teachers, R.id.chexper_rec, 0, R.id.exper_item_ask);
         assertEquals(1, next(teachers, PutQuestionActivity.class).getIntExtra(Constant.TEACHERID_KEY, 0));
+    }
+
+    @Test
+    public void myCoursesAreTheCoursesTheUserOrdered() {
+        logIn();
+        List<MyCourseEntity> shown = new ArrayList<>();
+        MyCoursePresenter presenter = new MyCoursePresenter(RuntimeEnvironment.getApplication());
+        presenter.attachView((MyCourseContract.View) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MyCourseContract.View.class},
+                (proxy, method, args) -> "showDataSuccess".equals(method.getName()) && shown.add((MyCourseEntity) args[0]) ? null : null),
+                RuntimeEnvironment.getApplication());
+        presenter.getMyCourseList("1");
+        WaitFor.until(() -> !shown.isEmpty());
+        List<String> mine = new ArrayList<>();
+        shown.get(0).getEntity().getList().forEach(c -> mine.add(c.getCourseName()));
+        assertTrue(mine.containsAll(List.of("日语五十音图", "会计全科套餐")));
+        assertFalse(mine.contains("Java 编程直播班"));
     }
 }

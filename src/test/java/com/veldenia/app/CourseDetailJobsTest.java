@@ -21,11 +21,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.FeedBackActivity;
-import com.veldenia.app.entity.CourseDetailEntity;
 import com.veldenia.app.fragment.CourseDetailFeedbackFragment;
 import com.veldenia.app.util.Constant;
 import com.veldenia.server.LocalApiServer;
@@ -64,12 +62,8 @@ public class CourseDetailJobsTest {
     /** The user's orders of the course on the server. */
     private static List<JsonObject> orders(int courseId) {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement e : LocalApiServer.data().getAsJsonArray("orders")) {
-            JsonObject order = e.getAsJsonObject();
-            if (order.get("userId").getAsInt() == 1 && order.get("courseId").getAsInt() == courseId) {
-                orders.add(order);
-            }
-        }
+        LocalApiServer.data().getAsJsonArray("orders").forEach(e -> orders.add(e.getAsJsonObject()));
+        orders.removeIf(o -> o.get("userId").getAsInt() != 1 || o.get("courseId").getAsInt() != courseId);
         return orders;
     }
 
@@ -84,13 +78,8 @@ public class CourseDetailJobsTest {
         WaitFor.until(() -> texts(page).contains("136人在学"));
         assertTrue(texts(page).containsAll(List.of("英语口语入门", "录播", "立即报名")));
         WaitFor.until(() -> rows(page, R.id.course_detail_directory_recyclerView).size() == 5);
-        List<String> lessons = new ArrayList<>();
-        for (Object row : rows(page, R.id.course_detail_directory_recyclerView)) {
-            lessons.add(row instanceof CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean
-                    ? ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean) row).getCatalogName()
-                    : ((CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean) row).getCatalogName());
-        }
-        assertEquals(List.of("第一课 问候", "第二课 自我介绍", "第三课 日常对话", "购物", "课后练习"), lessons);
+        assertEquals(List.of("第一课 问候", "第二课 自我介绍", "第三课 日常对话", "购物", "课后练习"),
+                CatalogJobsTest.names(page, R.id.course_detail_directory_recyclerView, "getCatalogName"));
         click(page.getWindow().getDecorView(), "评价");
         WaitFor.until(() -> rows(page, R.id.all_feedback_recyclerView).size() == 5);
         for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
