@@ -65,6 +65,7 @@ public class LocalApiServer {
         ExamRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
         NewsQaRoutes.register(routes, store);
+        CatalogRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);

@@ -229,11 +229,13 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         presenter.getLiveDetailData(userid,courseId);
     }
     /**
-     * Rebuilds every tab fragment on each successful load. catalogId here is the value from before
-     * this response, because showDataSuccess reads the chapter only after calling this; on the
-     * first load it is 0.
+     * Builds the tab fragments on the first successful load only: the pager keeps the fragments it
+     * attached first, so later ones would never get views. catalogId here is 0.
      */
     private void setFragment(LiveCourseDetailEntity entity) {
+        if (descFrg != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt(com.veldenia.app.util.Constant.COURSEID, courseId);
         bundle.putInt(com.veldenia.app.util.Constant.CATALOG_ID, catalogId);  //标记当前试听章节  这里实际传默认的
@@ -258,6 +260,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         // lines of the block are skipped, so price and buy count may keep their old values.
         try {
             tvTeacher.setText("主讲："+entity.getEntity().getTeacherList().get(0).getTeacherName());
+            tvBuyCount.setText(entity.getEntity().getCourseProfile().getBuyCount()+"人购买");
             if (entity.getEntity().getRealPrice()==0){
                 descFrg.tvRMBIcon.setVisibility(View.GONE);
                 descFrg.tvApplyPrice.setVisibility(View.GONE);
@@ -266,7 +269,6 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 descFrg.tvRMBIcon.setVisibility(View.VISIBLE);
                 descFrg.tvApplyPrice.setVisibility(View.VISIBLE);
             }
-            tvBuyCount.setText(entity.getEntity().getCourseProfile().getBuyCount()+"人购买");
         }catch (Exception e){}
 
         // With no live chapter the button is disabled with "无直播", and liveCatalogId and catalogId
