@@ -13,12 +13,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The main screen: the app's newest version, the promoter check of the "me" tab, my courses and the
- * courses recommended to me when I have none.
+ * The main screen: the app's newest version, the promoter check of the "me" tab and the courses
+ * recommended to me when I have no course.
  */
 class MainRoutes {
-    private static final int PAGE_SIZE = 10;
-
     private final Store store;
     private final HomeRoutes home;
 
@@ -31,7 +29,6 @@ class MainRoutes {
         MainRoutes r = new MainRoutes(store);
         routes.put("checkVersion", form -> r.checkVersion());
         routes.put("checkAgentUser", r::checkAgentUser);
-        routes.put("getMyCourseList", r::getMyCourseList);
         routes.put("getRecommendList", r::getRecommendList);
     }
 
@@ -65,21 +62,6 @@ class MainRoutes {
     }
 
     /** My paid courses, a page at a time; no entity past the last page. */
-    private JsonObject getMyCourseList(Map<String, String> form) {
-        List<Integer> ids = new ArrayList<>(bought(form.get("userId")));
-        int from = (Integer.parseInt(form.getOrDefault("currentPage", "1")) - 1) * PAGE_SIZE;
-        if (from >= ids.size()) {
-            return Store.ok("", null);
-        }
-        JsonArray list = new JsonArray();
-        for (int id : ids.subList(from, Math.min(from + PAGE_SIZE, ids.size()))) {
-            list.add(home.courseBean(store.byId("courses", String.valueOf(id))));
-        }
-        JsonObject entity = new JsonObject();
-        entity.add("list", list);
-        return Store.ok("", entity);
-    }
-
     /**
      * Best-selling courses the user has not bought: of the user's subjects ("courseMapList"), or of
      * all subjects for a user without subjects ("groomCourseList").
