@@ -7,13 +7,18 @@ import com.google.gson.JsonParser;
 import com.veldenia.app.util.Constant;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Exams: my exam subject, the dashboard, sitting a paper (answers, hand-in, scoring), reports,
@@ -42,6 +47,17 @@ class ExamRoutes {
         routes.put("startAgainExam", r::startAgainExam);
         routes.put("getExamHistory", r::getExamHistory);
         routes.put("errorCurrection", r::errorCurrection);
+        routes.put("getExamFreeCustomSubject", r::getExamFreeCustomSubject);
+        routes.put("getExamQuestionType", form -> r.getExamQuestionType(form.get("subject_id")));
+        routes.put("startExamFreeCustom", r::startExamFreeCustom);
+        routes.put("startErrorExam", r::startErrorExam);
+        routes.put("getTestSite", form -> r.getTestSite(form.get("subject_id")));
+        routes.put("startPointExam", r::startPointExam);
+        routes.put("getExamListData", r::getExamListData);
+        routes.put("createFreeOrder", r::createFreeOrder);
+        routes.put("startTrueExam", r::startTrueExam);
+        routes.put("examMarkScore", r::examMarkScore);
+        routes.put("examMark", r::examMark);
     }
 
     private JsonObject user(Map<String, String> form) {
@@ -147,7 +163,7 @@ class ExamRoutes {
                 subjective = question.get("typeValue").getAsInt() == 5;
                 userScore = matches(question, Store.text(answer, "answer")) ? score : 0;
             }
-            if (subjective) {
+            if (selfScores.has(q.getKey()) || subjective) {
                 userScore = selfScores.has(q.getKey()) ? selfScores.get(q.getKey()).getAsInt() : 0;
             }
             mark.addProperty("subjective", subjective);
@@ -317,8 +333,7 @@ class ExamRoutes {
             return Store.fail("考试记录不存在");
         }
         JsonObject paper = paper(record);
-        JsonArray bought = user.has("examPaperIds") ? user.getAsJsonArray("examPaperIds") : new JsonArray();
-        if (paper.get("price").getAsDouble() > 0 && !bought.contains(paper.get("id"))) {
+        if (!mayStart(user, paper)) {
             JsonObject answer = Store.fail(Constant.EXAM_NO_BUY);
             JsonObject entity = new JsonObject();
             entity.add("id", record.get("id"));
@@ -374,21 +389,28 @@ class ExamRoutes {
     /** A new record of the same paper. */
     private JsonObject startAgainExam(Map<String, String> form) {
         JsonObject record = record(user(form), form.get("data"));
-        if (record == null) {
-            return Store.fail("考试记录不存在");
-        }
-        JsonObject again = new JsonObject();
-        again.addProperty("id", store.nextId("examRecords"));
-        again.add("userId", record.get("userId"));
-        again.add("paperId", record.get("paperId"));
-        again.addProperty("status", 1);
-        again.addProperty("marking", 0);
-        again.addProperty("examTime", 0);
-        again.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        again.add("answers", new JsonObject());
-        store.list("examRecords").add(again);
+        return record == null ? Store.fail("考试记录不存在") : started(newRecord(record.get("userId"), record.get("paperId")));
+    }
+
+    /** A new record of the paper for the user, not yet answered. */
+    private JsonObject newRecord(JsonElement userId, JsonElement paperId) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", store.nextId("examRecords"));
+        record.add("userId", userId);
+        record.add("paperId", paperId);
+        record.addProperty("status", 1);
+        record.addProperty("marking", 0);
+        record.addProperty("examTime", 0);
+        record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.add("answers", new JsonObject());
+        store.list("examRecords").add(record);
+        return record;
+    }
+
+    /** The answer of an exam start: the record to sit. */
+    private static JsonObject started(JsonObject record) {
         JsonObject answer = Store.ok("", null);
-        answer.add("examRecordId", again.get("id"));
+        answer.add("examRecordId", record.get("id"));
         return answer;
     }
 
@@ -450,5 +472,374 @@ class ExamRoutes {
         report.addProperty("images", form.get("video_file_id"));
         store.list("examCorrections").add(report);
         return Store.ok("提交成功,感谢您的纠错", null);
+    }
+
+    private static final Comparator<String> BY_NUMBER = Comparator.comparingInt(Integer::parseInt);
+
+    /** The questions of a subject's papers: question id -> full score, in question order. */
+    private Map<String, Integer> subjectQuestions(String subjectId) {
+        Map<String, Integer> questions = new TreeMap<>(BY_NUMBER);
+        for (JsonElement e : store.list("examPapers")) {
+            if (Store.text(e.getAsJsonObject(), "subjectId").equals(subjectId)) {
+                e.getAsJsonObject().getAsJsonObject("questions").entrySet().forEach(q -> questions.putIfAbsent(q.getKey(), q.getValue().getAsInt()));
+            }
+        }
+        return questions;
+    }
+
+    /** How often the user got each question of the subject wrong in the records handed in. */
+    private Map<String, Integer> wrongCounts(JsonObject user, String subjectId) {
+        Map<String, Integer> counts = new TreeMap<>(BY_NUMBER);
+        for (JsonObject record : handedIn(user.get("id"))) {
+            if (Store.text(paper(record), "subjectId").equals(subjectId)) {
+                marks(record).stream().filter(m -> !m.get("right").getAsBoolean())
+                        .forEach(m -> counts.merge(Store.text(m.getAsJsonObject("question"), "id"), 1, Integer::sum));
+            }
+        }
+        return counts;
+    }
+
+    /**
+     * A new paper (price 0) of the questions (id -> full score) with a record of the user to sit it;
+     * timed when it has an answer time (min). Null when no question fits.
+     */
+    private JsonObject practise(JsonObject user, String name, String subjectId, int type, int answerTime, Map<String, Integer> questions) {
+        if (questions.isEmpty()) {
+            return null;
+        }
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", store.nextId("examPapers"));
+        paper.addProperty("name", name);
+        paper.addProperty("subjectId", Integer.parseInt(subjectId));
+        paper.addProperty("type", type);
+        paper.addProperty("mode", answerTime > 0 ? 1 : 2);
+        paper.addProperty("answerTime", answerTime);
+        paper.addProperty("price", 0);
+        JsonObject scores = new JsonObject();
+        questions.forEach(scores::addProperty);
+        paper.add("questions", scores);
+        store.list("examPapers").add(paper);
+        return newRecord(user.get("id"), paper.get("id"));
+    }
+
+    private static JsonObject startedOrNone(JsonObject record) {
+        return record == null ? Store.fail("没有符合条件的试题") : started(record);
+    }
+
+    /** The subjects, with their programs, whose papers have questions to build a paper from. */
+    private JsonObject getExamFreeCustomSubject(Map<String, String> form) {
+        JsonArray subjects = new JsonArray();
+        for (JsonElement s : store.list("subjects")) {
+            JsonArray programs = new JsonArray();
+            for (JsonElement c : s.getAsJsonObject().getAsJsonArray("children")) {
+                if (!subjectQuestions(Store.text(c.getAsJsonObject(), "id")).isEmpty()) {
+                    programs.add(c);
+                }
+            }
+            if (programs.size() > 0) {
+                JsonObject subject = new JsonObject();
+                subject.add("subjectName", s.getAsJsonObject().get("subjectName"));
+                subject.add("sonSubjectList", programs);
+                subjects.add(subject);
+            }
+        }
+        JsonObject entity = new JsonObject();
+        entity.add("subjectList", subjects);
+        return Store.ok("", entity);
+    }
+
+    /** The question types (id: type value) of a subject's questions with how many there are. */
+    private JsonObject getExamQuestionType(String subjectId) {
+        Map<Integer, JsonObject> types = new TreeMap<>();
+        for (String id : subjectQuestions(subjectId).keySet()) {
+            JsonObject question = store.byId("examQuestions", id);
+            JsonObject type = types.computeIfAbsent(question.get("typeValue").getAsInt(), value -> new JsonObject());
+            type.add("id", question.get("typeValue"));
+            type.add("typeName", question.get("typeName"));
+            type.addProperty("questionNum", type.has("questionNum") ? type.get("questionNum").getAsInt() + 1 : 1);
+        }
+        JsonArray list = new JsonArray();
+        types.values().forEach(list::add);
+        return Store.ok("", list);
+    }
+
+    /**
+     * A self-made paper from the form (data): questions of its subject from a source (1 my wrong
+     * ones, 2 ones I never answered, 3 all), composed (compose.value) of counts per type (1), a
+     * random count (2) or all of them (3). The form is kept as the user's last paper (remember
+     * "1"); starting that form again goes on with its record if not handed in yet.
+     */
+    private JsonObject startExamFreeCustom(Map<String, String> form) {
+        JsonObject user = user(form);
+        if (user == null) {
+            return Store.fail(Constant.EXAM_NO_LOGIN);
+        }
+        String data = form.get("data");
+        for (JsonElement e : data.equals(Store.text(user, "examCustom")) ? store.list("examRecords") : new JsonArray()) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.get("userId").equals(user.get("id")) && record.get("status").getAsInt() == 1 && data.equals(Store.text(paper(record), "custom"))) {
+                return started(record);
+            }
+        }
+        JsonObject spec = JsonParser.parseString(data).getAsJsonObject();
+        String subjectId = Store.text(spec, "subject");
+        Map<String, Integer> all = subjectQuestions(subjectId);
+        Set<String> wrong = wrongCounts(user, subjectId).keySet();
+        Set<String> done = new HashSet<>();
+        for (JsonElement e : store.list("examRecords")) {
+            if (e.getAsJsonObject().get("userId").equals(user.get("id"))) {
+                e.getAsJsonObject().getAsJsonObject("answers").entrySet().stream()
+                        .filter(a -> answered(a.getValue().getAsJsonObject())).forEach(a -> done.add(a.getKey()));
+            }
+        }
+        String source = Store.text(spec, "source");
+        List<String> pool = new ArrayList<>();
+        for (String id : all.keySet()) {
+            if ("1".equals(source) ? wrong.contains(id) : !"2".equals(source) || !done.contains(id)) {
+                pool.add(id);
+            }
+        }
+        JsonObject compose = spec.getAsJsonObject("compose");
+        List<String> chosen = new ArrayList<>();
+        if ("1".equals(Store.text(compose, "value"))) {
+            for (JsonElement t : compose.getAsJsonArray("type")) {
+                String typeId = Store.text(t.getAsJsonObject(), "typeId");
+                pool.stream().filter(id -> Store.text(store.byId("examQuestions", id), "typeValue").equals(typeId))
+                        .limit(Integer.parseInt(Store.text(t.getAsJsonObject(), "number"))).forEach(chosen::add);
+            }
+        } else if ("2".equals(Store.text(compose, "value"))) {
+            Collections.shuffle(pool);
+            chosen = pool.subList(0, Math.min(Integer.parseInt(Store.text(compose, "number")), pool.size()));
+        } else {
+            chosen = pool;
+        }
+        Map<String, Integer> questions = new TreeMap<>(BY_NUMBER);
+        chosen.forEach(id -> questions.put(id, all.get(id)));
+        JsonObject record = practise(user, Store.text(spec, "examName"), subjectId, 4, Integer.parseInt(Store.text(spec, "answerTime")), questions);
+        if (record != null) {
+            paper(record).addProperty("custom", data);
+            if ("1".equals(Store.text(spec, "remember"))) {
+                user.addProperty("examCustom", data);
+            }
+        }
+        return startedOrNone(record);
+    }
+
+    /** A practice of my wrong questions of a subject (subject_id), in an order (role_id): 1 by question, 2 random, 3 most often wrong first. */
+    private JsonObject startErrorExam(Map<String, String> form) {
+        JsonObject user = user(form);
+        if (user == null) {
+            return Store.fail(Constant.EXAM_NO_LOGIN);
+        }
+        String subjectId = form.get("subject_id");
+        Map<String, Integer> counts = wrongCounts(user, subjectId);
+        List<String> ids = new ArrayList<>(counts.keySet());
+        if ("2".equals(form.get("role_id"))) {
+            Collections.shuffle(ids);
+        } else if ("3".equals(form.get("role_id"))) {
+            ids.sort(Comparator.comparing(counts::get).reversed());
+        }
+        Map<String, Integer> all = subjectQuestions(subjectId);
+        Map<String, Integer> questions = new LinkedHashMap<>();
+        ids.forEach(id -> questions.put(id, all.get(id)));
+        JsonObject record = practise(user, "错题练习", subjectId, 3, 0, questions);
+        return record == null ? Store.fail("该科目暂无错题") : started(record);
+    }
+
+    /** The questions of a subject on a point, or on any point of a chapter. */
+    private Map<String, Integer> pointQuestions(String subjectId, String pointId) {
+        Set<String> points = new HashSet<>();
+        points.add(pointId);
+        JsonObject chapter = store.byId("examPoints", pointId);
+        if (chapter != null) {
+            chapter.getAsJsonArray("children").forEach(c -> points.add(Store.text(c.getAsJsonObject(), "id")));
+        }
+        Map<String, Integer> questions = new TreeMap<>(BY_NUMBER);
+        subjectQuestions(subjectId).forEach((id, score) -> {
+            JsonObject on = store.byId("examQuestions", id).getAsJsonObject("points");
+            if (on != null && on.keySet().stream().anyMatch(points::contains)) {
+                questions.put(id, score);
+            }
+        });
+        return questions;
+    }
+
+    /** A subject's chapters with their points, each with how many questions it has. */
+    private JsonObject getTestSite(String subjectId) {
+        JsonArray chapters = new JsonArray();
+        for (JsonElement e : store.list("examPoints")) {
+            if (Store.text(e.getAsJsonObject(), "subjectId").equals(subjectId)) {
+                JsonObject chapter = e.getAsJsonObject().deepCopy();
+                chapter.add("sonLoresetPoint", chapter.remove("children"));
+                chapter.addProperty("questionCount", pointQuestions(subjectId, Store.text(chapter, "id")).size());
+                chapter.getAsJsonArray("sonLoresetPoint").forEach(p -> p.getAsJsonObject()
+                        .addProperty("questionCount", pointQuestions(subjectId, Store.text(p.getAsJsonObject(), "id")).size()));
+                chapters.add(chapter);
+            }
+        }
+        return Store.ok("", chapters);
+    }
+
+    /** A practice of the questions of a chapter or point (point_ids). */
+    private JsonObject startPointExam(Map<String, String> form) {
+        JsonObject user = user(form);
+        if (user == null) {
+            return Store.fail(Constant.EXAM_NO_LOGIN);
+        }
+        String subjectId = form.get("subject_id");
+        return startedOrNone(practise(user, "考点练习", subjectId, 2, 0, pointQuestions(subjectId, form.get("point_ids"))));
+    }
+
+    private static JsonArray bought(JsonObject user) {
+        if (!user.has("examPaperIds")) {
+            user.add("examPaperIds", new JsonArray());
+        }
+        return user.getAsJsonArray("examPaperIds");
+    }
+
+    private static boolean memberFree(JsonObject user, JsonObject paper) {
+        return paper.has("memberFree") && user != null && Store.text(user, "memberUntil").compareTo(LocalDate.now().toString()) >= 0;
+    }
+
+    /** Whether the user may sit the paper: free, bought, or free to members while a member. */
+    private static boolean mayStart(JsonObject user, JsonObject paper) {
+        return paper.get("price").getAsDouble() == 0 || bought(user).contains(paper.get("id")) || memberFree(user, paper);
+    }
+
+    /**
+     * The real papers (those with a paperType) of the user's exam subject, of a kind (paper_type:
+     * 1 past, 2 mock) and year when given, with their figures and what the user may do with them.
+     */
+    private JsonObject getExamListData(Map<String, String> form) {
+        JsonObject user = user(form);
+        String subjectId = Store.text(user, "examSubjectId");
+        List<JsonObject> papers = new ArrayList<>();
+        for (JsonElement e : store.list("examPapers")) {
+            JsonObject paper = e.getAsJsonObject();
+            if (paper.has("paperType") && (subjectId.isEmpty() || Store.text(paper, "subjectId").equals(subjectId))
+                    && (form.get("paper_type") == null || Store.text(paper, "paperType").equals(form.get("paper_type")))
+                    && (form.get("year") == null || Store.text(paper, "year").equals(form.get("year")))) {
+                papers.add(paper);
+            }
+        }
+        int newest = papers.stream().mapToInt(p -> p.get("year").getAsInt()).max().orElse(0);
+        JsonArray list = new JsonArray();
+        for (JsonObject paper : papers) {
+            JsonObject bean = new JsonObject();
+            for (String field : new String[]{"id", "name", "price", "sale"}) {
+                bean.add(field, paper.get(field));
+            }
+            bean.addProperty("newest", paper.get("year").getAsInt() == newest);
+            JsonArray subjectList = new JsonArray();
+            for (JsonElement s : store.list("subjects")) {
+                for (JsonElement c : s.getAsJsonObject().getAsJsonArray("children")) {
+                    if (c.getAsJsonObject().get("id").equals(paper.get("subjectId"))) {
+                        subjectList.add(s);
+                        subjectList.add(c);
+                    }
+                }
+            }
+            bean.add("subjectList", subjectList);
+            bean.addProperty("questionCount", paper.getAsJsonObject("questions").size());
+            bean.addProperty("score", paper.getAsJsonObject("questions").entrySet().stream().mapToInt(q -> q.getValue().getAsInt()).sum());
+            Set<JsonElement> users = new HashSet<>();
+            List<Integer> scores = new ArrayList<>();
+            for (JsonElement r : store.list("examRecords")) {
+                if (r.getAsJsonObject().get("paperId").equals(paper.get("id"))) {
+                    users.add(r.getAsJsonObject().get("userId"));
+                    if (r.getAsJsonObject().get("status").getAsInt() == 2) {
+                        scores.add(userScore(marks(r.getAsJsonObject())));
+                    }
+                }
+            }
+            bean.addProperty("useCount", users.size());
+            bean.addProperty("average", Math.round(average(scores) * 10) / 10.0);
+            JsonObject status = new JsonObject();
+            status.addProperty("buy", user != null && (bought(user).contains(paper.get("id")) || memberFree(user, paper)));
+            status.addProperty("free", paper.get("price").getAsDouble() == 0);
+            status.addProperty("member", paper.has("memberFree"));
+            bean.add("examBuyStatus", status);
+            list.add(bean);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return Store.ok("", page);
+    }
+
+    /** Takes a free paper (paper_id) as the user's own. */
+    private JsonObject createFreeOrder(Map<String, String> form) {
+        JsonObject user = user(form);
+        JsonObject paper = store.byId("examPapers", form.get("paper_id"));
+        if (user == null) {
+            return Store.fail(Constant.EXAM_NO_LOGIN);
+        }
+        if (paper == null || paper.get("price").getAsDouble() > 0) {
+            return Store.fail("该试卷不是免费试卷");
+        }
+        if (!bought(user).contains(paper.get("id"))) {
+            bought(user).add(paper.get("id"));
+        }
+        return Store.ok("", null);
+    }
+
+    /** A new record of a real paper (paper_id) the user may sit. */
+    private JsonObject startTrueExam(Map<String, String> form) {
+        JsonObject user = user(form);
+        JsonObject paper = store.byId("examPapers", form.get("paper_id"));
+        if (user == null) {
+            return Store.fail(Constant.EXAM_NO_LOGIN);
+        }
+        if (paper == null) {
+            return Store.fail("试卷不存在");
+        }
+        return mayStart(user, paper) ? started(newRecord(user.get("id"), paper.get("id"))) : Store.fail(Constant.EXAM_NO_BUY);
+    }
+
+    /**
+     * My score (num, 0 up to the full score) for a question the analysis asks me to score, of a
+     * record waiting for self-evaluation; it replaces the computed score; collect_id is the question's record id (record id * 1000 + question id).
+     */
+    private JsonObject examMarkScore(Map<String, String> form) {
+        int id = Integer.parseInt(form.get("collect_id"));
+        JsonObject record = record(user(form), String.valueOf(id / 1000));
+        if (record == null || record.get("marking").getAsInt() != 1) {
+            return Store.fail("该考试无需自评");
+        }
+        String question = String.valueOf(id % 1000);
+        JsonObject mark = marks(record).stream().filter(m -> Store.text(m.getAsJsonObject("question"), "id").equals(question)).findFirst().orElse(null);
+        if (mark == null || !selfEvaluated(mark.getAsJsonObject("question"))) {
+            return Store.fail("该题无需自评");
+        }
+        int score = Integer.parseInt(form.get("num"));
+        if (score < 0 || score > mark.get("score").getAsInt()) {
+            return Store.fail("分值超出范围");
+        }
+        if (!record.has("selfScores")) {
+            record.add("selfScores", new JsonObject());
+        }
+        record.getAsJsonObject("selfScores").addProperty(question, score);
+        return Store.ok("", null);
+    }
+
+    /** Whether the analysis asks for my score of a question: a blank or short answer, or one among its parts. */
+    private static boolean selfEvaluated(JsonObject question) {
+        JsonArray parts = question.has("subTrunks") ? question.getAsJsonArray("subTrunks").deepCopy() : new JsonArray();
+        parts.add(question);
+        for (JsonElement part : parts) {
+            if (Arrays.asList(4, 5).contains(part.getAsJsonObject().get("typeValue").getAsInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the self-evaluation of a record (collect_id): it is marked. */
+    private JsonObject examMark(Map<String, String> form) {
+        JsonObject record = record(user(form), form.get("collect_id"));
+        if (record == null || record.get("marking").getAsInt() != 1) {
+            return Store.fail("该考试无需自评");
+        }
+        record.addProperty("marking", 2);
+        return Store.ok("自评完成", null);
     }
 }
