@@ -47,7 +47,7 @@ class ExamRoutes {
         routes.put("startAgainExam", r::startAgainExam);
         routes.put("getExamHistory", r::getExamHistory);
         routes.put("errorCurrection", r::errorCurrection);
-        routes.put("getExamFreeCustomSubject", r::getExamFreeCustomSubject);
+        routes.put("getExamFreeCustomSubject", form -> r.getExamFreeCustomSubject());
         routes.put("getExamQuestionType", form -> r.getExamQuestionType(form.get("subject_id")));
         routes.put("startExamFreeCustom", r::startExamFreeCustom);
         routes.put("startErrorExam", r::startErrorExam);
@@ -527,7 +527,7 @@ class ExamRoutes {
     }
 
     /** The subjects, with their programs, whose papers have questions to build a paper from. */
-    private JsonObject getExamFreeCustomSubject(Map<String, String> form) {
+    private JsonObject getExamFreeCustomSubject() {
         JsonArray subjects = new JsonArray();
         for (JsonElement s : store.list("subjects")) {
             JsonArray programs = new JsonArray();

@@ -243,24 +243,42 @@ public class ExamPracticeJobsTest {
         WaitFor.until(() -> "该科目暂无错题".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void selfEvaluateASubjectiveAnswerAndSubmitTheMarking() {
-        JsonObject r = record(4);
+    /** Opens the analysis of a record to self-evaluate, from its self-evaluation screen; the first page's score field. */
+    private static EditText evaluate(JsonObject r, ExamAnalysisActivity[] analysis) {
         Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, r.get("id").getAsInt()).putExtra(Constant.EXAM_TYPE_KEY, 2);
         SelfEvaluationActivity self = open(SelfEvaluationActivity.class, intent);
         WaitFor.until(() -> {
             click(self, R.id.exam_goto_eval);
             return shadowOf(self).peekNextStartedActivity() != null;
         });
-        ExamAnalysisActivity analysis = open(ExamAnalysisActivity.class, next(self, ExamAnalysisActivity.class));
-        EditText score = analysis.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.exam_score_user);
+        analysis[0] = open(ExamAnalysisActivity.class, next(self, ExamAnalysisActivity.class));
+        return analysis[0].getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.exam_score_user);
+    }
+
+    @Test
+    public void selfEvaluateASubjectiveAnswerAndSubmitTheMarking() {
+        JsonObject r = record(4);
+        ExamAnalysisActivity[] analysis = new ExamAnalysisActivity[1];
+        EditText score = evaluate(r, analysis);
         score.setText("11");
         assertEquals("您输入的分值错误,请检查重新输入", ShadowToast.getTextOfLatestToast());
         score.setText("8");
         WaitFor.until(() -> r.has("selfScores") && r.getAsJsonObject("selfScores").get("6").getAsInt() == 8);
-        click(analysis, R.id.exam_bottom_eval);
+        click(analysis[0], R.id.exam_bottom_eval);
         WaitFor.until(() -> r.get("marking").getAsInt() == 2);
-        assertEquals(r.get("id").getAsInt(), next(analysis, ExamExerciseReportActivity.class).getIntExtra(Constant.EXAM_RECORD_ID, 0));
+        assertEquals(r.get("id").getAsInt(), next(analysis[0], ExamExerciseReportActivity.class).getIntExtra(Constant.EXAM_RECORD_ID, 0));
+    }
+
+    @Test
+    public void aSelfScoredBlankAnswerCountsInTheReport() {
+        JsonObject r = record(1);
+        r.addProperty("marking", 1);
+        ExamAnalysisActivity[] analysis = new ExamAnalysisActivity[1];
+        evaluate(r, analysis).setText("1");
+        WaitFor.until(() -> r.has("selfScores"));
+        click(analysis[0], R.id.exam_bottom_eval);
+        ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, next(analysis[0], ExamExerciseReportActivity.class));
+        WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("2"));
     }
 
     @Test
