@@ -81,7 +81,11 @@ public class ExamJobsTest {
     private JsonObject record(int seedId) {
         JsonArray records = LocalApiServer.data().getAsJsonArray("examRecords");
         JsonObject copy = records.get(seedId - 1).getAsJsonObject().deepCopy();
-        copy.addProperty("id", records.size() + 1);
+        int id = 0;
+        for (JsonElement e : records) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        copy.addProperty("id", id + 1);
         copy.add("userId", user.get("id"));
         records.add(copy);
         return copy;

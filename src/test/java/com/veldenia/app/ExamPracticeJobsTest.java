@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.OpenMemberActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
@@ -84,7 +85,11 @@ public class ExamPracticeJobsTest {
     private JsonObject record(int seedId) {
         JsonArray records = LocalApiServer.data().getAsJsonArray("examRecords");
         JsonObject copy = records.get(seedId - 1).getAsJsonObject().deepCopy();
-        copy.addProperty("id", records.size() + 1);
+        int id = 0;
+        for (JsonElement e : records) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        }
+        copy.addProperty("id", id + 1);
         copy.add("userId", user.get("id"));
         records.add(copy);
         return copy;
