@@ -98,6 +98,9 @@ public class LocalApiServer {
                         upload != null ? upload : image(path));
             } else if (path.startsWith("information/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", HomeRoutes.articlePage(store, path.substring(12)));
+            } else if (path.startsWith("download/")) {
+                byte[] file = DownloadRoutes.file(store, path);
+                reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             } else {
                 Map<String, String> form = parseForm(exchange);
                 Route route = routes.get(path);

@@ -3,6 +3,9 @@ package com.veldenia.app.entity;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A downloaded chapter of a course in the offline player's directory; its downloaded sections are its sub items.
  */
@@ -19,6 +22,12 @@ public class DownloadedParentEntity extends AbstractExpandableItem<DownloadedChi
         this.parentIndex = parentIndex;
         this.catalogName = catalogName;
         this.url = url;
+    }
+
+    /** Empty rather than null when nothing is below, as the player walks them. */
+    @Override
+    public List<DownloadedChildEntity> getSubItems() {
+        return hasSubItem() ? super.getSubItems() : Collections.emptyList();
     }
 
     @Override
