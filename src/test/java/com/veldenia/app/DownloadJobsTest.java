@@ -214,13 +214,26 @@ public class DownloadJobsTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.audio_pause).getVisibility());
         click(player.findViewById(R.id.audioplay_loop));
         assertEquals(View.VISIBLE, player.findViewById(R.id.audioplay_single_loop).getVisibility());
+        click(player.findViewById(R.id.audioplay_single_loop));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.audioplay_loop).getVisibility());
 
         click(player.findViewById(R.id.audio_play_last));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("第一课 问候", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
         assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(first.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
+        // In list loop the end of a lesson moves on to the next.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+        assertEquals("第二课 自我介绍", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
+        assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(second.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
+
         click(player.findViewById(R.id.audio_play_directory));
-        assertTrue(texts(((ViewGroup) player.getWindow().getDecorView().getRootView())).size() > 0);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = pop.findViewById(R.id.popup_audio_local_dir_recyclerView);
+        WaitFor.until(() -> list.getChildCount() == 2);
+        click(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第一课 问候", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
+        assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(first.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
     }
 
     @Test

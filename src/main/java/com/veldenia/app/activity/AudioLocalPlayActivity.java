@@ -434,6 +434,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
                 break;
             case 11:
                 Log.i("zq", "收到下一首消息" + index);
+                playNextCourse();
                 break;
         }
     }
