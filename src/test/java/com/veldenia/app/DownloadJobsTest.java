@@ -181,6 +181,7 @@ public class DownloadJobsTest {
         assertArrayEquals(served(paused.getUrl()), Files.readAllBytes(NSKUtils.getLocalFile(paused.getUrl()).toPath()));
         assertEquals(stored(paused).getTotalSize(), stored(paused).getCurrentSize());
         WaitFor.until(() -> !texts(downloading.findViewById(R.id.downloading_recyclerView)).contains("第一课 问候"));
+        row(main, R.id.download_rec, "[音频] 第一课 问候");
         click(row(downloading, R.id.downloading_recyclerView, "第二课 自我介绍"));
         assertEquals(5, stored(running).getStatus());
         click(row(downloading, R.id.downloading_recyclerView, "已下架的课"));
