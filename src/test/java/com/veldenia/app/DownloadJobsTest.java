@@ -31,7 +31,6 @@ import com.veldenia.app.service.LocalAudioPlayService;
 import com.veldenia.app.service.UpdateService;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.NSKUtils;
-import com.veldenia.app.util.NoDoubleClickUtils;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.app.widget.SampleControlVideo;
 import com.veldenia.server.LocalApiServer;
@@ -124,11 +123,9 @@ public class DownloadJobsTest {
         return main;
     }
 
+    /** A click after an idle, as ButterKnife drops a click until the one before has been handled. */
     private static void click(View view) {
-        while (NoDoubleClickUtils.isFastClick()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
