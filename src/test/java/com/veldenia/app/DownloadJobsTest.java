@@ -235,6 +235,17 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void anAudioWhoseFileIsGoneIsReportedDamaged() throws Exception {
+        OwnDownloadInfo lost = lesson(1, 101, "第一课 问候", false, 4);
+        assertTrue(NSKUtils.getLocalFile(lost.getUrl()).delete());
+        MainActivity main = downloadsPage();
+        click(row(main, R.id.download_rec, "[音频] 第一课 问候"));
+        open(main, AudioLocalPlayActivity.class);
+        assertEquals("该下载文件已经损坏,请重新下载!", ShadowToast.getTextOfLatestToast());
+        assertTrue(played.isEmpty());
+    }
+
+    @Test
     public void aFinishedVideoOpensTheLocalVideoPlayer() throws Exception {
         OwnDownloadInfo video = lesson(1, 101, "第一课 问候", true, 4);
         MainActivity main = downloadsPage();
