@@ -28,7 +28,7 @@ class CatalogRoutes {
     /** Play sign -> the lesson it opens ({"courseId","catalogId"}). */
     private final Map<String, JsonObject> signs = new HashMap<>();
 
-    private CatalogRoutes(Store store) {
+    CatalogRoutes(Store store) {
         this.store = store;
         this.home = new HomeRoutes(store);
     }
@@ -107,7 +107,7 @@ class CatalogRoutes {
     }
 
     /** Whether the user may study the course: an activated order of it or of a package holding it. */
-    private boolean owns(JsonObject user, JsonObject course) {
+    boolean owns(JsonObject user, JsonObject course) {
         for (JsonObject c : objects(store.list("courses"))) {
             JsonObject order = order(user, c);
             boolean holds = c == course || c.has("courseIds") && c.getAsJsonArray("courseIds").contains(course.get("id"));
@@ -247,7 +247,7 @@ class CatalogRoutes {
     }
 
     /** A chapter or section as the directory shows it. */
-    private static JsonObject lesson(JsonObject catalog, int index, int parentIndex) {
+    private JsonObject lesson(JsonObject catalog, int index, int parentIndex) {
         JsonObject bean = new JsonObject();
         bean.add("id", catalog.get("id"));
         bean.add("catalogName", catalog.get("catalogName"));
@@ -256,6 +256,11 @@ class CatalogRoutes {
         bean.addProperty("questionIds", Store.text(catalog, "questionIds"));
         bean.addProperty("materialTypeKey", Store.text(catalog, "type"));
         bean.addProperty("catalogIndex", index);
+        if (catalog.has("datumList")) {
+            JsonArray datums = catalog.getAsJsonArray("datumList").deepCopy();
+            datums.forEach(d -> d.getAsJsonObject().addProperty("url", store.baseUrl + Store.text(d.getAsJsonObject(), "url")));
+            bean.add("datumList", datums);
+        }
         if (parentIndex >= 0) {
             bean.addProperty("parentCatalogIndex", parentIndex);
             if (catalog.has("type")) {
@@ -391,7 +396,7 @@ class CatalogRoutes {
     }
 
     /** The chapter or section with the id in the course, or null. */
-    private static JsonObject find(JsonObject course, String catalogId) {
+    static JsonObject find(JsonObject course, String catalogId) {
         for (JsonObject chapter : objects(course.getAsJsonArray("catalogs"))) {
             if (Store.text(chapter, "id").equals(catalogId)) {
                 return chapter;

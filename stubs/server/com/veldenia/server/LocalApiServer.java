@@ -36,6 +36,7 @@ public class LocalApiServer {
     private static final Map<String, Route> routes = new HashMap<>();
     private static Store store;
     private static String baseUrl;
+    private static PlaybackRoutes playback;
 
     /**
      * Starts the server on a free port of 127.0.0.1 (once per JVM), points the app's base URL setting
@@ -54,6 +55,7 @@ public class LocalApiServer {
         store = new Store(Paths.get("stubs/server/seed.json"), url);
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
+        playback = PlaybackRoutes.register(routes, store);
         CatalogRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
@@ -84,6 +86,9 @@ public class LocalApiServer {
         try {
             if (path.startsWith("image/")) {
                 reply(exchange, 200, "image/png", image(path));
+            } else if (path.startsWith("media/") || path.startsWith("datum/")) {
+                byte[] file = playback.file(path);
+                reply(exchange, file == null ? 404 : 200, path.startsWith("media/") ? "audio/wav" : "application/pdf", file == null ? new byte[0] : file);
             } else if (path.startsWith("information/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", HomeRoutes.articlePage(store, path.substring(12)));
             } else {

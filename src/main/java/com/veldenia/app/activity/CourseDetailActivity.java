@@ -453,7 +453,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
      * 初始化定义默认播放的课程位置
      */
     public void fromDirFirst() {
-        if (directoryEntity == null) return;
+        // A lesson already picked (from the play history or the directory) keeps its place.
+        if (directoryEntity == null || catalogId != 0) return;
         try {
             List<CourseDetailEntity.DirectoryEntity.EntityBean> entity = directoryEntity.getEntity();
             for (int a = 0; a < entity.size(); a++) {
@@ -802,7 +803,10 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 // record. Any other Throwable uploads the record and is rethrown.
                 try {
                     getNextCatalogId();
-                    startCourse();
+                    // When the next item is an exam, its offer is showing and nothing is played.
+                    if (!gotoCourseExamPop.isShowing()) {
+                        startCourse();
+                    }
                 } catch (Exception e) {
                     showShortToast("下一个课程不是有效的课程!");
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.veldenia.app.R;
 import com.veldenia.app.base.BaseActivity;
 import com.veldenia.app.entity.CourseExamEntity;
@@ -13,12 +14,12 @@ import com.veldenia.app.exam.adapter.QuestionPagerAdapter;
 import com.veldenia.app.exam.entity.ExamAnswerEntity;
 import com.veldenia.app.exam.entity.ExamCardEntity;
 import com.veldenia.app.exam.entity.ExamMultiOptionEntity;
+import com.veldenia.app.exam.entity.ExamSubAnswerMessage;
 import com.veldenia.app.fragment.CourseExamContentFragment;
 import com.veldenia.app.presenter.CourseExamPresenter;
 import com.veldenia.app.util.Constant;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The exam of one lesson (COURSEID, CATALOG_ID, PACKCOURSE_ID): one page per question. A single
- * choice or true/false answer moves on to the next page. Handing in counts the answered questions
- * and, of the choice questions, the right ones.
+ * choice or true/false answer moves on to the next page. Handing in sends the answers to the server,
+ * which scores them.
  */
 public class CourseExamActivity extends BaseActivity<CourseExamPresenter, CourseExamEntity> {
 
@@ -37,8 +38,10 @@ public class CourseExamActivity extends BaseActivity<CourseExamPresenter, Course
     private ViewPager examViewpager;
     private List<CourseExamEntity.EntityBean.QuestionMapListBean> questions = new ArrayList<>();
     private final List<ExamCardEntity> cards = new ArrayList<>();
-    /** Question id to the chosen option keys. */
+    /** Question id to the chosen option keys (or the "@"-joined blanks). */
     private final Map<Integer, String> answers = new HashMap<>();
+    /** Question id of a composite question to its parts' answers by sub-question number. */
+    private final Map<Integer, Map<Integer, String>> subAnswers = new HashMap<>();
 
     @Override
     public CourseExamPresenter getPresenter() {
@@ -111,31 +114,36 @@ public class CourseExamActivity extends BaseActivity<CourseExamPresenter, Course
         answers.put(answer.questionId, answer.optionsBeanCList);
     }
 
-    private void handIn() {
-        int answered = 0;
-        int right = 0;
-        for (int i = 0; i < questions.size(); i++) {
-            if (cards.get(i).isFinish()) {
-                answered++;
-            }
-            CourseExamEntity.EntityBean.QuestionMapListBean question = questions.get(i);
-            String answer = answers.get(question.getId());
-            if (answer != null && question.getAnswer() != null && sortedKeys(answer).equals(sortedKeys(question.getAnswer()))) {
-                right++;
-            }
+    /** A part of a composite question was answered (position: its page). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSubAnswer(ExamSubAnswerMessage answer) {
+        int questionId = questions.get(answer.position).getId();
+        Map<Integer, String> parts = subAnswers.get(questionId);
+        if (parts == null) {
+            parts = new HashMap<>();
+            subAnswers.put(questionId, parts);
         }
-        new AlertDialog.Builder(this)
-                .setTitle("答题结果")
-                .setMessage("共" + questions.size() + "题,已答" + answered + "题,答对" + right + "题")
-                .setPositiveButton("确定", (dialog, which) -> finish())
-                .show();
+        parts.put(answer.subKey, answer.subAnswer);
+        cards.get(answer.position).setFinish(true);
     }
 
-    /** Option keys in a fixed order, so "CA" and "AC" match. */
-    private static String sortedKeys(String keys) {
-        char[] chars = keys.replace(",", "").toCharArray();
-        Arrays.sort(chars);
-        return new String(chars);
+    /** Sends the answers to be scored and shows the server's result. */
+    private void handIn() {
+        int answered = 0;
+        for (ExamCardEntity card : cards) {
+            answered += card.isFinish() ? 1 : 0;
+        }
+        Map<Integer, Object> all = new HashMap<>(answers);
+        all.putAll(subAnswers);
+        int done = answered;
+        courseExamPresenter.saveCourseExam(String.valueOf(getIntent().getIntExtra(Constant.COURSEID, 0)),
+                String.valueOf(getIntent().getIntExtra(Constant.CATALOG_ID, 0)),
+                String.valueOf(getIntent().getIntExtra(Constant.PACKCOURSE_ID, 0)), new Gson().toJson(all),
+                result -> new AlertDialog.Builder(this)
+                        .setTitle("答题结果")
+                        .setMessage("共" + result.getTotal() + "题,已答" + done + "题,答对" + result.getRight() + "题,得分" + result.getScore())
+                        .setPositiveButton("确定", (dialog, which) -> finish())
+                        .show());
     }
 
     @Override

@@ -129,4 +129,24 @@ public class CourseExamEntity {
             }
         }
     }
+
+    /** The server's scoring of a handed-in exam. */
+    public static class Result {
+
+        private int total;
+        private int right;
+        private int score;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public int getRight() {
+            return right;
+        }
+
+        public int getScore() {
+            return score;
+        }
+    }
 }

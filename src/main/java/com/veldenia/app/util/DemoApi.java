@@ -625,6 +625,13 @@ public interface DemoApi {
             @Field("timeStamp") String timeStamp, @Field("userId") String userId, @Field("courseId") String courseId,
             @Field("catalogId") String catalogId, @Field("packCourseId") String packCourseId);
 
+    /** Hands in a lesson exam; answers is JSON (question id -> answer); the server scores it. */
+    @FormUrlEncoded
+    @POST("saveCourseExam")
+    Flowable<BaseBean<CourseExamEntity.Result>> saveCourseExam(@Field("authorization") String authorization, @Field("sign") String sign,
+            @Field("timeStamp") String timeStamp, @Field("userId") String userId, @Field("courseId") String courseId,
+            @Field("catalogId") String catalogId, @Field("packCourseId") String packCourseId, @Field("answers") String answers);
+
     @FormUrlEncoded
     @POST("getMyQuestionList")
     Flowable<MyQuestionEntity> getMyQuestionList(@Field("authorization") String authorization, @Field("sign") String sign,

@@ -1,0 +1,122 @@
+package com.veldenia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.veldenia.app.activity.CourseDetailActivity;
+import com.veldenia.app.activity.CourseExamActivity;
+import com.veldenia.app.util.Constant;
+import com.veldenia.app.util.PreferencesUtils;
+import com.veldenia.app.widget.SampleControlVideo;
+import com.veldenia.server.LocalApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lesson playback, study records and the lesson exam, each from the screen its caller opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobsTest {
+    /** The media sources the players opened. */
+    private final List<DataSource> opened = new ArrayList<>();
+    private String server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApiServer.start();
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 3);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+        WaitFor.until(() -> true);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static JsonObject user() {
+        return LocalApiServer.data().getAsJsonArray("users").get(2).getAsJsonObject();
+    }
+
+    /** The user's record of the lesson in the list, or null. */
+    private static JsonObject record(String list, int catalogId) {
+        JsonObject found = null;
+        for (JsonElement e : user().has(list) ? user().getAsJsonArray(list) : new com.google.gson.JsonArray()) {
+            found = e.getAsJsonObject().get("catalogId").getAsInt() == catalogId ? e.getAsJsonObject() : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void videoLessonPlaysRecordsStudyAndNextOffersTheExam() {
+        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 1)
+                .putExtra(Constant.COURSE_TYPE_KEY, Constant.VIDEO).putExtra("catalogId", 1031));
+        SampleControlVideo video = detail.findViewById(R.id.detail_player);
+        WaitFor.until(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
+        assertEquals(DataSource.toDataSource(server + "media/v1031"), opened.get(opened.size() - 1));
+        assertEquals("购物", video.getTitleTextView().getText().toString());
+
+        pass(35);
+        WaitFor.until(() -> record("studyRecords", 1031) != null);
+        click(video, "下一节");
+        WaitFor.until(() -> record("playHistory", 1031) != null);
+        assertEquals("VIDEO", record("playHistory", 1031).get("playType").getAsString());
+        click(popup(), "去考试");
+        Intent exam = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CourseExamActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(1032, exam.getIntExtra(Constant.CATALOG_ID, 0));
+        assertEquals(1, exam.getIntExtra(Constant.PACKCOURSE_ID, 0));
+    }
+}
