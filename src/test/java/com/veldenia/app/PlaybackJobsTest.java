@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -118,5 +125,75 @@ public class PlaybackJobsTest {
         assertEquals(CourseExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(1032, exam.getIntExtra(Constant.CATALOG_ID, 0));
         assertEquals(1, exam.getIntExtra(Constant.PACKCOURSE_ID, 0));
+    }
+
+    /** The view of the exam's page showing question number n (once it is built). */
+    private static View page(CourseExamActivity exam, int n) {
+        for (Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt(Constant.EXAM_NOW_NUM) == n && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) { System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
+
+    /** Clicks the list row that shows the text. */
+    private static void clickRow(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        WaitFor.until(() -> true);
+    }
+
+    /** Types into the blanks of the view, one after the other, each handed in as it loses focus. */
+    private static void fill(View root, String... blanks) {
+        List<EditText> edits = new ArrayList<>();
+        collect(root, edits);
+        for (int i = 0; i < blanks.length; i++) {
+            edits.get(i).setText(blanks[i]);
+            edits.get(i).getOnFocusChangeListener().onFocusChange(edits.get(i), false);
+        }
+    }
+
+    private static void collect(View view, List<EditText> edits) {
+        if (view instanceof EditText && view.getId() == R.id.exam_fill_edit) {
+            edits.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), edits);
+        }
+    }
+
+    /** A phone-sized screen: the question page's lists share the height left by its texts. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void lessonExamAnswersAreScoredByTheServer() {
+        CourseExamActivity exam = open(CourseExamActivity.class, new Intent().putExtra(Constant.COURSEID, 1)
+                .putExtra(Constant.CATALOG_ID, 1032).putExtra(Constant.PACKCOURSE_ID, 1));
+        ViewPager pager = exam.findViewById(R.id.course_exam_viewpager);
+        WaitFor.until(() -> page(exam, 1) != null);
+        clickRow(page(exam, 1), "B");
+        assertEquals(1, pager.getCurrentItem());
+        clickRow(page(exam, 2), "C");
+        clickRow(page(exam, 2), "A");
+        pager.setCurrentItem(2);
+        WaitFor.until(() -> page(exam, 3) != null);
+        clickRow(page(exam, 3), "A");
+        WaitFor.until(() -> page(exam, 4) != null);
+        fill(page(exam, 4), "morning", "Night ");
+        pager.setCurrentItem(4);
+        WaitFor.until(() -> page(exam, 5) != null);
+        clickRow(page(exam, 5), "A");
+        fill(page(exam, 5), "meet");
+
+        exam.findViewById(R.id.course_exam_submit).performClick();
+        WaitFor.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("共5题,已答5题,答对4题,得分80", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        JsonObject result = record("courseExams", 1032);
+        assertEquals(4, result.get("right").getAsInt());
     }
 }
