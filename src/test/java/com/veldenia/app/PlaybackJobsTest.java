@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,8 +20,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.veldenia.app.activity.AudioPlayActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseExamActivity;
+import com.veldenia.app.service.CourseAudioPlayService;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.app.widget.SampleControlVideo;
@@ -195,5 +198,61 @@ public class PlaybackJobsTest {
         assertEquals("共5题,已答5题,答对4题,得分80", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         JsonObject result = record("courseExams", 1032);
         assertEquals(4, result.get("right").getAsInt());
+    }
+
+    /** Opens course 3 (an audio course the user bought) and plays its first lesson: the audio player opens. */
+    private Intent audioLessonFromCourse() {
+        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 3)
+                .putExtra(Constant.COURSE_TYPE_KEY, Constant.AUDIO));
+        WaitFor.until(() -> detail.isBuy);
+        ((SampleControlVideo) detail.findViewById(R.id.detail_player)).getCenterPlay().performClick();
+        WaitFor.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** The course audio service, as the system would run it for the screens that start and bind it. */
+    private static CourseAudioPlayService audioService() {
+        CourseAudioPlayService service = Robolectric.setupService(CourseAudioPlayService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseAudioPlayService.class), service.onBind(null));
+        return service;
+    }
+
+    private static void startWhenAsked(CourseAudioPlayService service) {
+        Application app = RuntimeEnvironment.getApplication();
+        WaitFor.until(() -> shadowOf(app).peekNextStartedService() != null);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        WaitFor.until(() -> true);
+    }
+
+    private static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void audioLessonPlaysInTheBackgroundServiceAndMovesOn() {
+        Intent intent = audioLessonFromCourse();
+        assertEquals(AudioPlayActivity.class.getName(), intent.getComponent().getClassName());
+        CourseAudioPlayService service = audioService();
+        AudioPlayActivity audio = open(AudioPlayActivity.class, intent);
+        startWhenAsked(service);
+        WaitFor.until(() -> shown(audio, R.id.audio_pause));
+        assertEquals(DataSource.toDataSource(server + "media/a301"), opened.get(opened.size() - 1));
+        assertEquals("清音", ((TextView) audio.findViewById(R.id.audioplay_courseName)).getText().toString());
+
+        pass(35);
+        assertEquals("00:35", ((TextView) audio.findViewById(R.id.audioplay_playing_time)).getText().toString());
+        WaitFor.until(() -> record("studyRecords", 301) != null);
+        audio.findViewById(R.id.audio_pause).performClick();
+        WaitFor.until(() -> shown(audio, R.id.audio_play));
+        audio.findViewById(R.id.audioplay_list_loop).performClick();
+        WaitFor.until(() -> shown(audio, R.id.audioplay_single_loop));
+
+        audio.findViewById(R.id.audio_play_next).performClick();
+        WaitFor.until(() -> "浊音".equals(((TextView) audio.findViewById(R.id.audioplay_courseName)).getText().toString())
+                && shown(audio, R.id.audio_pause));
+        assertEquals(DataSource.toDataSource(server + "media/a302"), opened.get(opened.size() - 1));
+        WaitFor.until(() -> record("playHistory", 301) != null);
+        assertEquals("AUDIO", record("playHistory", 301).get("playType").getAsString());
     }
 }
