@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.veldenia.app.activity.AudioPlayActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseExamActivity;
+import com.veldenia.app.activity.DocDetailActivity;
 import com.veldenia.app.service.CourseAudioPlayService;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
@@ -35,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -254,5 +261,63 @@ public class PlaybackJobsTest {
         assertEquals(DataSource.toDataSource(server + "media/a302"), opened.get(opened.size() - 1));
         WaitFor.until(() -> record("playHistory", 301) != null);
         assertEquals("AUDIO", record("playHistory", 301).get("playType").getAsString());
+    }
+
+    @Test
+    public void videoSwitchesToAudioAndBackAtTheSamePosition() {
+        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 1)
+                .putExtra(Constant.COURSE_TYPE_KEY, Constant.VIDEO).putExtra("catalogId", 1031));
+        SampleControlVideo video = detail.findViewById(R.id.detail_player);
+        WaitFor.until(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
+        pass(10);
+        click(video, "音频");
+        ShadowActivity.IntentForResult toAudio = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(10000, toAudio.intent.getIntExtra(Constant.COURSE_CURRENT_DURATION_KEY, 0), 1000);
+
+        CourseAudioPlayService service = audioService();
+        AudioPlayActivity audio = open(AudioPlayActivity.class, toAudio.intent);
+        startWhenAsked(service);
+        WaitFor.until(() -> shown(audio, R.id.audio_pause));
+        pass(5);
+        audio.findViewById(R.id.audio_play_back_to_videoplay).performClick();
+        assertTrue(audio.isFinishing());
+        int position = shadowOf(audio).getResultIntent().getIntExtra(Constant.AUDIO_VIDEO_DURATION, 0);
+        assertEquals(15000, position, 1000);
+
+        shadowOf(detail).receiveResult(toAudio.intent, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
+        WaitFor.until(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING && video.getCurrentPositionWhenPlaying() > 0);
+        assertEquals(position, video.getCurrentPositionWhenPlaying(), 1500);
+    }
+
+    @Test
+    public void articleLessonShowsItsTextPlaysItsAudioRecordsAndShares() {
+        CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 3)
+                .putExtra(Constant.COURSE_TYPE_KEY, Constant.AUDIO).putExtra("catalogId", 303));
+        WaitFor.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DocDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        CourseAudioPlayService service = audioService();
+        ActivityController<DocDetailActivity> screen = Robolectric.buildActivity(DocDetailActivity.class, intent).setup();
+        DocDetailActivity doc = screen.get();
+        assertEquals("假名小结", ((TextView) doc.findViewById(R.id.courseName)).getText().toString());
+        assertTrue(shadowOf((WebView) doc.findViewById(R.id.webVew)).getLastLoadDataWithBaseURL().data.contains("声带振动"));
+        startWhenAsked(service);
+        doc.findViewById(R.id.audio_play).performClick();
+        WaitFor.until(() -> shown(doc, R.id.audio_pause));
+        assertEquals(DataSource.toDataSource(server + "media/r303"), opened.get(opened.size() - 1));
+
+        doc.findViewById(R.id.course_detail_directory_share_rbt).performClick();
+        WaitFor.until(() -> doc.getSupportFragmentManager().getFragments().size() > 0);
+        ((DialogFragment) doc.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) doc.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server + "course/3", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        doc.findViewById(R.id.course_detail_directory_feedback_rbt).performClick();
+        assertEquals(303, shadowOf(doc).getNextStartedActivity().getIntExtra(Constant.CATALOG_ID, 0));
+
+        pass(31);
+        screen.pause().stop();
+        WaitFor.until(() -> record("studyRecords", 303) != null);
+        assertTrue(record("studyRecords", 303).get("finished").getAsBoolean());
     }
 }
