@@ -22,12 +22,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.baijiahulian.live.ui.activity.LiveRoomActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.AudioPlayActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseExamActivity;
 import com.veldenia.app.activity.DocDetailActivity;
+import com.veldenia.app.activity.PDFViewActivity;
+import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.service.CourseAudioPlayService;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
@@ -47,6 +50,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -319,5 +325,61 @@ public class PlaybackJobsTest {
         screen.pause().stop();
         WaitFor.until(() -> record("studyRecords", 303) != null);
         assertTrue(record("studyRecords", 303).get("finished").getAsBoolean());
+    }
+
+    /** The course page opened on a lesson of the user's play history, which it starts at once. */
+    private static CourseDetailActivity lessonOf(int courseId, String type, int catalogId) {
+        return open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, courseId)
+                .putExtra(Constant.COURSE_TYPE_KEY, type).putExtra("catalogId", catalogId));
+    }
+
+    @Test
+    public void lessonNotBoughtOffersBuyingAndALiveLessonEntersItsRoom() {
+        CourseDetailActivity paid = lessonOf(2, Constant.VIDEO, 202);
+        WaitFor.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(popup(), "立即购买");
+        Intent order = shadowOf(paid).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra(Constant.COURSEID, 0));
+
+        CourseDetailActivity live = lessonOf(4, Constant.LIVE, 401);
+        WaitFor.until(() -> shadowOf(live).peekNextStartedActivity() != null);
+        Intent room = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("ST4001", room.getStringExtra(LiveRoomActivity.EXTRA_CODE));
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void audioDirectoryPicksAnotherLessonAndOpensItsHandout() throws Exception {
+        Intent intent = audioLessonFromCourse();
+        CourseAudioPlayService service = audioService();
+        AudioPlayActivity audio = open(AudioPlayActivity.class, intent);
+        startWhenAsked(service);
+        WaitFor.until(() -> shown(audio, R.id.audio_pause));
+
+        audio.findViewById(R.id.audio_play_directory).performClick();
+        row(popup(), "浊音").findViewById(R.id.course_detail_directory_chapter_check).performClick();
+        Intent pdf = shadowOf(audio).getNextStartedActivity();
+        assertEquals(server + "datum/a302", pdf.getStringExtra("PDF_URL"));
+        row(popup(), "浊音").performClick();
+        WaitFor.until(() -> "浊音".equals(((TextView) audio.findViewById(R.id.audioplay_courseName)).getText().toString())
+                && shown(audio, R.id.audio_pause));
+        assertEquals(DataSource.toDataSource(server + "media/a302"), opened.get(opened.size() - 1));
+
+        // The viewer's page renderer (PdfRenderer) is native code that does not run on this host; the handout is served.
+        assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("浊音讲义.pdf", pdf.getStringExtra("PDF_NAME"));
+        try (InputStream in = new URL(pdf.getStringExtra("PDF_URL")).openStream()) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 }
