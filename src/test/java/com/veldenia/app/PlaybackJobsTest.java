@@ -29,8 +29,10 @@ import com.veldenia.app.activity.AudioPlayActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseExamActivity;
 import com.veldenia.app.activity.DocDetailActivity;
+import com.veldenia.app.activity.MyPlayHisToryAct;
 import com.veldenia.app.activity.PDFViewActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
+import com.veldenia.app.course96k.LocalVideoPlayActivity;
 import com.veldenia.app.service.CourseAudioPlayService;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
@@ -381,5 +383,27 @@ public class PlaybackJobsTest {
         try (InputStream in = new URL(pdf.getStringExtra("PDF_URL")).openStream()) {
             assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
         }
+    }
+
+    /** Plays a lesson as a downloaded one for the seconds, then leaves the player. */
+    private static void watchDownloaded(String code, int seconds) {
+        ActivityController<LocalVideoPlayActivity> player = Robolectric.buildActivity(LocalVideoPlayActivity.class,
+                new Intent().putExtra(Constant.DOWNLOAD_VIDEOCODE, code).putExtra(Constant.COURSE_NAME, "英语口语入门")
+                        .putExtra(Constant.COURSEID, "1").putExtra("isLiveBack", true)).setup();
+        SampleControlVideo video = player.get().findViewById(R.id.local_video_player);
+        WaitFor.until(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
+        pass(seconds);
+        player.pause().stop().destroy();
+    }
+
+    @Test
+    public void downloadedLessonTimeCountsFromThirtySecondsAndShowsInThePlayHistory() {
+        open(MyPlayHisToryAct.class, new Intent());
+        watchDownloaded("v101", 20);
+        watchDownloaded("v102", 40);
+        WaitFor.until(() -> record("playHistory", 102) != null);
+        assertEquals(null, record("playHistory", 101));
+        MyPlayHisToryAct history = open(MyPlayHisToryAct.class, new Intent());
+        WaitFor.until(() -> find(history.getWindow().getDecorView(), "上次学到 0:0:40") != null);
     }
 }
