@@ -406,4 +406,20 @@ public class PlaybackJobsTest {
         MyPlayHisToryAct history = open(MyPlayHisToryAct.class, new Intent());
         WaitFor.until(() -> find(history.getWindow().getDecorView(), "上次学到 0:0:40") != null);
     }
+
+    @Test
+    public void aWrongPlayCodeClosesThePlayerAndAnExamNeedsTheCourse() {
+        Intent intent = audioLessonFromCourse().putExtra(Constant.COURSE_URL_KEY, "x999");
+        AudioPlayActivity audio = open(AudioPlayActivity.class, intent);
+        WaitFor.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(find(popup(), "当前播放码错误!不能播放") != null);
+        click(popup(), "确定");
+        assertTrue(audio.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+        CourseExamActivity exam = open(CourseExamActivity.class, new Intent().putExtra(Constant.COURSEID, 1)
+                .putExtra(Constant.CATALOG_ID, 1032).putExtra(Constant.PACKCOURSE_ID, 1));
+        WaitFor.until(() -> find(exam.getWindow().getDecorView(), "课程未购买") != null);
+    }
 }
