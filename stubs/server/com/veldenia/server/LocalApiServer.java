@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -48,6 +49,9 @@ public class LocalApiServer {
 
     private static synchronized String start(int port) throws IOException {
         if (baseUrl != null) {
+            // Robolectric keeps one copy of this class per sandbox, each with its own server: the setting
+            // points at the copy of the sandbox that asks.
+            System.setProperty(Address.BASE_URL_PROPERTY, baseUrl);
             return baseUrl;
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -57,6 +61,13 @@ public class LocalApiServer {
         HomeRoutes.register(routes, store);
         playback = PlaybackRoutes.register(routes, store);
         CatalogRoutes.register(routes, store);
+        ProfileRoutes.register(routes, store);
+        PromotionRoutes.register(routes, store);
+        MainRoutes.register(routes, store);
+        OrderRoutes.register(routes, store);
+        ExamRoutes.register(routes, store);
+        CommunityRoutes.register(routes, store);
+        NewsQaRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
@@ -85,7 +96,9 @@ public class LocalApiServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("image/")) {
-                reply(exchange, 200, "image/png", image(path));
+                byte[] upload = ProfileRoutes.uploads.get(path.substring(6));
+                reply(exchange, 200, upload != null ? URLConnection.guessContentTypeFromName(path) : "image/png",
+                        upload != null ? upload : image(path));
             } else if (path.startsWith("media/") || path.startsWith("datum/")) {
                 byte[] file = playback.file(path);
                 reply(exchange, file == null ? 404 : 200, path.startsWith("media/") ? "audio/wav" : "application/pdf", file == null ? new byte[0] : file);
@@ -108,7 +121,11 @@ public class LocalApiServer {
     private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            ProfileRoutes.readParts(contentType, bytes, form);
+        }
         String query = exchange.getRequestURI().getRawQuery();
         String pairs = (query == null ? "" : query) + "&"
                 + (contentType != null && contentType.startsWith("application/x-www-form-urlencoded") ? body : "");

@@ -194,7 +194,7 @@ public class AccountJobsTest {
         WaitFor.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         JsonObject created = user("nickname", "小企鹅");
         assertEquals("乐乐", created.get("babyName").getAsString());
-        assertEquals("2017-05-09", created.get("babyBirthday").getAsString());
+        assertEquals("2017-05-09 00:00:00", created.get("babyBirthday").getAsString());
         assertEquals("2", created.get("babyGender").getAsString());
         assertEquals("3", created.get("babyEnglishLevel").getAsString());
         assertEquals(created.get("id").getAsInt(), userId());
