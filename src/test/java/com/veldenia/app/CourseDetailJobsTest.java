@@ -136,7 +136,7 @@ public class CourseDetailJobsTest {
     @Test
     public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadAndConsulting() {
         CourseDetailActivity page = course(3, "AUDIO");
-        WaitFor.until(() -> texts(page).contains("已报名") && rows(page, R.id.course_detail_directory_recyclerView).size() == 2);
+        WaitFor.until(() -> texts(page).contains("已报名") && rows(page, R.id.course_detail_directory_recyclerView).size() == 3);
         page.findViewById(R.id.course_detail_signup_now_rl).performClick();
         WaitFor.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent audio = shadowOf(page).getNextStartedActivity();

@@ -39,6 +39,7 @@ import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.app.widget.SampleControlVideo;
 import com.veldenia.server.LocalApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -76,8 +78,23 @@ public class PlaybackJobsTest {
         });
     }
 
+    /** Screens and services opened by a test, closed after it (their event subscriptions and timers end). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    @After
+    public void close() {
+        screens.forEach(s -> s.pause().stop().destroy());
+        services.forEach(ServiceController::destroy);
+        screens.clear();
+        services.clear();
+        WaitFor.until(() -> true);
+    }
+
     private static <A extends Activity> A open(Class<A> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private static View find(View view, String text) {
@@ -227,7 +244,9 @@ public class PlaybackJobsTest {
 
     /** The course audio service, as the system would run it for the screens that start and bind it. */
     private static CourseAudioPlayService audioService() {
-        CourseAudioPlayService service = Robolectric.setupService(CourseAudioPlayService.class);
+        ServiceController<CourseAudioPlayService> controller = Robolectric.buildService(CourseAudioPlayService.class).create();
+        services.add(controller);
+        CourseAudioPlayService service = controller.get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CourseAudioPlayService.class), service.onBind(null));
         return service;
@@ -327,6 +346,7 @@ public class PlaybackJobsTest {
         screen.pause().stop();
         WaitFor.until(() -> record("studyRecords", 303) != null);
         assertTrue(record("studyRecords", 303).get("finished").getAsBoolean());
+        screen.destroy();
     }
 
     /** The course page opened on a lesson of the user's play history, which it starts at once. */
