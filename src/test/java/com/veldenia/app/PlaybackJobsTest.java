@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import android.support.v4.app.DialogFragment;
@@ -172,15 +173,9 @@ public class PlaybackJobsTest {
         return null;
     }
 
-    static void dump(View v, String ind) { System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
-
     /** Clicks the list row that shows the text. */
     private static void clickRow(View root, String text) {
-        View row = find(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(root, text).performClick();
         WaitFor.until(() -> true);
     }
 
@@ -288,6 +283,14 @@ public class PlaybackJobsTest {
         assertEquals(DataSource.toDataSource(server + "media/a302"), opened.get(opened.size() - 1));
         WaitFor.until(() -> record("playHistory", 301) != null);
         assertEquals("AUDIO", record("playHistory", 301).get("playType").getAsString());
+
+        SeekBar bar = audio.findViewById(R.id.audio_seekBar);
+        bar.setProgress(20010);
+        audio.onStopTrackingTouch(bar);
+        pass(1);
+        assertEquals("00:21", ((TextView) audio.findViewById(R.id.audioplay_playing_time)).getText().toString());
+        audio.findViewById(R.id.audio_play_last).performClick();
+        WaitFor.until(() -> "清音".equals(((TextView) audio.findViewById(R.id.audioplay_courseName)).getText().toString()));
     }
 
     @Test
