@@ -37,6 +37,7 @@ public class LocalApiServer {
     private static final Map<String, Route> routes = new HashMap<>();
     private static Store store;
     private static String baseUrl;
+    private static PlaybackRoutes playback;
 
     /**
      * Starts the server on a free port of 127.0.0.1 (once per JVM), points the app's base URL setting
@@ -58,6 +59,8 @@ public class LocalApiServer {
         store = new Store(Paths.get("stubs/server/seed.json"), url);
         AccountRoutes.register(routes, store);
         HomeRoutes.register(routes, store);
+        playback = PlaybackRoutes.register(routes, store);
+        CatalogRoutes.register(routes, store);
         ProfileRoutes.register(routes, store);
         PromotionRoutes.register(routes, store);
         MainRoutes.register(routes, store);
@@ -65,7 +68,6 @@ public class LocalApiServer {
         ExamRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
         NewsQaRoutes.register(routes, store);
-        CatalogRoutes.register(routes, store);
         server.createContext("/", LocalApiServer::handle);
         server.start();
         System.setProperty(Address.BASE_URL_PROPERTY, url);
@@ -97,6 +99,9 @@ public class LocalApiServer {
                 byte[] upload = ProfileRoutes.uploads.get(path.substring(6));
                 reply(exchange, 200, upload != null ? URLConnection.guessContentTypeFromName(path) : "image/png",
                         upload != null ? upload : image(path));
+            } else if (path.startsWith("media/") || path.startsWith("datum/")) {
+                byte[] file = playback.file(path);
+                reply(exchange, file == null ? 404 : 200, path.startsWith("media/") ? "audio/wav" : "application/pdf", file == null ? new byte[0] : file);
             } else if (path.startsWith("information/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", HomeRoutes.articlePage(store, path.substring(12)));
             } else if (path.startsWith("download/")) {
