@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -639,5 +640,34 @@ class CatalogRoutes {
 
     private JsonObject getExperListData(Map<String, String> form) {
         return Store.ok("", listEntity(page(objects(store.list("teachers")), form.get("currentPage"), this::teacher), form.get("currentPage")));
+    }
+
+    /**
+     * The web pages the catalogue links to: "consult" (the consultation page, calling the consultation
+     * number) and "replay/<studentCode>" (a live lesson's replay page), or null for another path.
+     */
+    static byte[] webPage(Store store, String path) {
+        String body;
+        if (path.equals("consult")) {
+            String mobile = Store.text(store.data.getAsJsonObject("switches"), "consultationMobile");
+            body = "<h2>在线咨询</h2><p>咨询电话: <a href=\"tel:" + mobile + "\">" + mobile + "</a></p>";
+        } else if (path.startsWith("replay/")) {
+            String code = path.substring(7);
+            JsonObject lesson = null;
+            for (JsonElement course : store.list("courses")) {
+                for (JsonElement catalog : course.getAsJsonObject().getAsJsonArray("catalogs")) {
+                    if (code.equals(Store.text(catalog.getAsJsonObject(), "studentCode"))) {
+                        lesson = catalog.getAsJsonObject();
+                    }
+                }
+            }
+            if (lesson == null) {
+                return null;
+            }
+            body = "<h2>在线回放</h2><p>" + Store.text(lesson, "catalogName") + "</p>";
+        } else {
+            return null;
+        }
+        return ("<html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -102,6 +102,9 @@ public class LocalApiServer {
             } else if (path.startsWith("media/") || path.startsWith("datum/")) {
                 byte[] file = playback.file(path);
                 reply(exchange, file == null ? 404 : 200, path.startsWith("media/") ? "audio/wav" : "application/pdf", file == null ? new byte[0] : file);
+            } else if (path.equals("consult") || path.startsWith("replay/")) {
+                byte[] page = CatalogRoutes.webPage(store, path);
+                reply(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? new byte[0] : page);
             } else if (path.startsWith("information/")) {
                 reply(exchange, 200, "text/html; charset=utf-8", HomeRoutes.articlePage(store, path.substring(12)));
             } else if (path.startsWith("download/")) {

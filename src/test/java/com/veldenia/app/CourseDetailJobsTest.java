@@ -134,7 +134,7 @@ public class CourseDetailJobsTest {
     }
 
     @Test
-    public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadAndConsulting() {
+    public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadAndConsulting() throws Exception {
         CourseDetailActivity page = course(3, "AUDIO");
         WaitFor.until(() -> texts(page).contains("已报名") && rows(page, R.id.course_detail_directory_recyclerView).size() == 3);
         page.findViewById(R.id.course_detail_signup_now_rl).performClick();
@@ -161,7 +161,11 @@ public class CourseDetailJobsTest {
         assertEquals("DownloadSelectActivity", nextScreen(page));
         WaitFor.until(() -> true);
         page.findViewById(R.id.open_advisory).performClick();
-        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("WEB_URL").endsWith("/consult"));
+        String consult = shadowOf(page).getNextStartedActivity().getStringExtra("WEB_URL");
+        assertTrue(consult.endsWith("/consult"));
+        try (java.io.InputStream in = new java.net.URL(consult).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("href=\"tel:400-820-0000\""));
+        }
     }
 
     @Test
