@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldenia.app.activity.AudioLocalPlayActivity;
+import com.veldenia.app.activity.CourseDetailActivity;
+import com.veldenia.app.activity.DownloadSelectActivity;
 import com.veldenia.app.activity.DownloadingActivity;
 import com.veldenia.app.activity.MainActivity;
 import com.veldenia.app.binder.DownloadBinder;
@@ -161,6 +163,26 @@ public class DownloadJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void lessonsPickedFromABoughtCourseDirectoryAreDownloaded() throws Exception {
+        MainActivity main = downloadsPage();
+        CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent()
+                .putExtra(Constant.COURSEID, 3).putExtra(Constant.COURSE_TYPE_KEY, "AUDIO")).setup().get();
+        RecyclerView directory = page.findViewById(R.id.course_detail_directory_recyclerView);
+        WaitFor.until(() -> directory.getAdapter() != null && directory.getAdapter().getItemCount() == 3);
+        click(page.findViewById(R.id.course_detail_directory_download_rbt));
+        DownloadSelectActivity select = open(page, DownloadSelectActivity.class);
+        click(row(select, R.id.download_select_recyclerView, "清音"));
+        click(row(select, R.id.download_select_recyclerView, "浊音"));
+        click(select.findViewById(R.id.download_select_start));
+        WaitFor.until(() -> dao.loadAll().size() == 2 && dao.loadAll().stream().allMatch(info -> stored(info).getStatus() == 4));
+        for (OwnDownloadInfo info : dao.loadAll()) {
+            assertArrayEquals(served(info.getUrl()), Files.readAllBytes(NSKUtils.getLocalFile(info.getUrl()).toPath()));
+        }
+        assertEquals("已加入下载列表", ShadowToast.getTextOfLatestToast());
+        row(main, R.id.download_rec, "[音频] 浊音");
     }
 
     @Test
