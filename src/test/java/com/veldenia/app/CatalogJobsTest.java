@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
@@ -19,7 +23,9 @@ import com.veldenia.app.activity.HistoryLiveActivity;
 import com.veldenia.app.activity.MyPlayHisToryAct;
 import com.veldenia.app.activity.PutQuestionActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
+import com.veldenia.app.activity.TeacherActivity;
 import com.veldenia.app.activity.TeacherListAct;
+import com.veldenia.app.entity.CourseDetailToOtherMessage;
 import com.veldenia.app.entity.MyPlayHistoryEntity;
 import com.veldenia.app.contract.MyCourseContract;
 import com.veldenia.app.entity.MyCourseEntity;
@@ -48,6 +54,7 @@ import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -338,5 +345,49 @@ public class CatalogJobsTest {
         shown.get(0).getEntity().getList().forEach(c -> mine.add(c.getCourseName()));
         assertTrue(mine.containsAll(List.of("日语五十音图", "会计全科套餐")));
         assertFalse(mine.contains("Java 编程直播班"));
+    }
+
+    @Test
+    public void classSearchFindsAClassByNameAndJoinsItOnTheServer() {
+        logIn();
+        SearchCourseActivity search = open(SearchCourseActivity.class, new Intent().putExtra(Constant.IS_SERCH_CLASS, true));
+        EditText box = search.findViewById(R.id.search_edit);
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("日语");
+        click(search.findViewById(R.id.search_cancel), "搜索");
+        WaitFor.until(() -> names(search, R.id.search_recyclerView, "getName").equals(List.of("日语入门交流班")));
+        clickInRow(search, R.id.search_recyclerView, 0, R.id.class_all_item_join);
+        WaitFor.until(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject joined = LocalApiServer.data().getAsJsonArray("classes").get(2).getAsJsonObject();
+        assertTrue(joined.getAsJsonArray("studentIds").contains(new JsonPrimitive(1)));
+    }
+
+    @Test
+    public void teacherScreenShowsTheTeachers() {
+        TeacherActivity teachers = open(TeacherActivity.class, new Intent());
+        WaitFor.until(() -> texts(teachers).containsAll(List.of("李明", "陈静")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void courseShareSheetCopiesTheCoursesLink() {
+        logIn();
+        CourseDetailActivity course = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 1).putExtra(Constant.COURSE_TYPE_KEY, "VIDEO"));
+        WaitFor.until(() -> EventBus.getDefault().getStickyEvent(CourseDetailToOtherMessage.class) != null);
+        course.findViewById(R.id.course_detail_viewpager).findViewById(R.id.course_detail_directory_share_rbt).performClick();
+        WaitFor.until(() -> sheet(course) != null);
+        sheet(course).getDialog().findViewById(R.id.share_copy).performClick();
+        WaitFor.until(() -> sheet(course) == null);
+        ClipboardManager clipboard = (ClipboardManager) course.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/course/1"));
+    }
+
+    private static DialogFragment sheet(CourseDetailActivity course) {
+        for (Fragment shown : course.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DialogFragment) {
+                return (DialogFragment) shown;
+            }
+        }
+        return null;
     }
 }
