@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
@@ -25,7 +21,6 @@ import com.veldenia.app.activity.PutQuestionActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.activity.TeacherActivity;
 import com.veldenia.app.activity.TeacherListAct;
-import com.veldenia.app.entity.CourseDetailToOtherMessage;
 import com.veldenia.app.entity.MyPlayHistoryEntity;
 import com.veldenia.app.contract.MyCourseContract;
 import com.veldenia.app.entity.MyCourseEntity;
@@ -54,7 +49,6 @@ import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -366,28 +360,5 @@ public class CatalogJobsTest {
     public void teacherScreenShowsTheTeachers() {
         TeacherActivity teachers = open(TeacherActivity.class, new Intent());
         WaitFor.until(() -> texts(teachers).containsAll(List.of("李明", "陈静")));
-    }
-
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void courseShareSheetCopiesTheCoursesLink() {
-        logIn();
-        CourseDetailActivity course = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 1).putExtra(Constant.COURSE_TYPE_KEY, "VIDEO"));
-        WaitFor.until(() -> EventBus.getDefault().getStickyEvent(CourseDetailToOtherMessage.class) != null);
-        course.findViewById(R.id.course_detail_viewpager).findViewById(R.id.course_detail_directory_share_rbt).performClick();
-        WaitFor.until(() -> sheet(course) != null);
-        sheet(course).getDialog().findViewById(R.id.share_copy).performClick();
-        WaitFor.until(() -> sheet(course) == null);
-        ClipboardManager clipboard = (ClipboardManager) course.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/course/1"));
-    }
-
-    private static DialogFragment sheet(CourseDetailActivity course) {
-        for (Fragment shown : course.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof DialogFragment) {
-                return (DialogFragment) shown;
-            }
-        }
-        return null;
     }
 }

@@ -171,7 +171,7 @@ public class DownloadJobsTest {
         CourseDetailActivity page = Robolectric.buildActivity(CourseDetailActivity.class, new Intent()
                 .putExtra(Constant.COURSEID, 3).putExtra(Constant.COURSE_TYPE_KEY, "AUDIO")).setup().get();
         RecyclerView directory = page.findViewById(R.id.course_detail_directory_recyclerView);
-        WaitFor.until(() -> directory.getAdapter() != null && directory.getAdapter().getItemCount() == 3);
+        WaitFor.until(() -> directory.getAdapter() != null && directory.getAdapter().getItemCount() == 3 && detailArrived(page));
         click(page.findViewById(R.id.course_detail_directory_download_rbt));
         DownloadSelectActivity select = open(page, DownloadSelectActivity.class);
         click(row(select, R.id.download_select_recyclerView, "清音"));
@@ -290,5 +290,21 @@ public class DownloadJobsTest {
 
         Robolectric.buildService(UpdateService.class, new Intent().putExtra("downloadUrl", url.replace("1.1.0", "0.9.9"))).create().startCommand(0, 2);
         WaitFor.until(() -> "新版本下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The directory fragment has the course detail its download button reads (it comes after the directory). */
+    private static boolean detailArrived(CourseDetailActivity page) {
+        for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.veldenia.app.fragment.CourseDetailDirectoryFragment) {
+                try {
+                    java.lang.reflect.Field detail = fragment.getClass().getDeclaredField("courseDetailToOtherMessage");
+                    detail.setAccessible(true);
+                    return detail.get(fragment) != null;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 }
