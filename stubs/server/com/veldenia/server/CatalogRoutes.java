@@ -499,11 +499,15 @@ class CatalogRoutes {
         }
         JsonObject answer = detail(course, user(form));
         JsonObject current = null;
+        JsonObject last = null;
         for (JsonObject lesson : objects(course.getAsJsonArray("catalogs"))) {
             if (home.playStatus(lesson) != 3 && (current == null || home.opens(lesson) < home.opens(current))) {
                 current = lesson;
             }
+            last = last == null || home.opens(lesson) > home.opens(last) ? lesson : last;
         }
+        // When every lesson has ended, the course shows its last one (and its replay).
+        current = current == null ? last : current;
         if (current != null) {
             answer.getAsJsonObject("entity").add("liveCourseCatalog", liveLesson(current, course));
         }

@@ -14,6 +14,7 @@ import android.widget.PopupMenu;
 import com.baijiahulian.live.ui.activity.LiveRoomActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.veldenia.app.activity.AdvisoryActivity;
 import com.veldenia.app.activity.ExpertDetailActivity;
 import com.veldenia.app.activity.HistoryLiveActivity;
 import com.veldenia.app.activity.MyPlayHisToryAct;
@@ -252,6 +253,26 @@ public class CatalogJobsTest {
         Intent order = next(paid, SubmitOrderActivity.class);
         assertEquals(4, order.getIntExtra(Constant.COURSEID, 0));
         assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
+    }
+
+    @Test
+    public void anEndedLiveCoursePlaysItsLastLessonsReplay() {
+        logIn();
+        JsonObject ended = LocalApiServer.data().getAsJsonArray("courses").get(5).getAsJsonObject().deepCopy();
+        ended.addProperty("id", 7);
+        ended.getAsJsonArray("catalogs").remove(0);
+        LocalApiServer.data().getAsJsonArray("courses").add(ended);
+        try {
+            LiveDetailNewAct live = open(LiveDetailNewAct.class, new Intent().putExtra("courseId", 7));
+            WaitFor.until(() -> texts(live).contains("看回放"));
+            live.findViewById(R.id.ll_apply).performClick();
+            WaitFor.until(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+            live.findViewById(R.id.tv_joinBtn).performClick();
+            WaitFor.until(() -> shadowOf(live).peekNextStartedActivity() != null);
+            assertTrue(next(live, AdvisoryActivity.class).getStringExtra("WEB_URL").endsWith("/replay/ST6002"));
+        } finally {
+            LocalApiServer.data().getAsJsonArray("courses").remove(ended);
+        }
     }
 
     private static List<String> liveNames(Activity list) {

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -24,6 +26,8 @@ import android.support.v4.app.Fragment;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.FeedBackActivity;
+import com.veldenia.app.entity.CourseDetailToOtherMessage;
+import com.veldenia.app.fragment.CourseDetailDirectoryFragment;
 import com.veldenia.app.fragment.CourseDetailFeedbackFragment;
 import com.veldenia.app.util.Constant;
 import com.veldenia.server.LocalApiServer;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +139,7 @@ public class CourseDetailJobsTest {
     }
 
     @Test
-    public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadAndConsulting() throws Exception {
+    public void aBoughtCourseStartsStudyingAndOffersQuestionsFeedbackDownloadConsultingAndSharing() throws Exception {
         CourseDetailActivity page = course(3, "AUDIO");
         WaitFor.until(() -> texts(page).contains("已报名") && rows(page, R.id.course_detail_directory_recyclerView).size() == 3);
         page.findViewById(R.id.course_detail_signup_now_rl).performClick();
@@ -165,6 +170,27 @@ public class CourseDetailJobsTest {
         assertTrue(consult.endsWith("/consult"));
         try (java.io.InputStream in = new java.net.URL(consult).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("href=\"tel:400-820-0000\""));
+        }
+
+        // Sharing waits for the course's share data to reach the directory.
+        WaitFor.until(() -> shareData(page) != null && "日语五十音图".equals(shareData(page).courseName));
+        page.findViewById(R.id.course_detail_directory_share_rbt).performClick();
+        WaitFor.until(() -> true);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        sheet.getDialog().findViewById(R.id.share_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/course/3"));
+    }
+
+    private static CourseDetailToOtherMessage shareData(CourseDetailActivity page) {
+        try {
+            Field data = CourseDetailDirectoryFragment.class.getDeclaredField("courseDetailToOtherMessage");
+            data.setAccessible(true);
+            return (CourseDetailToOtherMessage) data.get(page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CourseDetailDirectoryFragment).findFirst().get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
