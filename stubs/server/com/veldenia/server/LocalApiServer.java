@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -125,7 +126,7 @@ public class LocalApiServer {
 
     /** The fields of a form post (url-encoded body) and of the query string. */
     private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
+        Map<String, String> form = new LinkedHashMap<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String body = new String(bytes, StandardCharsets.UTF_8);
