@@ -1,5 +1,6 @@
 package com.veldenia.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -36,15 +40,19 @@ import com.veldenia.app.exam.acticity.ExamExerciseReportActivity;
 import com.veldenia.app.exam.acticity.ExamFreeTestPaperActivity;
 import com.veldenia.app.exam.acticity.ExamMyHistoryActivity;
 import com.veldenia.app.exam.acticity.ExamPracticeActivity;
+import com.veldenia.app.exam.acticity.ExamRealTopicTestActivity;
 import com.veldenia.app.exam.acticity.ExamSettingActivity;
 import com.veldenia.app.exam.acticity.ExamSubjectActivity;
 import com.veldenia.app.exam.acticity.ExamSubjectNewAct;
 import com.veldenia.app.exam.acticity.SelfEvaluationActivity;
 import com.veldenia.app.exam.adapter.ExamHistoricalAdapter;
+import com.veldenia.app.main.ExamMyCollecAct;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.app.util.TimeUtils;
 import com.veldenia.server.LocalApiServer;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +62,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The exam home and sitting an exam, through the screens against the local server. Each test signs in
@@ -206,6 +221,7 @@ public class ExamJobsTest {
         done.getAsJsonObject("answers").getAsJsonObject("5").getAsJsonObject("sub").addProperty("2", "B");
         record(2);
         user.addProperty("examSubjectId", 21);
+        user.addProperty("examCustom", "{\"examName\":\"自组卷\"}");
         ExamMainActivity home = open(ExamMainActivity.class, new Intent());
         WaitFor.until(() -> text(home, R.id.exam_totalNum).equals("5"));
         assertEquals("1", text(home, R.id.exam_paperNum));
@@ -217,10 +233,24 @@ public class ExamJobsTest {
         next(home, ExamMyHistoryActivity.class);
         click(home, R.id.test_sites);
         assertEquals(21, next(home, ExamPracticeActivity.class).getIntExtra("subjectId", 0));
+        click(home, R.id.to_subject_major);
+        next(home, ExamSubjectNewAct.class);
+        click(home, R.id.free_group);
+        assertEquals("{\"examName\":\"自组卷\"}", next(home, ExamFreeTestPaperActivity.class).getStringExtra("custom"));
+        click(home, R.id.real_test);
+        next(home, ExamRealTopicTestActivity.class);
 
         PreferencesUtils.putInt(app, Constant.USERIDKEY, Constant.USERDEFAULTID);
         click(home, R.id.exam_time);
         next(home, LoginActivity.class);
+    }
+
+    /** Nothing in the code opens my collection (the exam home has no entry for it); it only shows its empty layout. */
+    @Test
+    public void myCollectionShowsItsLayout() {
+        View shown = shadowOf(open(ExamMyCollecAct.class, new Intent())).getContentView();
+        assertTrue(shown instanceof ScrollView);
+        assertEquals(0, ((ViewGroup) ((ViewGroup) shown).getChildAt(0)).getChildCount());
     }
 
     /** Taps a child subject (row 1 英语, 2 日语, 4 会计, 5 编程) once the subject tree has come. */
@@ -363,11 +393,34 @@ public class ExamJobsTest {
         assertEquals("B", ((TextView) row(page(exam, 0).findViewById(R.id.exam_option_recyclerView), 5).findViewById(R.id.exam_right_answer)).getText().toString());
 
         click(exam, R.id.exam_change_answer);
-        Activity correction = open(ErrorCorrectionActivity.class, next(exam, ErrorCorrectionActivity.class));
+        assertEquals(1, next(exam, ErrorCorrectionActivity.class).getIntExtra(Constant.EXAM_QUESTION_ID_KEY, 0));
+    }
+
+    @Test
+    public void anErrorIsReportedWithTextAndPhotos() throws Exception {
+        ErrorCorrectionActivity correction = open(ErrorCorrectionActivity.class, new Intent().putExtra(Constant.EXAM_QUESTION_ID_KEY, 1));
         tapText(correction.getWindow().getDecorView(), "答案有误");
-        View photos = correction.findViewById(R.id.snpl_moment_add_photos);
+        RecyclerView photos = correction.findViewById(R.id.snpl_moment_add_photos);
         EditText content = (EditText) ((ViewGroup) photos.getParent()).getChildAt(((ViewGroup) photos.getParent()).indexOfChild(photos) - 1);
         content.setText("选项B表述不清");
+        tap(photos, 0);
+        String[] perms = shadowOf(correction).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(perms);
+        correction.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(correction).getNextStartedActivityForResult().intent;
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        // Picked as error2.png then error1.png: an answer in any order but the upload's would swap them.
+        ArrayList<String> picked = new ArrayList<>();
+        for (int color : new int[]{0xffe53e3e, 0xff3e83e5}) {
+            Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File photo = new File(app.getCacheDir(), "error" + (2 - picked.size()) + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getPath());
+        }
+        shadowOf(correction).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", picked));
         click(correction, R.id.public_title_right);
         WaitFor.until(correction::isFinishing);
         JsonArray reports = LocalApiServer.data().getAsJsonArray("examCorrections");
@@ -375,6 +428,13 @@ public class ExamJobsTest {
         assertEquals("选项B表述不清", last.get("content").getAsString());
         assertEquals("2", last.get("type").getAsString());
         assertEquals(1, last.get("questionId").getAsInt());
+        String[] urls = last.get("images").getAsString().split(",");
+        assertEquals(2, urls.length);
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                assertArrayEquals(Files.readAllBytes(Paths.get(picked.get(i))), in.readAllBytes());
+            }
+        }
     }
 
     /** The refusal the exam screen shows for a record, after tapping it away. */
@@ -423,6 +483,12 @@ public class ExamJobsTest {
         assertEquals(2, analysis.getIntExtra(Constant.EXAM_QUESTION_INDEX, 0));
         ExamAnalysisActivity analysed = open(ExamAnalysisActivity.class, analysis);
         assertEquals(1, ((ViewPager) analysed.findViewById(R.id.analysis_viewpager)).getCurrentItem());
+        Fragment second = analysed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt(Constant.EXAM_NOW_NUM) == 2).findFirst().get();
+        View foot = row(second.getView().findViewById(R.id.analysis_recyclerView), 5);
+        assertEquals("A,C", ((TextView) foot.findViewById(R.id.exam_right_answer)).getText().toString());
+        assertEquals("A", ((TextView) foot.findViewById(R.id.exam_your_answer)).getText().toString());
+        assertEquals("借款与应付款是企业的现时义务。", ((TextView) foot.findViewById(R.id.analysis_content)).getText().toString().trim());
 
         click(report, R.id.exam_report_again);
         Intent again = next(report, ExamBeginAcitivity.class);
