@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +29,6 @@ import com.veldenia.app.activity.MyMsgActivity;
 import com.veldenia.app.activity.PrivateMsgDetailActivity;
 import com.veldenia.app.activity.SysFeedBackActivity;
 import com.veldenia.app.constant.Address;
-import com.veldenia.app.fragment.PrivateMsgFragment;
-import com.veldenia.app.fragment.SystemInformationFragment;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
@@ -231,14 +227,14 @@ public class NewsQaJobsTest {
     }
 
     @Test
-    public void messageListsStopLoadingMoreAtTheLastPageAndAPrivateMessageOpens() {
+    public void myMessagesTabsStopLoadingMoreAtTheLastPageOpenAPrivateOneAndMarkASystemOneRead() {
         addRecords("messages", 11, "{\"userId\": 1, \"status\": 1, \"content\": \"课程更新提醒\"}");
-        for (Supplier<Fragment> kind : new Supplier[]{SystemInformationFragment::new, PrivateMsgFragment::new}) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment fragment = kind.get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            RecyclerView messages = fragment.getView().findViewById(R.id.msg_recyclerView);
-            BGARefreshLayout refresh = fragment.getView().findViewById(R.id.msg_refresh);
+        MyMsgActivity activity = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        for (int tab : new int[]{R.id.msg_tab_private, R.id.msg_tab_system}) {
+            click(activity, tab);
+            View fragment = activity.getSupportFragmentManager().findFragmentById(R.id.msg_fragment).getView();
+            RecyclerView messages = fragment.findViewById(R.id.msg_recyclerView);
+            BGARefreshLayout refresh = fragment.findViewById(R.id.msg_refresh);
             WaitFor.until(() -> rows(messages) == 10);
             for (int i = 0; i < 3; i++) {
                 refresh.beginLoadingMore();
@@ -249,9 +245,17 @@ public class NewsQaJobsTest {
                 });
             }
             assertEquals(13, rows(messages));
-            if (fragment instanceof PrivateMsgFragment) {
-                tapRow(messages, 0);
-                next(host, PrivateMsgDetailActivity.class);
+            messages.scrollToPosition(0);
+            WaitFor.until(() -> messages.findViewHolderForAdapterPosition(0) != null);
+            Supplier<Integer> unreadMark = () -> messages.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.my_msg_item_unread).getVisibility();
+            assertEquals(View.VISIBLE, (int) unreadMark.get());
+            tapRow(messages, 0);
+            if (tab == R.id.msg_tab_private) {
+                next(activity, PrivateMsgDetailActivity.class);
+            } else {
+                WaitFor.until(() -> unreadMark.get() != View.VISIBLE);
+                WaitFor.until(() -> list("messages").get(1).getAsJsonObject().get("status").getAsInt() == 2);
             }
         }
     }

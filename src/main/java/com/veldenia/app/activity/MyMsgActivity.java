@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.veldenia.app.adapter.MyMsgAdapter;
 import com.veldenia.app.base.BaseActivity;
 import com.veldenia.app.contract.MyMsgContract;
 import com.veldenia.app.entity.MsgEntity;
+import com.veldenia.app.fragment.PrivateMsgFragment;
+import com.veldenia.app.fragment.SystemInformationFragment;
 import com.veldenia.app.presenter.MyMsgPresenter;
 import com.veldenia.app.util.RefreshUtil;
 
@@ -27,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * My messages, page by page. Tapping an unread message marks it read. In edit mode the bottom bar
- * offers "select all" and marking every selected message read (the API has no deletion).
+ * offers "select all" and marking every selected message read (the API has no deletion). Tabs switch
+ * between this list and the private and system message fragments (the API gives both the same list).
  */
 public class MyMsgActivity extends BaseActivity<MyMsgPresenter, MsgEntity> implements MyMsgContract.View,
         BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.OnItemClickListener {
@@ -82,6 +86,22 @@ public class MyMsgActivity extends BaseActivity<MyMsgPresenter, MsgEntity> imple
         myMsgAdapter.setOnItemClickListener(this);
         msgRecyclerView.setAdapter(myMsgAdapter);
         msgBotoom.setVisibility(View.GONE);
+        // The first tab is this screen's own list (with edit mode), reloaded on return; the others show a fragment.
+        ((RadioGroup) findViewById(R.id.msg_tabs)).setOnCheckedChangeListener((group, id) -> {
+            boolean all = id == R.id.msg_tab_all;
+            if (!all && isEdit) {
+                onViewClicked(msgEditBtn);
+            }
+            msgEditBtn.setVisibility(all ? View.VISIBLE : View.GONE);
+            findViewById(R.id.msg_stateView).setVisibility(all ? View.VISIBLE : View.GONE);
+            findViewById(R.id.msg_fragment).setVisibility(all ? View.GONE : View.VISIBLE);
+            if (all) {
+                reloadActivity();
+            } else {
+                getSupportFragmentManager().beginTransaction().replace(R.id.msg_fragment,
+                        id == R.id.msg_tab_private ? new PrivateMsgFragment() : new SystemInformationFragment()).commit();
+            }
+        });
     }
 
     @Override
