@@ -238,7 +238,7 @@ class CommunityRoutes {
         return topicPage(select("topics", t -> joined.contains(t.get("classId")), byHeat.thenComparing(newestFirst())), form);
     }
 
-    /** A member of the class publishes a topic in it. */
+    /** A member of the class publishes a topic in it, with the urls of its uploaded photos. */
     private JsonObject publishTopic(Map<String, String> form) {
         JsonObject user = user(form);
         JsonObject c = store.byId("classes", form.get("classId"));
@@ -256,7 +256,7 @@ class CommunityRoutes {
         topic.add("userId", user.get("id"));
         topic.addProperty("title", title);
         topic.addProperty("content", content);
-        topic.addProperty("topicImages", "");
+        topic.addProperty("topicImages", form.getOrDefault("topicImages", ""));
         topic.addProperty("createTime", now());
         topic.addProperty("lookNum", 0);
         topic.addProperty("lookPermission", 0);

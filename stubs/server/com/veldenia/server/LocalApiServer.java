@@ -125,7 +125,7 @@ public class LocalApiServer {
 
     /** The fields of a form post (url-encoded body) and of the query string. */
     private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
+        Map<String, String> form = new java.util.LinkedHashMap<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String body = new String(bytes, StandardCharsets.UTF_8);

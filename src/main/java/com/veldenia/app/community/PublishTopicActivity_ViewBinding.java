@@ -5,6 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -25,6 +27,7 @@ public class PublishTopicActivity_ViewBinding<T extends PublishTopicActivity> im
     View view;
     target.publishTopicTitle = Utils.findRequiredViewAsType(source, R.id.publish_topic_title, "field 'publishTopicTitle'", EditText.class);
     target.publishTopicContent = Utils.findRequiredViewAsType(source, R.id.publish_topic_content, "field 'publishTopicContent'", EditText.class);
+    target.publishTopicPhotos = Utils.findRequiredViewAsType(source, R.id.publish_topic_photos, "field 'publishTopicPhotos'", BGASortableNinePhotoLayout.class);
     view = Utils.findRequiredView(source, R.id.publish_topic_back, "method 'onViewClicked'");
     view2132489502 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,6 +54,7 @@ public class PublishTopicActivity_ViewBinding<T extends PublishTopicActivity> im
 
     target.publishTopicTitle = null;
     target.publishTopicContent = null;
+    target.publishTopicPhotos = null;
 
     view2132489502.setOnClickListener(null);
     view2132489502 = null;

@@ -16,8 +16,8 @@ public class PublishModel {
         return RetrofitUtil.getDemoApi().putQuestion(authorization, sign, timeStamp, userId, teacherId, context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Flowable<PublicEntity> publishTopic(String authorization, String sign, String timeStamp, String userId, String classId, String title, String content) {
-        return RetrofitUtil.getDemoApi().publishTopic(authorization, sign, timeStamp, userId, classId, title, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Flowable<PublicEntity> publishTopic(String authorization, String sign, String timeStamp, String userId, String classId, String title, String content, String topicImages) {
+        return RetrofitUtil.getDemoApi().publishTopic(authorization, sign, timeStamp, userId, classId, title, content, topicImages).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Flowable<PublicEntity> sysFeedback(String authorization, String sign, String timeStamp, String userId, String content) {

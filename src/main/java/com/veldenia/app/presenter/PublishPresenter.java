@@ -6,13 +6,16 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.contract.PublishContract;
 import com.veldenia.app.entity.PublicEntity;
+import com.veldenia.app.exam.presenter.ErrorCorrectionPresenter;
 import com.veldenia.app.model.PublishModel;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
 import com.veldenia.app.util.PreferencesUtils;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
+import java.util.List;
 import java.util.TreeMap;
 
 /**
@@ -43,14 +46,18 @@ public class PublishPresenter extends BasePresenter<PublishContract.View> implem
         send(publishModel.putQuestion(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(map), map.get(Constant.TIME_STAMP), userId, teacherId, context));
     }
 
+    /** The photos are uploaded first; the topic goes with their urls, joined by ",". */
     @Override
-    public void publishTopic(String classId, String title, String content) {
-        String userId = startParams();
-        ParameterUtils.putParams("classId", classId);
-        ParameterUtils.putParams("title", title);
-        ParameterUtils.putParams("content", content);
-        TreeMap<String, String> map = ParameterUtils.getParamsMap();
-        send(publishModel.publishTopic(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(map), map.get(Constant.TIME_STAMP), userId, classId, title, content));
+    public void publishTopic(String classId, String title, String content, List<String> photoPaths) {
+        send(ErrorCorrectionPresenter.photoUrls(photoPaths).toFlowable(BackpressureStrategy.BUFFER).flatMap(topicImages -> {
+            String userId = startParams();
+            ParameterUtils.putParams("classId", classId);
+            ParameterUtils.putParams("title", title);
+            ParameterUtils.putParams("content", content);
+            ParameterUtils.putParams("topicImages", topicImages);
+            TreeMap<String, String> map = ParameterUtils.getParamsMap();
+            return publishModel.publishTopic(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(map), map.get(Constant.TIME_STAMP), userId, classId, title, content, topicImages);
+        }));
     }
 
     @Override

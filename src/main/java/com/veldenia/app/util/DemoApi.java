@@ -648,7 +648,7 @@ public interface DemoApi {
     @POST("publishTopic")
     Flowable<PublicEntity> publishTopic(@Field("authorization") String authorization, @Field("sign") String sign,
             @Field("timeStamp") String timeStamp, @Field("userId") String userId, @Field("classId") String classId,
-            @Field("title") String title, @Field("content") String content);
+            @Field("title") String title, @Field("content") String content, @Field("topicImages") String topicImages);
 
     @FormUrlEncoded
     @POST("sysFeedback")

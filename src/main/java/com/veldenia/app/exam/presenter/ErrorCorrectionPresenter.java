@@ -29,6 +29,24 @@ public class ErrorCorrectionPresenter extends BasePresenter<ErrorCorrectionContr
         this.mContext = context;
     }
 
+    /** Uploads the photos (none: no request) and gives their urls joined by ",". */
+    public static Observable<String> photoUrls(List<String> photoPaths) {
+        if (photoPaths.isEmpty()) {
+            return Observable.just("");
+        }
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (String path : photoPaths) {
+            File file = new File(path);
+            parts.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
+        }
+        return new ErrorCorrectionModel().updateImg(parts).map(img -> {
+            if (!img.isSuccess()) {
+                throw new IllegalStateException(img.getMessage());
+            }
+            return String.join(",", img.getEntity().values());
+        });
+    }
+
     /**
      * The photos are uploaded first; their urls, joined by ",", go with the report (slot
      * video_file_id), the description in slot video_solution.
@@ -39,23 +57,7 @@ public class ErrorCorrectionPresenter extends BasePresenter<ErrorCorrectionContr
             mView.showDataError("没有网络连接,请检查网络!");
             return;
         }
-        Observable<String> imageUrls;
-        if (photoPaths.isEmpty()) {
-            imageUrls = Observable.just("");
-        } else {
-            List<MultipartBody.Part> parts = new ArrayList<>();
-            for (String path : photoPaths) {
-                File file = new File(path);
-                parts.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
-            }
-            imageUrls = errorCorrectionModel.updateImg(parts).map(img -> {
-                if (!img.isSuccess()) {
-                    throw new IllegalStateException(img.getMessage());
-                }
-                return String.join(",", img.getEntity().values());
-            });
-        }
-        addSubscription(imageUrls.flatMap(urls -> report(questionId, type, content, urls))
+        addSubscription(photoUrls(photoPaths).flatMap(urls -> report(questionId, type, content, urls))
                 .subscribe(entity -> {
                     if (entity.isSuccess()) {
                         mView.showSubmitSuccess(entity.getMessage());
