@@ -35,10 +35,15 @@ public class ClassFragment extends BaseFragment {
         return 0;
     }
 
+    /**
+     * Fresh tabs for each main screen: the shared getInstance() ones keep the views they first made
+     * (BaseFragment caches them), bound to a main screen that may be gone, and loading pictures
+     * into those fails.
+     */
     @Override
     protected void initView() {
         classViewpager.setAdapter(new StudyTabFragmentAdapter(getChildFragmentManager(),
-                Arrays.<Fragment>asList(ClassAllListFragment.getInstance(), ClassHotFragment.getInstance()),
+                Arrays.<Fragment>asList(new ClassAllListFragment(), new ClassHotFragment()),
                 Arrays.asList("全部班级", "热门话题")));
         classTablayout.setViewPager(classViewpager);
     }
