@@ -1,5 +1,6 @@
 package com.veldenia.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.LoginActivity;
 import com.veldenia.app.activity.MainActivity;
 import com.veldenia.app.community.ClassAllCommentActivity;
@@ -40,8 +43,10 @@ import com.veldenia.app.community.TopicDetailsActivity;
 import com.veldenia.app.util.Constant;
 import com.veldenia.server.LocalApiServer;
 
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Before;
@@ -56,6 +61,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,6 +238,56 @@ public class CommunityJobsTest {
         controller.pause().stop().destroy();
     }
 
+    /** Ten rows come first; loading more brings the rest. */
+    private static void pages(View list, View refresh, int all) {
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData();
+        WaitFor.until(() -> rows.size() == 10);
+        ((BGARefreshLayout) refresh).beginLoadingMore();
+        WaitFor.until(() -> rows.size() == all);
+    }
+
+    @Test
+    public void allClassesHotTopicsAndAClassesTopicsComePageByPage() {
+        logIn();
+        JsonArray classes = LocalApiServer.data().getAsJsonArray("classes");
+        JsonArray topics = LocalApiServer.data().getAsJsonArray("topics");
+        int classCount = classes.size();
+        int topicCount = topics.size();
+        // class 900 (joined) with 11 topics, and 6 more classes
+        for (int i = 0; i < 11; i++) {
+            if (i < 7) {
+                classes.add(JsonParser.parseString("{\"id\":" + (900 + i) + ",\"name\":\"翻页班" + i + "\",\"summary\":\"\",\"image\":\"class1.png\","
+                        + "\"courseId\":1,\"teacherIds\":[],\"studentIds\":[" + (i == 0 ? "1" : "") + "]}"));
+            }
+            topics.add(JsonParser.parseString("{\"id\":" + (900 + i) + ",\"classId\":900,\"userId\":21,\"title\":\"翻页话题" + i + "\",\"content\":\"\","
+                    + "\"topicImages\":\"\",\"createTime\":\"2024-04-01 10:00:00\",\"lookNum\":0,\"lookPermission\":1,\"shareNum\":0,\"likeUserIds\":[]}"));
+        }
+        int hot = 0;
+        for (JsonElement t : topics) {
+            hot += record("classes", t.getAsJsonObject().get("classId").getAsInt()).getAsJsonArray("studentIds").contains(new JsonPrimitive(1)) ? 1 : 0;
+        }
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            main.findViewById(R.id.main_two_lin).performClick();
+            idle();
+            ((ViewPager) main.findViewById(R.id.class_viewpager)).setCurrentItem(1);
+            pages(main.findViewById(R.id.class_all_list), main.findViewById(R.id.class_all_refresh), classCount + 7);
+            pages(main.findViewById(R.id.class_hot_list), main.findViewById(R.id.class_hot_refresh), hot);
+            controller.pause().stop().destroy();
+            ClassDetailsActivity page = open(ClassDetailsActivity.class, Constant.CLASS_ID_KEY, "900");
+            pages(page.findViewById(R.id.class_details_list), page.findViewById(R.id.class_details_refresh), 11);
+            waitShows(page, "翻页话题10");
+        } finally {
+            while (classes.size() > classCount) {
+                classes.remove(classCount);
+            }
+            while (topics.size() > topicCount) {
+                topics.remove(topicCount);
+            }
+        }
+    }
+
     @Test
     public void classPageShowsHeaderMembersTopicsAndOpensATopic() {
         logIn();
@@ -243,7 +302,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void joinAClassWhoseCourseIsBoughtThenPublishATopic() {
+    public void joinAClassWhoseCourseIsBoughtThenPublishATopic() throws Exception {
         logIn();
         ActivityController<ClassDetailsActivity> controller = Robolectric.buildActivity(ClassDetailsActivity.class,
                 intent(ClassDetailsActivity.class, Constant.CLASS_ID_KEY, "3", Constant.CLASS_NAME, "日语入门交流班"));
@@ -263,12 +322,45 @@ public class CommunityJobsTest {
         idle();
         ((EditText) writer.findViewById(R.id.publish_topic_title)).setText("五十音怎么记");
         ((EditText) writer.findViewById(R.id.publish_topic_content)).setText("按行分组练习");
+
+        // two photos picked into the grid, as the picker hands them back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView photos = writer.findViewById(R.id.publish_topic_photos);
+        waitFor(photos);
+        photos.getChildAt(0).performClick();
+        Intent picker = shadowOf(writer).getNextStartedActivityForResult().intent;
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        for (int color : new int[]{0xffe53e3e, 0xff3e83e5}) {
+            File photo = new File(writer.getCacheDir(), "kana" + picked.size() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getPath());
+        }
+        shadowOf(writer).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_SELECTED_IMAGES", picked));
+        assertEquals(2, ((BGASortableNinePhotoLayout) photos).getItemCount());
+        idle();
         writer.findViewById(R.id.publish_topic_send).performClick();
         WaitFor.until(writer::isFinishing);
+        JsonArray topics = LocalApiServer.data().getAsJsonArray("topics");
+        JsonObject topic = topics.get(topics.size() - 1).getAsJsonObject();
+        List<String> urls = java.util.Arrays.asList(topic.get("topicImages").getAsString().split(","));
+        assertEquals("五十音怎么记", topic.get("title").getAsString());
+        assertEquals(2, urls.size());
+        try (InputStream in = new URL(urls.get(1)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(picked.get(1)).toPath()), in.readAllBytes());
+        }
 
         controller.pause().stop().restart().start().resume();
         waitShows(page, "五十音怎么记", "共1个话题");
         assertFalse(texts(page.getWindow().getDecorView()).contains("亲，快快发表话题吧~~~"));
+        row(page.findViewById(R.id.class_details_list), "五十音怎么记").performClick();
+        TopicDetailsActivity shown = Robolectric.buildActivity(TopicDetailsActivity.class, next(page, TopicDetailsActivity.class)).setup().get();
+        waitShows(shown, "按行分组练习");
+        assertEquals(urls, ((BGANinePhotoLayout) shown.findViewById(R.id.topic_detail_pic)).getData());
     }
 
     @Test
@@ -281,6 +373,15 @@ public class CommunityJobsTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         waitShows(pop, "加入班级需要先购买班级课程");
         assertFalse(record("classes", 2).getAsJsonArray("studentIds").contains(new JsonPrimitive(1)));
+
+        // "去购买" opens the class's course (course 2) for buying, the class handed on
+        pop.findViewById(R.id.confirm_yes).performClick();
+        WaitFor.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent course = next(page, CourseDetailActivity.class);
+        assertEquals(2, course.getIntExtra(Constant.COURSEID, 0));
+        assertEquals("2", course.getStringExtra(Constant.CLASS_ID_KEY));
+        assertTrue(page.isFinishing());
+        waitShows(Robolectric.buildActivity(CourseDetailActivity.class, course).setup().get(), "初级会计实务");
     }
 
     @Test
