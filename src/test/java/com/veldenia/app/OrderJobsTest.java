@@ -15,21 +15,27 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.veldenia.app.activity.ActivationCourseActivity;
 import com.veldenia.app.activity.CouponActivity;
+import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.MyAccountActivity;
 import com.veldenia.app.activity.MyMemberActivity;
 import com.veldenia.app.activity.MyOrderActivity;
 import com.veldenia.app.activity.OpenMemberActivity;
 import com.veldenia.app.activity.OrderCouponActivity;
 import com.veldenia.app.activity.PaySuccessActivity;
+import com.veldenia.app.activity.QuestionDetailActivity;
 import com.veldenia.app.activity.RechargeActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.activity.SureOrderActivity;
 import com.veldenia.app.adapter.OrderCouponAdapter;
 import com.veldenia.app.community.ClassDetailsActivity;
+import com.veldenia.app.exam.acticity.ExamBeginAcitivity;
+import com.veldenia.app.exam.acticity.ExamRealTopicTestActivity;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.PreferencesUtils;
 import com.veldenia.server.LocalApiServer;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -125,6 +132,28 @@ public class OrderJobsTest {
         shadowOf(orderScreen).receiveResult(chooser, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 
+    /** Pays the order screen's order in the way of the button, once its price and the balance are shown. */
+    private static void pay(Activity submit, String price, int way) {
+        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals(price) && !text(submit, R.id.pay_account_banlance).isEmpty());
+        click(submit, way);
+        click(submit, R.id.pay_now_btn);
+        WaitFor.until(submit::isFinishing);
+    }
+
+    /** Confirms a WeChat or Alipay order, which stays unpaid. */
+    private static void payUnpaid(Activity submit) {
+        SureOrderActivity sure = next(submit, SureOrderActivity.class);
+        click(sure, R.id.sure_order_pay);
+        assertEquals("INIT", find("orders", "orderNo", text(sure, R.id.sure_order_num)).get("status").getAsString());
+    }
+
+    /** The order the result screen shows, completed. */
+    private static JsonObject completed(PaySuccessActivity result) {
+        JsonObject order = find("orders", "orderNo", text(result, R.id.finish_order_num));
+        assertEquals("SUCCESS", order.get("status").getAsString());
+        return order;
+    }
+
     @Test
     public void courseOrderWithACouponPaidFromTheBalanceShowsTheResultAndJoinsTheClass() {
         double balance = user().get("balance").getAsDouble();
@@ -137,13 +166,10 @@ public class OrderJobsTest {
         assertEquals("39.8", text(submit, R.id.commodity_price_1));
         assertEquals("会计课程8折券", text(submit, R.id.has_coupon));
 
-        click(submit, R.id.pay_account_btn);
-        click(submit, R.id.pay_now_btn);
-        WaitFor.until(submit::isFinishing);
+        pay(submit, "159.2", R.id.pay_account_btn);
         PaySuccessActivity result = next(submit, PaySuccessActivity.class);
         assertEquals(result.getString(R.string.pay_account_way), text(result, R.id.finish_pay_type));
-        JsonObject order = find("orders", "orderNo", text(result, R.id.finish_order_num));
-        assertEquals("SUCCESS", order.get("status").getAsString());
+        JsonObject order = completed(result);
         assertEquals(2, order.get("courseId").getAsInt());
         assertTrue(order.get("activated").getAsBoolean());
         assertEquals(balance - 159.2, user().get("balance").getAsDouble(), 0.001);
@@ -161,25 +187,20 @@ public class OrderJobsTest {
                 order(Constant.ORDER_COURSE, Constant.COURSEID, 4)).setup().get();
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("399.0"));
         chooseCoupon(submit, "CP3003");
-        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("0.0"));
-        click(submit, R.id.pay_now_btn);
-        WaitFor.until(submit::isFinishing);
+        pay(submit, "0.0", R.id.pay_alipay_btn);
         SureOrderActivity sure = next(submit, SureOrderActivity.class);
         assertEquals("0.0", text(sure, R.id.sure_order_price));
         click(sure, R.id.sure_order_pay);
         PaySuccessActivity result = next(sure, PaySuccessActivity.class);
         assertEquals(result.getString(R.string.pay_alipay), text(result, R.id.finish_pay_type));
-        assertEquals("SUCCESS", find("orders", "orderNo", text(result, R.id.finish_order_num)).get("status").getAsString());
+        completed(result);
     }
 
     @Test
     public void aPaidOrderStaysUnpaidAndMyOrdersOffersToPayItAgain() {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class,
                 order(Constant.ORDER_MEMBER, Constant.MEMBER_ID_KEY, 2)).setup().get();
-        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("198.0"));
-        click(submit, R.id.pay_wechat_btn);
-        click(submit, R.id.pay_now_btn);
-        WaitFor.until(submit::isFinishing);
+        pay(submit, "198.0", R.id.pay_wechat_btn);
         SureOrderActivity sure = next(submit, SureOrderActivity.class);
         assertEquals(sure.getString(R.string.pay_wechat), text(sure, R.id.sure_order_pay_type));
         click(sure, R.id.sure_order_pay);
@@ -213,11 +234,8 @@ public class OrderJobsTest {
         row(list, 0).performClick();
         click(plans, R.id.open_now);
         SubmitOrderActivity submit = next(plans, SubmitOrderActivity.class);
-        WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("30.0") && !text(submit, R.id.pay_account_banlance).isEmpty());
+        pay(submit, "30.0", R.id.pay_account_btn);
         assertEquals("无可用优惠券", text(submit, R.id.has_coupon));
-        click(submit, R.id.pay_account_btn);
-        click(submit, R.id.pay_now_btn);
-        WaitFor.until(submit::isFinishing);
         PaySuccessActivity result = next(submit, PaySuccessActivity.class);
         assertEquals(LocalDate.now().plusDays(30).toString(), user().get("memberUntil").getAsString());
         click(result, R.id.pay_back);
@@ -319,5 +337,83 @@ public class OrderJobsTest {
             assertEquals(attempt[1].equals("激活成功"), activation.isFinishing());
             assertEquals(!attempt[1].equals("卡号或密码错误"), record.get("activated").getAsBoolean());
         }
+    }
+
+    @Test
+    public void anAnswerPaidByWechatStaysHiddenAndPaidFromTheBalanceIsShown() {
+        double balance = user().get("balance").getAsDouble();
+        QuestionDetailActivity question = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                QuestionDetailActivity.class).putExtra(Constant.QUESTIONID_KEY, 2)).setup().get();
+        View answer = question.findViewById(R.id.question_detail_allow_pay_layout);
+        WaitFor.until(() -> text(question, R.id.question_detail_price).equals("9.9"));
+        click(question, R.id.question_detail_pay_ask);
+        SubmitOrderActivity wechat = next(question, SubmitOrderActivity.class);
+        pay(wechat, "9.9", R.id.pay_wechat_btn);
+        payUnpaid(wechat);
+        assertEquals(View.GONE, answer.getVisibility());
+
+        click(question, R.id.question_detail_pay_ask);
+        SubmitOrderActivity submit = next(question, SubmitOrderActivity.class);
+        pay(submit, "9.9", R.id.pay_account_btn);
+        PaySuccessActivity result = next(submit, PaySuccessActivity.class);
+        assertEquals(Constant.ORDER_ATTEND, completed(result).get("shopType").getAsString());
+        assertEquals(balance - 9.9, user().get("balance").getAsDouble(), 0.001);
+        click(result, R.id.pay_back);
+        WaitFor.until(() -> answer.getVisibility() == View.VISIBLE);
+        assertEquals("借贷记账法怎么理解?", text(question, R.id.question_detail_ask_describe));
+    }
+
+    @Test
+    public void aPaperPaidByAlipayStaysUnboughtAndPaidFromTheBalanceIsBought() {
+        ActivityController<ExamRealTopicTestActivity> screen = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.real_topic_recyclerView);
+        WaitFor.until(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 1).findViewById(R.id.buy_now).performClick();
+        SubmitOrderActivity alipay = next(screen.get(), SubmitOrderActivity.class);
+        pay(alipay, "20.0", R.id.pay_alipay_btn);
+        payUnpaid(alipay);
+        JsonPrimitive paper = new JsonPrimitive(3);
+        assertFalse(user().getAsJsonArray("examPaperIds").contains(paper));
+
+        row(list, 1).findViewById(R.id.buy_now).performClick();
+        SubmitOrderActivity submit = next(screen.get(), SubmitOrderActivity.class);
+        pay(submit, "20.0", R.id.pay_account_btn);
+        PaySuccessActivity result = next(submit, PaySuccessActivity.class);
+        assertEquals(Constant.ORDER_EXAM, completed(result).get("shopType").getAsString());
+        assertTrue(user().getAsJsonArray("examPaperIds").contains(paper));
+        click(result, R.id.pay_back);
+        screen.pause().stop().restart().start().resume();
+        WaitFor.until(() -> row(list, 1).findViewById(R.id.buy_now).getVisibility() == View.GONE);
+        row(list, 1).performClick();
+        WaitFor.until(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        next(screen.get(), ExamBeginAcitivity.class);
+    }
+
+    @Test
+    public void aPackageBoughtOnItsCoursePageFromTheBalanceWaitsForItsActivationCard() {
+        JsonArray users = LocalApiServer.data().getAsJsonArray("users");
+        JsonObject buyer = new JsonObject();
+        buyer.addProperty("id", 3000 + users.size());
+        buyer.addProperty("isBabyData", 1);
+        buyer.addProperty("balance", 199);
+        buyer.add("playHistory", new JsonArray());
+        users.add(buyer);
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, buyer.get("id").getAsInt());
+        ActivityController<CourseDetailActivity> screen = Robolectric.buildActivity(CourseDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CourseDetailActivity.class).putExtra(Constant.COURSEID, 5).putExtra(Constant.COURSE_TYPE_KEY, Constant.PACKAGE)).setup();
+        CourseDetailActivity page = screen.get();
+        WaitFor.until(() -> text(page, R.id.course_detail_bottom_signup_tv).equals("立即报名"));
+        click(page, R.id.course_detail_signup_now_rl);
+        SubmitOrderActivity submit = next(page, SubmitOrderActivity.class);
+        pay(submit, "199.0", R.id.pay_account_btn);
+        PaySuccessActivity result = next(submit, PaySuccessActivity.class);
+        JsonObject order = completed(result);
+        assertEquals(5, order.get("courseId").getAsInt());
+        assertFalse(order.get("activated").getAsBoolean());
+        assertEquals(0, buyer.get("balance").getAsDouble(), 0.001);
+        click(result, R.id.pay_back);
+        WaitFor.until(() -> text(page, R.id.course_detail_bottom_signup_tv).equals("立即激活"));
+        // A course page left open would take the sticky course events meant for later tests' pages.
+        screen.pause().stop().destroy();
     }
 }
