@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.veldenia.app.util.Constant;
+import com.veldenia.app.util.PreferencesUtils;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -18,6 +21,11 @@ public class BasePresenter<V> implements BasePresenterI {
     public void attachView(V view, Context context) {
         this.mView = view;
         this.mContext = context;
+    }
+
+    /** The logged-in user's id as the API takes it. */
+    protected String loginId() {
+        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     public void addSubscription(Disposable disposable) {

@@ -9,7 +9,6 @@ import com.veldenia.app.exam.contract.ExamBeginContract;
 import com.veldenia.app.exam.model.ExamBeginModel;
 import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -23,10 +22,6 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> im
 
     public ExamBeginPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /**

@@ -7,9 +7,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamFreeNextContract;
 import com.veldenia.app.exam.model.ExamFreeNextModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -22,10 +20,6 @@ public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.Vi
 
     public ExamFreeNextPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /** The question types of a subject with how many questions each has (course_id is not sent). */

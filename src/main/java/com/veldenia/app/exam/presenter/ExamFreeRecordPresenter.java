@@ -7,9 +7,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamFreeRecordContract;
 import com.veldenia.app.exam.model.ExamFreeRecordModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -22,10 +20,6 @@ public class ExamFreeRecordPresenter extends BasePresenter<ExamFreeRecordContrac
 
     public ExamFreeRecordPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /** My subjects with their programs, for the pickers (subject_id is not sent). */

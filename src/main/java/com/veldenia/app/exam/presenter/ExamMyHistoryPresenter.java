@@ -7,9 +7,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamMyHistoryContract;
 import com.veldenia.app.exam.model.ExamMyHistoryModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -23,10 +21,6 @@ public class ExamMyHistoryPresenter extends BasePresenter<ExamMyHistoryContract.
 
     public ExamMyHistoryPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /**

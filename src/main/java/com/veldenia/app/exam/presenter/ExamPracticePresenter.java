@@ -7,9 +7,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamPracticeContract;
 import com.veldenia.app.exam.model.ExamPracticeModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -19,10 +17,6 @@ public class ExamPracticePresenter extends BasePresenter<ExamPracticeContract.Vi
 
     public ExamPracticePresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     @Override

@@ -8,9 +8,7 @@ import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamRealTopicContract;
 import com.veldenia.app.exam.entity.ExamPracticeEntity;
 import com.veldenia.app.exam.model.ExamRealTopicModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import io.reactivex.Observable;
 
@@ -22,10 +20,6 @@ public class ExamRealTopicPresenter extends BasePresenter<ExamRealTopicContract.
 
     public ExamRealTopicPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /** Papers of the user's exam subject; a null paper type or year means all of them. */

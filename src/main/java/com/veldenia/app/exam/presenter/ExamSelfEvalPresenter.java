@@ -6,9 +6,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamSelfEvalContract;
 import com.veldenia.app.exam.model.ExamSelfEvalModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -22,10 +20,6 @@ public class ExamSelfEvalPresenter extends BasePresenter<ExamSelfEvalContract.Vi
 
     public ExamSelfEvalPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /** Finishes the marking of a record once its answers have scores. */

@@ -7,9 +7,7 @@ import com.veldenia.app.base.BasePresenter;
 import com.veldenia.app.constant.Address;
 import com.veldenia.app.exam.contract.ExamSitesContract;
 import com.veldenia.app.exam.model.ExamSitesModel;
-import com.veldenia.app.util.Constant;
 import com.veldenia.app.util.ParameterUtils;
-import com.veldenia.app.util.PreferencesUtils;
 
 import java.util.TreeMap;
 
@@ -22,10 +20,6 @@ public class ExamSitesPresenter extends BasePresenter<ExamSitesContract.View> im
 
     public ExamSitesPresenter(Context context) {
         this.mContext = context;
-    }
-
-    private String loginId() {
-        return String.valueOf(PreferencesUtils.getInt(mContext, Constant.USERIDKEY));
     }
 
     /** The whole subject tree (role_id is not sent). */
