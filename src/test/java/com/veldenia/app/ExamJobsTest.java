@@ -328,7 +328,8 @@ public class ExamJobsTest {
     public void whenTimeIsUpThePaperIsHandedIn() {
         JsonObject r = record(2);
         ExamBeginAcitivity exam = sit(r);
-        assertEquals("00:10", text(exam, R.id.exam_answer_time));
+        assertTrue(exam.findViewById(R.id.exam_true_answer_time).isShown());
+        assertEquals("00:10", text(exam, R.id.exam_true_answer_time));
         idle(11);
         assertEquals("考试时间到，请交卷", confirm());
         WaitFor.until(() -> status(r) == 2);
@@ -510,6 +511,8 @@ public class ExamJobsTest {
         RecyclerView list = history.findViewById(R.id.exam_history_recyclerView);
         ExamHistoricalAdapter rows = (ExamHistoricalAdapter) list.getAdapter();
         WaitFor.until(() -> rows.getItemCount() == 3);
+        ViewGroup screen = history.findViewById(R.id.exam_history_stateView);
+        assertEquals("the loading panel is gone", View.GONE, screen.getChildAt(screen.getChildCount() - 1).getVisibility());
         assertEquals(toEvaluate, rows.getData().get(0).getId());
         assertTrue(history.onBGARefreshLayoutBeginLoadingMore(null));
         WaitFor.until(() -> !history.onBGARefreshLayoutBeginLoadingMore(null));

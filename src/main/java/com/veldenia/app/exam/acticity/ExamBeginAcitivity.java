@@ -350,13 +350,14 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
     }
 
     /**
-     * Countdown tick for mode 1. It shows the remaining time, then moves both counters by one
-     * second and queues the next tick as message 26. Each call queues a new tick, so any pending
-     * 26 must be removed before calling this again, or two chains run and the clock moves twice as
-     * fast.
+     * Countdown tick for mode 1. Both time views show the remaining time (types 1 and 4 show the
+     * second one), then both counters move by one second and the next tick is queued as message
+     * 26. Each call queues a new tick, so any pending 26 must be removed before calling this
+     * again, or two chains run and the clock moves twice as fast.
      */
     private void updateTrueExamTime(){
         examAnswerTime.setText(TimeUtils.formateDuration(answerTimeMillis));
+        examTrueAnswerTime.setText(examAnswerTime.getText());
         answerTimeMillis -= 1000;
         trueAnswerTime += 1000;
         handler.sendEmptyMessageDelayed(26, 1000);
@@ -369,11 +370,13 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
     }
 
     /**
-     * Count-up tick for the other modes. It shows startTime, then adds one second and queues
-     * message 25. The same rule applies: remove a pending 25 before calling this again.
+     * Count-up tick for the other modes. Both time views show startTime, then one second is added
+     * and the next tick is queued as message 25. The same rule applies: remove a pending 25 before
+     * calling this again.
      */
     private void updateExamTime() {
         examAnswerTime.setText(TimeUtils.formateDuration(startTime));
+        examTrueAnswerTime.setText(examAnswerTime.getText());
         startTime += 1000;
         handler.sendEmptyMessageDelayed(25, 1000);
     }

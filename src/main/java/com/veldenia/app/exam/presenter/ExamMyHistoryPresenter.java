@@ -41,6 +41,7 @@ public class ExamMyHistoryPresenter extends BasePresenter<ExamMyHistoryContract.
         addSubscription(examMyHistoryModel.getExamHistory(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(map), loginId(),
                 String.valueOf(order), String.valueOf(type), null, currentPage)
                 .subscribe(entity -> {
+                    mView.showContentView();
                     if (!entity.isSuccess()) {
                         mView.showDataError(entity.getMessage());
                     } else if (entity.getEntity().getList() == null || entity.getEntity().getList().isEmpty()) {
@@ -49,6 +50,7 @@ public class ExamMyHistoryPresenter extends BasePresenter<ExamMyHistoryContract.
                         mView.showDataSuccess(entity);
                     }
                 }, throwable -> {
+                    mView.showContentView();
                     Log.e("zqerror", "获取考试记录异常:" + throwable.getMessage());
                     mView.showDataError("获取考试记录失败");
                 }));
