@@ -8,6 +8,7 @@ import static com.veldenia.app.CatalogJobsTest.popup;
 import static com.veldenia.app.CatalogJobsTest.rows;
 import static com.veldenia.app.CatalogJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,8 @@ public class CourseDetailJobsTest {
                 CatalogJobsTest.names(page, R.id.course_detail_directory_recyclerView, "getCatalogName"));
         click(page.getWindow().getDecorView(), "评价");
         WaitFor.until(() -> rows(page, R.id.all_feedback_recyclerView).size() == 5);
+        // the live page's feedback and share tabs, which a course page cannot serve, are not offered
+        assertFalse(page.findViewById(R.id.rb_feedback).isShown());
         for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
             if (tab instanceof CourseDetailFeedbackFragment) {
                 ((CourseDetailFeedbackFragment) tab).onBGARefreshLayoutBeginLoadingMore(null);
