@@ -167,7 +167,7 @@ class ExamRoutes {
                 userScore = selfScores.has(q.getKey()) ? selfScores.get(q.getKey()).getAsInt() : 0;
             }
             mark.addProperty("subjective", subjective);
-            mark.addProperty("answered", answered(answer));
+            mark.addProperty("answered", answered(question, answer));
             mark.addProperty("userScore", userScore);
             mark.addProperty("right", userScore == score);
             marks.add(mark);
@@ -191,9 +191,10 @@ class ExamRoutes {
         return true;
     }
 
-    private static boolean answered(JsonObject answer) {
-        if (answer.has("sub")) {
-            return answer.getAsJsonObject("sub").entrySet().stream().anyMatch(e -> !e.getValue().getAsString().isEmpty());
+    /** Whether the question is answered: by its sub-questions where it has them, else by its answer. */
+    private static boolean answered(JsonObject question, JsonObject answer) {
+        if (question.has("subTrunks")) {
+            return answer.has("sub") && answer.getAsJsonObject("sub").entrySet().stream().anyMatch(e -> !e.getValue().getAsString().isEmpty());
         }
         return !Store.text(answer, "answer").isEmpty();
     }
@@ -589,7 +590,7 @@ class ExamRoutes {
         for (JsonElement e : store.list("examRecords")) {
             if (e.getAsJsonObject().get("userId").equals(user.get("id"))) {
                 e.getAsJsonObject().getAsJsonObject("answers").entrySet().stream()
-                        .filter(a -> answered(a.getValue().getAsJsonObject())).forEach(a -> done.add(a.getKey()));
+                        .filter(a -> answered(store.byId("examQuestions", a.getKey()), a.getValue().getAsJsonObject())).forEach(a -> done.add(a.getKey()));
             }
         }
         String source = Store.text(spec, "source");

@@ -309,6 +309,10 @@ public class ExamJobsTest {
         ExamExerciseReportActivity shown = open(ExamExerciseReportActivity.class, report);
         WaitFor.until(() -> text(shown, R.id.exam_report_right_count).equals("5"));
         assertEquals("18", text(shown, R.id.exam_report_percent));
+        // The exam home counts the answers too (each saved with a "sub" field, empty without sub-questions).
+        ExamMainActivity home = open(ExamMainActivity.class, new Intent());
+        WaitFor.until(() -> text(home, R.id.exam_totalNum).equals("5"));
+        assertEquals("100", text(home, R.id.exam_right_percent));
     }
 
     @Test
