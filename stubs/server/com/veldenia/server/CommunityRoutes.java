@@ -186,7 +186,7 @@ class CommunityRoutes {
             row.add(field, topic.get(field));
         }
         row.add("classesId", topic.get("classId"));
-        row.addProperty("topicImages", images(topic));
+        row.addProperty("topicImages", store.imageUrls(Store.text(topic, "topicImages")));
         row.addProperty("replyNum", replies(topic).size());
         row.addProperty("likeNum", topic.getAsJsonArray("likeUserIds").size());
         JsonObject creator = new JsonObject();
@@ -195,17 +195,6 @@ class CommunityRoutes {
         creator.addProperty("avatar", store.imageUrl(Store.text(user, "avatar")));
         row.add("createUser", creator);
         return row;
-    }
-
-    /** The topic's pictures as absolute URLs, comma separated. */
-    private String images(JsonObject topic) {
-        List<String> urls = new ArrayList<>();
-        for (String image : Store.text(topic, "topicImages").split(",")) {
-            if (!image.isEmpty()) {
-                urls.add(store.imageUrl(image));
-            }
-        }
-        return String.join(",", urls);
     }
 
     private List<JsonObject> replies(JsonObject topic) {

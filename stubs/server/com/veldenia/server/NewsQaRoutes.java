@@ -365,7 +365,8 @@ class NewsQaRoutes {
                 : "2".equals(type) ? !select("comments", c -> c.get("topicId").equals(t.get("id")) && c.get("userId").equals(id), newestFirst()).isEmpty()
                 : has(t, "3".equals(type) ? "likeUserIds" : "collectUserIds", id), newestFirst());
         return Store.ok("", page(topics, form.get("currentPage"), t -> {
-            JsonObject bean = copy(t, "id", "lookPermission", "title", "content", "createTime", "topicImages");
+            JsonObject bean = copy(t, "id", "lookPermission", "title", "content", "createTime");
+            bean.addProperty("topicImages", store.imageUrls(Store.text(t, "topicImages")));
             bean.add("classesId", t.get("classId"));
             bean.addProperty("replyNum", select("comments", c -> c.get("topicId").equals(t.get("id")), newestFirst()).size());
             bean.addProperty("likeNum", t.getAsJsonArray("likeUserIds").size());

@@ -10,7 +10,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -85,6 +87,17 @@ class Store {
     /** An absolute URL for an image name of the seed (kept as is when already absolute). */
     String imageUrl(String image) {
         return image == null || image.isEmpty() || image.startsWith("http") ? image : baseUrl + "image/" + image;
+    }
+
+    /** The seed's image names (comma separated) as absolute URLs, comma separated. */
+    String imageUrls(String images) {
+        List<String> urls = new ArrayList<>();
+        for (String image : images.split(",")) {
+            if (!image.isEmpty()) {
+                urls.add(imageUrl(image));
+            }
+        }
+        return String.join(",", urls);
     }
 
     /** The "imageMap" object of the API for an image name. */

@@ -39,6 +39,7 @@ import com.veldenia.app.activity.PutQuestionActivity;
 import com.veldenia.app.activity.QuestionDetailActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.community.TopicDetailsActivity;
+import com.veldenia.app.constant.Address;
 import com.veldenia.app.util.Constant;
 import com.veldenia.server.LocalApiServer;
 
@@ -239,6 +240,8 @@ public class NewsQaQuestionJobsTest {
         WaitFor.until(() -> rows(published) == 1 && rows(replied) == 1);
         assertTrue(texts(published).contains("自我介绍怎么说更自然"));
         assertTrue(texts(replied).contains("打卡第一天"));
+        List<String> photos = ((BGANinePhotoLayout) replied.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topic_item_photos)).getData();
+        assertEquals(List.of(Address.getBaseUrl() + "image/topic1.png", Address.getBaseUrl() + "image/topic2.png"), photos);
         tapRow(published, 0);
         assertEquals("2", next(activity, TopicDetailsActivity.class).getStringExtra(Constant.TOPIC_ID));
     }
