@@ -3,6 +3,7 @@ package com.veldenia.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -15,7 +16,7 @@ import java.util.function.Predicate;
 
 /**
  * The home page: courses, subjects and news, free lives and their booking, banners, the last lesson
- * played, and the article pages.
+ * played, the article pages, and the daily check-in.
  */
 class HomeRoutes {
     private static final long HOUR = 3600_000L;
@@ -36,6 +37,8 @@ class HomeRoutes {
         routes.put("saveCourseOpenBespeak", r::saveCourseOpenBespeak);
         routes.put("getBanner", form -> r.getBanner());
         routes.put("getLastHistory", r::getLastHistory);
+        routes.put("getCheckInDays", r::getCheckInDays);
+        routes.put("dateCheckIn", r::dateCheckIn);
     }
 
     /** A course as lists show it (PublicEntity.CourseBean). */
@@ -240,6 +243,45 @@ class HomeRoutes {
         duration.addProperty("m", String.valueOf(seconds / 60 % 60));
         duration.addProperty("s", String.valueOf(seconds % 60));
         return duration;
+    }
+
+    /** The user's check-in dates (yyyy-MM-dd), kept on the user. */
+    private static JsonArray checkIns(JsonObject user) {
+        if (!user.has("checkIns")) {
+            user.add("checkIns", new JsonArray());
+        }
+        return user.getAsJsonArray("checkIns");
+    }
+
+    /** The days of the month (year, month 1..12) on which the user checked in. */
+    private JsonObject getCheckInDays(Map<String, String> form) {
+        JsonObject user = store.byId("users", form.get("userId"));
+        if (user == null) {
+            return Store.fail("请先登录");
+        }
+        String month = String.format("%04d-%02d-", Integer.parseInt(form.get("year")), Integer.parseInt(form.get("month")));
+        JsonArray days = new JsonArray();
+        for (JsonElement date : checkIns(user)) {
+            if (date.getAsString().startsWith(month)) {
+                days.add(Integer.parseInt(date.getAsString().substring(month.length())));
+            }
+        }
+        return Store.ok("", days);
+    }
+
+    /** Checks the user in for today, once a day. */
+    private JsonObject dateCheckIn(Map<String, String> form) {
+        JsonObject user = store.byId("users", form.get("userId"));
+        if (user == null) {
+            return Store.fail("请先登录");
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JsonArray dates = checkIns(user);
+        if (dates.contains(new JsonPrimitive(today))) {
+            return Store.fail("今日已签到");
+        }
+        dates.add(today);
+        return Store.ok("签到成功", null);
     }
 
     /** The web page of an article (Address.INFORMATION + id); each view counts as a click. */
