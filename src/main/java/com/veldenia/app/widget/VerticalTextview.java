@@ -28,7 +28,9 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         public void run() {
             if (!textList.isEmpty()) {
                 currentIndex = (currentIndex + 1) % textList.size();
-                setText(textList.get(currentIndex));
+                // The next title goes into the child that showNext() brings in.
+                ((TextView) getChildAt(1 - getDisplayedChild())).setText(textList.get(currentIndex));
+                showNext();
             }
             postDelayed(this, stillTime);
         }
