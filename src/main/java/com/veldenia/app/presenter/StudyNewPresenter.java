@@ -36,8 +36,6 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
         this.studyNewModel=studyNewModel;
         studyNewModel = new StudyNewModel();
         chooseLessonRecommendModel=new ChooseLessonRecommendModel();
-        // The user id is captured once here. reservation and getFreeLive keep using this value for
-        // the presenter's whole life, even if the stored id later changes.
         userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
     }
 
@@ -51,6 +49,7 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
         }
         // Reset must come first because the parameter map is static. The signature and the
         // timestamp both come from the map as it stands after these puts.
+        userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
         ParameterUtils.resetParams();
         ParameterUtils.putParams("openId",openId);
         ParameterUtils.putParams("userId",userId);
@@ -162,8 +161,9 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
             mView.showNetErrorView();
             return;
         }
+        // The user id is read when the call is made, so a log-in since the screen started counts.
+        userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
         ParameterUtils.resetParams();
-        // Uses the user id cached in the constructor, not a fresh read of the preferences.
         ParameterUtils.putParams("userId",userId);
         TreeMap<String, String> paramsMap=ParameterUtils.getParamsMap();        //保存请求参数
         addSubscription(studyNewModel.getFreeLive(
@@ -230,7 +230,7 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
         }
         ParameterUtils.resetParams();
         // The user id is read from preferences on each call, so it reflects the current stored
-        // value, unlike the cached userId field.
+        // value.
         ParameterUtils.putParams("userId", String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY)));
         TreeMap<String, String> paramsMap = ParameterUtils.getParamsMap();
         addSubscription(studyNewModel.getLastHistory(
