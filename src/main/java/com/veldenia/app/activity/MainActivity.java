@@ -143,8 +143,8 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
 
         applyPermissions();
 
-        // The returned instance is discarded here; only the call itself matters.
-        DownloadBinder.getInstance(this);
+        // Downloads saved on the last exit go on once the service is bound.
+        DownloadBinder.getInstance(this).whenConnected(this::checkDownload);
         initFragment();
     }
 

@@ -19,6 +19,7 @@ public class DownloadBinder implements ServiceConnection {
 
     private final Context context;
     private ImplDownloadService downloadService;
+    private Runnable onConnected;
 
     private DownloadBinder(Context context) {
         this.context = context;
@@ -37,6 +38,15 @@ public class DownloadBinder implements ServiceConnection {
         return downloadService;
     }
 
+    /** Runs the action once the service is bound: now if it is, else when the binding connects. */
+    public void whenConnected(Runnable action) {
+        if (downloadService != null) {
+            action.run();
+        } else {
+            onConnected = action;
+        }
+    }
+
     /** Unbinds, which ends the service; the next getInstance binds it again. */
     public void stopService() {
         context.unbindService(this);
@@ -47,6 +57,10 @@ public class DownloadBinder implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         downloadService = (ImplDownloadService) service;
+        if (onConnected != null) {
+            onConnected.run();
+            onConnected = null;
+        }
     }
 
     @Override
