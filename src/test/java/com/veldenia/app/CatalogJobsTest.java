@@ -181,10 +181,17 @@ public class CatalogJobsTest {
         click(popup(), "确定");
         WaitFor.until(() -> courseNames(list).size() == 5);
 
+        list.findViewById(R.id.sort_layout).performClick();
+        click(popup(), "最新发布");
+        WaitFor.until(() -> courseNames(list).size() == 5 && courseNames(list).get(0).equals("英语直播体验课"));
+
+        // A new subject's list is in the default order again, as its label says.
         list.findViewById(R.id.classification_layout).performClick();
         shadowOf((ListView) popup().findViewById(R.id.classification_child_list)).performItemClick(0);
-        WaitFor.until(() -> courseNames(list).equals(List.of("英语口语入门", "英语直播体验课")));
+        WaitFor.until(() -> courseNames(list).size() == 2);
+        assertEquals(List.of("英语口语入门", "英语直播体验课"), courseNames(list));
         assertEquals("英语", ((TextView) list.findViewById(R.id.courseList_subjectName)).getText().toString());
+        assertEquals("排序", ((TextView) list.findViewById(R.id.sort_text)).getText().toString());
     }
 
     @Test

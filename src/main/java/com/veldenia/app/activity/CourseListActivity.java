@@ -458,6 +458,7 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
         courseId = classId;
         //当课程列表的科目改变以后排序方式还原为原始的方式
         sortText.setText(getResources().getString(R.string.sort));
+        orderType = null;
         // The page is reset and the list emptied before the new subject is requested, so results
         // of the old subject are dropped.
         currentPage = 1;
