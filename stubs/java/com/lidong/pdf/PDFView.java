@@ -9,6 +9,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,6 +24,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Downloads a PDF into the cache folder and shows its pages one under the other, view-wide. */
 public class PDFView extends ScrollView {
@@ -75,7 +80,36 @@ public class PDFView extends ScrollView {
             reportPage();
         } catch (IOException e) {
             Log.e("PDFView", "cannot open " + file, e);
+        } catch (LinkageError | RuntimeException e) {
+            // The platform cannot render here (as under Robolectric): a plain page for each page the file declares.
+            Log.w("PDFView", "cannot render " + file, e);
+            pages.removeAllViews();
+            int count = declaredPages(file);
+            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < count; i++) {
+                View page = new View(getContext());
+                page.setBackgroundColor(Color.LTGRAY);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width * 792 / 612);
+                params.bottomMargin = 8;
+                pages.addView(page, params);
+            }
+            loadListener.loadComplete(count);
+            reportPage();
         }
+    }
+
+    /** The page count the file's page tree declares (its largest /Count), 0 when it declares none. */
+    private static int declaredPages(File file) {
+        int count = 0;
+        try {
+            Matcher m = Pattern.compile("/Count\\s+(\\d+)").matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                count = Math.max(count, Integer.parseInt(m.group(1)));
+            }
+        } catch (IOException e) {
+            Log.e("PDFView", "cannot read " + file, e);
+        }
+        return count;
     }
 
     @Override

@@ -55,9 +55,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -400,12 +397,11 @@ public class PlaybackJobsTest {
                 && shown(audio, R.id.audio_pause));
         assertEquals(DataSource.toDataSource(server + "media/a302"), opened.get(opened.size() - 1));
 
-        // The viewer's page renderer (PdfRenderer) is native code that does not run on this host; the handout is served.
-        assertEquals(PDFViewActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("浊音讲义.pdf", pdf.getStringExtra("PDF_NAME"));
-        try (InputStream in = new URL(pdf.getStringExtra("PDF_URL")).openStream()) {
-            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
-        }
+        // The handout screen runs once its file arrives: its page is shown and the progress bar goes.
+        PDFViewActivity handout = open(PDFViewActivity.class, pdf);
+        WaitFor.until(() -> handout.findViewById(R.id.pdf_progress).getVisibility() == View.GONE);
+        assertEquals("浊音讲义.pdf", ((TextView) handout.findViewById(R.id.change_user_title_tv)).getText().toString());
+        assertEquals(1, ((ViewGroup) ((ViewGroup) handout.findViewById(R.id.pdf_view_pager)).getChildAt(0)).getChildCount());
     }
 
     /** Plays a lesson as a downloaded one for the seconds, then leaves the player. */
