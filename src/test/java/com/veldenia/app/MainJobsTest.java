@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -217,6 +218,25 @@ public class MainJobsTest {
     }
 
     @Test
+    public void dailyCheckInMarksTodayAndIsRefusedASecondTime() {
+        MainActivity main = main(1);
+        click(main.findViewById(R.id.main_one_lin));
+        click(main.findViewById(R.id.public_title_checkIn));
+        Intent open = next(main, DateCheckInActivity.class);
+        DateCheckInActivity calendar = Robolectric.buildActivity(DateCheckInActivity.class, open).setup().get();
+        DateCheckInActivity other = Robolectric.buildActivity(DateCheckInActivity.class, open).setup().get();
+        TextView button = calendar.findViewById(R.id.check_in_btn);
+        click(button);
+        WaitFor.until(() -> "今日已签到".equals(button.getText().toString()));
+        assertFalse(button.isEnabled());
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View day = item(calendar, R.id.check_in_days, today).findViewById(R.id.check_in_day);
+        assertEquals(Color.parseColor("#00D59B"), ((TextView) day).getCurrentTextColor());
+        click(other.findViewById(R.id.check_in_btn));
+        WaitFor.until(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void bannerOpensAWebPageACourseOrALiveDetail() {
         MainActivity main = main(0);
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
@@ -254,6 +274,12 @@ public class MainJobsTest {
                 assertEquals(Address.INFORMATION + e.getAsJsonObject().get("id").getAsInt(), news.getStringExtra("WEB_URL"));
             }
         }
+        for (int turn = 0; turn < 2; turn++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            String shown = ((TextView) ((VerticalTextview) ticker).getCurrentView()).getText().toString();
+            assertTrue(shown, shown.length() > 0 && !shown.equals(title));
+            title = shown;
+        }
 
         click(item(main, R.id.rec_live, "Java 编程直播班"));
         assertEquals(4, next(main, LiveDetailNewAct.class).getIntExtra("courseId", 0));
@@ -268,10 +294,9 @@ public class MainJobsTest {
         MainActivity out = main(0);
         click(item(out, R.id.rec_course_free, "英语公开课:旅行英语"));
         next(out, LoginActivity.class);
-        out.finish();
-
-        MainActivity main = main(2);
-        click(main.findViewById(R.id.main_one_lin));
+        // Logged in on the same screen (the id as LoginActivity stores it).
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 2);
+        MainActivity main = out;
         click(item(main, R.id.rec_course_free, "英语公开课:旅行英语"));
         assertEquals("ST1001", next(main, LiveRoomActivity.class).getStringExtra(LiveRoomActivity.EXTRA_CODE));
         click(item(main, R.id.rec_course_free, "编程公开课:第一个程序"));
@@ -428,5 +453,15 @@ public class MainJobsTest {
         dao.detachAll();
         assertEquals(8, dao.load(running.getId()).getStatus());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
+
+        // At the next start the saved download goes on (into the download folder) once the service is bound again.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        main(0);
+        WaitFor.until(() -> {
+            dao.detachAll();
+            return dao.load(running.getId()).getStatus() != 8;
+        });
+        assertTrue(dao.load(running.getId()).getStatus() != 6);
     }
 }
