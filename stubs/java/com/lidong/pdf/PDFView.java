@@ -62,8 +62,8 @@ public class PDFView extends ScrollView {
     }
 
     private void render(File file, OnLoadCompleteListener loadListener, OnDrawListener drawListener) {
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 try (PdfRenderer.Page page = renderer.openPage(i)) {
                     Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * page.getHeight() / page.getWidth()), Bitmap.Config.ARGB_8888);
@@ -85,7 +85,6 @@ public class PDFView extends ScrollView {
             Log.w("PDFView", "cannot render " + file, e);
             pages.removeAllViews();
             int count = declaredPages(file);
-            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < count; i++) {
                 View page = new View(getContext());
                 page.setBackgroundColor(Color.LTGRAY);

@@ -30,13 +30,11 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
     private StudyNewModel studyNewModel;
     private Context context;
     private ChooseLessonRecommendModel chooseLessonRecommendModel;
-    private String userId;
     public StudyNewPresenter(Context context) {        //拿到上下文
         this.context=context;
         this.studyNewModel=studyNewModel;
         studyNewModel = new StudyNewModel();
         chooseLessonRecommendModel=new ChooseLessonRecommendModel();
-        userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
     }
 
     @Override
@@ -47,9 +45,9 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
             mView.showNetErrorView();
             return;
         }
+        String userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
         // Reset must come first because the parameter map is static. The signature and the
         // timestamp both come from the map as it stands after these puts.
-        userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
         ParameterUtils.resetParams();
         ParameterUtils.putParams("openId",openId);
         ParameterUtils.putParams("userId",userId);
@@ -162,7 +160,7 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> impl
             return;
         }
         // The user id is read when the call is made, so a log-in since the screen started counts.
-        userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
+        String userId=String.valueOf(PreferencesUtils.getInt(context, Constant.USERIDKEY));
         ParameterUtils.resetParams();
         ParameterUtils.putParams("userId",userId);
         TreeMap<String, String> paramsMap=ParameterUtils.getParamsMap();        //保存请求参数
