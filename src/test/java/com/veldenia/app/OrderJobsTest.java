@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -155,6 +157,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void courseOrderWithACouponPaidFromTheBalanceShowsTheResultAndJoinsTheClass() {
         double balance = user().get("balance").getAsDouble();
         Intent intent = order(Constant.ORDER_COURSE, Constant.COURSEID, 2)
@@ -165,6 +168,9 @@ public class OrderJobsTest {
         WaitFor.until(() -> text(submit, R.id.commodity_price_3).equals("159.2"));
         assertEquals("39.8", text(submit, R.id.commodity_price_1));
         assertEquals("会计课程8折券", text(submit, R.id.has_coupon));
+        View payNow = submit.findViewById(R.id.pay_now_btn);
+        Rect shown = new Rect();
+        assertTrue(payNow.getGlobalVisibleRect(shown) && shown.height() == payNow.getHeight());
 
         pay(submit, "159.2", R.id.pay_account_btn);
         PaySuccessActivity result = next(submit, PaySuccessActivity.class);
