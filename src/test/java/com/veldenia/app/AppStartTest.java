@@ -1,5 +1,6 @@
 package com.veldenia.app;
 
+import static com.veldenia.app.CatalogJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veldenia.app.activity.MainActivity;
 import com.veldenia.server.LocalApiServer;
@@ -26,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start: the local server, then the app as Android starts it (the manifest's launcher with DemoApplication),
@@ -66,21 +63,5 @@ public class AppStartTest {
         }
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ") -> " + out + "\n"
                 + String.join(" | ", texts(root)));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -1,5 +1,6 @@
 package com.veldenia.app;
 
+import static com.veldenia.app.CatalogJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,22 +102,6 @@ public class CommunityJobsTest {
 
     private static <T extends Activity> T open(Class<T> screen, String... extras) {
         return Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static void waitShows(View root, String... wanted) {

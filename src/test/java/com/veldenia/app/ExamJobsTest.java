@@ -93,7 +93,7 @@ public class ExamJobsTest {
     }
 
     /** A copy of a seed record for the user, with a new id. */
-    private JsonObject record(int seedId) {
+    static JsonObject record(JsonObject user, int seedId) {
         JsonArray records = LocalApiServer.data().getAsJsonArray("examRecords");
         JsonObject copy = records.get(seedId - 1).getAsJsonObject().deepCopy();
         int id = 0;
@@ -216,10 +216,10 @@ public class ExamJobsTest {
 
     @Test
     public void homeShowsMyFiguresAndGatesItsEntries() {
-        JsonObject done = record(1);
+        JsonObject done = record(user, 1);
         done.getAsJsonObject("answers").getAsJsonObject("2").addProperty("answer", "C@A");
         done.getAsJsonObject("answers").getAsJsonObject("5").getAsJsonObject("sub").addProperty("2", "B");
-        record(2);
+        record(user, 2);
         user.addProperty("examSubjectId", 21);
         user.addProperty("examCustom", "{\"examName\":\"自组卷\"}");
         ExamMainActivity home = open(ExamMainActivity.class, new Intent());
@@ -280,7 +280,7 @@ public class ExamJobsTest {
 
     @Test
     public void sitAPaperAnsweringEveryTypeAndHandItIn() {
-        JsonObject r = record(2);
+        JsonObject r = record(user, 2);
         r.add("answers", new JsonObject());
         ExamBeginAcitivity exam = sit(r);
         assertEquals("会计基础真题", text(exam, R.id.exam_titleName));
@@ -317,7 +317,7 @@ public class ExamJobsTest {
 
     @Test
     public void handInWithUnansweredQuestionsScoresThemWrong() {
-        JsonObject r = record(2);
+        JsonObject r = record(user, 2);
         ExamBeginAcitivity exam = sit(r);
         click(exam, R.id.exam_put_question);
         assertEquals("还有题目未作答，确定交卷吗？", confirm());
@@ -330,7 +330,7 @@ public class ExamJobsTest {
 
     @Test
     public void whenTimeIsUpThePaperIsHandedIn() {
-        JsonObject r = record(2);
+        JsonObject r = record(user, 2);
         ExamBeginAcitivity exam = sit(r);
         assertTrue(exam.findViewById(R.id.exam_true_answer_time).isShown());
         assertEquals("00:10", text(exam, R.id.exam_true_answer_time));
@@ -343,7 +343,7 @@ public class ExamJobsTest {
 
     @Test
     public void pauseStopsTheClockAndTheCardJumpsToAQuestion() {
-        ExamBeginAcitivity exam = sit(record(2));
+        ExamBeginAcitivity exam = sit(record(user, 2));
         click(exam, R.id.exam_answer_time);
         idle(5);
         assertEquals("00:10", text(exam, R.id.exam_answer_time));
@@ -356,7 +356,7 @@ public class ExamJobsTest {
 
     @Test
     public void leaveAPracticePartDoneAndResumeIt() {
-        JsonObject r = record(2);
+        JsonObject r = record(user, 2);
         r.addProperty("paperId", 2);
         r.addProperty("examTime", 120);
         r.add("answers", new JsonObject());
@@ -382,7 +382,7 @@ public class ExamJobsTest {
 
     @Test
     public void settingShowsAnswersAndAnErrorIsReported() {
-        ExamBeginAcitivity exam = sit(record(2));
+        ExamBeginAcitivity exam = sit(record(user, 2));
         click(exam, R.id.exam_setting);
         Intent settings = next(exam, ExamSettingActivity.class);
         assertFalse(settings.getBooleanExtra(Constant.EXAM_SHOW_ANSWER, true));
@@ -454,21 +454,21 @@ public class ExamJobsTest {
 
     @Test
     public void aStartIsRefusedForAnUnboughtPaperOrWithoutLogIn() {
-        ExamBeginAcitivity exam = start(record(3).get("id").getAsInt());
+        ExamBeginAcitivity exam = start(record(user, 3).get("id").getAsInt());
         assertEquals(Constant.EXAM_NO_BUY, refusal(exam));
         Intent buy = next(exam, SubmitOrderActivity.class);
         assertEquals(3, buy.getIntExtra(Constant.EXAM_TRUE_ID, 0));
         assertEquals(Constant.ORDER_EXAM, buy.getStringExtra(Constant.ORDER_TYPE_KEY));
 
         PreferencesUtils.putInt(app, Constant.USERIDKEY, Constant.USERDEFAULTID);
-        ExamBeginAcitivity guest = start(record(2).get("id").getAsInt());
+        ExamBeginAcitivity guest = start(record(user, 2).get("id").getAsInt());
         assertEquals(Constant.EXAM_NO_LOGIN, refusal(guest));
         next(guest, LoginActivity.class);
     }
 
     @Test
     public void aHandedInRecordOrAnotherUsersCannotBeSat() {
-        ExamBeginAcitivity done = start(record(1).get("id").getAsInt());
+        ExamBeginAcitivity done = start(record(user, 1).get("id").getAsInt());
         assertEquals("该考试已交卷", refusal(done));
         assertTrue(done.isFinishing());
         assertEquals("考试记录不存在", refusal(start(2)));
@@ -476,7 +476,7 @@ public class ExamJobsTest {
 
     @Test
     public void theReportOpensAnalysesAndRetakes() {
-        JsonObject r = record(1);
+        JsonObject r = record(user, 1);
         Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, r.get("id").getAsInt()).putExtra(Constant.EXAM_TYPE_KEY, 1);
         ExamExerciseReportActivity report = open(ExamExerciseReportActivity.class, intent);
         WaitFor.until(() -> text(report, R.id.exam_report_right_count).equals("3"));
@@ -508,9 +508,9 @@ public class ExamJobsTest {
 
     @Test
     public void historyIsPagedSortedFilteredAndActsOnItsRecords() {
-        int done = record(1).get("id").getAsInt();
-        int going = record(2).get("id").getAsInt();
-        int toEvaluate = record(4).get("id").getAsInt();
+        int done = record(user, 1).get("id").getAsInt();
+        int going = record(user, 2).get("id").getAsInt();
+        int toEvaluate = record(user, 4).get("id").getAsInt();
         ExamMyHistoryActivity history = open(ExamMyHistoryActivity.class, new Intent());
         RecyclerView list = history.findViewById(R.id.exam_history_recyclerView);
         ExamHistoricalAdapter rows = (ExamHistoricalAdapter) list.getAdapter();

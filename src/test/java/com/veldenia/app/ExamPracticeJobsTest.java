@@ -5,6 +5,7 @@ import static com.veldenia.app.ExamJobsTest.confirm;
 import static com.veldenia.app.ExamJobsTest.next;
 import static com.veldenia.app.ExamJobsTest.open;
 import static com.veldenia.app.ExamJobsTest.popup;
+import static com.veldenia.app.ExamJobsTest.record;
 import static com.veldenia.app.ExamJobsTest.row;
 import static com.veldenia.app.ExamJobsTest.store;
 import static com.veldenia.app.ExamJobsTest.tap;
@@ -26,7 +27,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veldenia.app.activity.OpenMemberActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
@@ -79,20 +79,6 @@ public class ExamPracticeJobsTest {
         user.addProperty("id", users.size() + 200);
         users.add(user);
         PreferencesUtils.putInt(app, Constant.USERIDKEY, user.get("id").getAsInt());
-    }
-
-    /** A copy of a seed record (handed in) for the user. */
-    private JsonObject record(int seedId) {
-        JsonArray records = LocalApiServer.data().getAsJsonArray("examRecords");
-        JsonObject copy = records.get(seedId - 1).getAsJsonObject().deepCopy();
-        int id = 0;
-        for (JsonElement e : records) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        }
-        copy.addProperty("id", id + 1);
-        copy.add("userId", user.get("id"));
-        records.add(copy);
-        return copy;
     }
 
     /** The paper of the record the exam screen was started with. */
@@ -234,9 +220,9 @@ public class ExamPracticeJobsTest {
 
     @Test
     public void wrongQuestionsSortedOrMostOftenWrongFirst() {
-        record(1);
-        record(1);
-        record(4);
+        record(user, 1);
+        record(user, 1);
+        record(user, 4);
         ExamErrorTestActivity errors = open(ExamErrorTestActivity.class, new Intent().putExtra("subjectId", 21));
         click(errors, R.id.error_high_frequency);
         assertEquals("[2, 5, 1, 6]", questions(startedPaper(errors)));
@@ -262,7 +248,7 @@ public class ExamPracticeJobsTest {
 
     @Test
     public void selfEvaluateASubjectiveAnswerAndSubmitTheMarking() {
-        JsonObject r = record(4);
+        JsonObject r = record(user, 4);
         ExamAnalysisActivity[] analysis = new ExamAnalysisActivity[1];
         EditText score = evaluate(r, analysis);
         score.setText("11");
@@ -276,7 +262,7 @@ public class ExamPracticeJobsTest {
 
     @Test
     public void aSelfScoredBlankAnswerCountsInTheReport() {
-        JsonObject r = record(1);
+        JsonObject r = record(user, 1);
         r.addProperty("marking", 1);
         ExamAnalysisActivity[] analysis = new ExamAnalysisActivity[1];
         evaluate(r, analysis).setText("1");

@@ -8,7 +8,7 @@ import static com.veldenia.app.NewsQaJobsTest.restore;
 import static com.veldenia.app.NewsQaJobsTest.rows;
 import static com.veldenia.app.NewsQaJobsTest.shows;
 import static com.veldenia.app.NewsQaJobsTest.tapRow;
-import static com.veldenia.app.NewsQaJobsTest.texts;
+import static com.veldenia.app.CatalogJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
