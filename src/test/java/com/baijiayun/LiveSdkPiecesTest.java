@@ -144,10 +144,10 @@ public class LiveSdkPiecesTest {
         List<String> events = new ArrayList<>();
         BJYRtcAdapter adapter = newAdapter(events);
         assertEquals(-1, adapter.joinRoom(room("", "me", "ws://localhost/signal")));
-        // Without a signalling server the session never connects, so the server refuses the stream.
-        assertEquals(0, adapter.joinRoom(room("token", "me", "")));
+        // Without a signalling server the session cannot connect, so the join fails and publish finds no session.
+        assertEquals(-1, adapter.joinRoom(room("token", "me", "")));
         adapter.publish(true, true);
-        assertEquals(Arrays.asList("error NOT_FOUND_TOKEN 1", "error DYNAMIC_ERROR 1001"), events);
+        assertEquals(Arrays.asList("error NOT_FOUND_TOKEN 1", "error NULL_OBJECTS 2"), events);
     }
 
     private BJYRtcAdapter newAdapter(final List<String> events) {

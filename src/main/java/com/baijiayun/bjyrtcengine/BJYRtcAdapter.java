@@ -239,29 +239,37 @@ public class BJYRtcAdapter extends BaseAdapter {
             return -1;
         }
 
-        // String.valueOf turns a missing key into the text "null", which is not empty, so the
-        // emptiness check below only catches keys that are present but empty.
-        mToken = String.valueOf(extras.get("token"));
-        mLocalUserId = String.valueOf(extras.get("uid"));
+        // A missing token or uid key is read as empty text, so the emptiness check below catches
+        // keys that are missing or empty.
+        mToken = extras.get("token") == null ? "" : String.valueOf(extras.get("token"));
+        mLocalUserId = extras.get("uid") == null ? "" : String.valueOf(extras.get("uid"));
         mVideoCodec = getVideoCodec(String.valueOf(extras.get("video_codec")));
 
         String url = String.valueOf(extras.get("bjy_signal_server"));
 
         if (extras.get("token2") != null) {
             mToken2 = String.valueOf(extras.get("token2"));
+        } else {
+            mToken2 = "";
         }
         if (extras.get("screen_token") != null) {
             mScreenToken = String.valueOf(extras.get("screen_token"));
+        } else {
+            mScreenToken = "";
         }
         if (extras.get("screen_token2") != null) {
             mScreenToken2 = String.valueOf(extras.get("screen_token2"));
+        } else {
+            mScreenToken2 = "";
         }
         if (extras.get("file_token") != null) {
             mFileToken = String.valueOf(extras.get("file_token"));
+        } else {
+            mFileToken = "";
         }
 
-        // The do/while(false) wrapper runs once. The only early exit is the missing token or uid
-        // check, which reports NOT_FOUND_TOKEN and returns -1.
+        // The do/while(false) wrapper runs once. The early exits are the missing token or uid
+        // check, which reports NOT_FOUND_TOKEN and returns -1, and a failed connect, which returns -1.
         do {
             if (mToken.isEmpty() || mLocalUserId.isEmpty()) {
                 mObserver.onOccurError(BJYRtcErrors.NOT_FOUND_TOKEN);
@@ -322,7 +330,7 @@ public class BJYRtcAdapter extends BaseAdapter {
 
             // The camera backup connects before the camera master, then screen, screen backup and
             // file. All of them use mConnTimeout. A SessionConnectException stops the remaining
-            // connects, and joinRoom still returns 0 after that.
+            // connects, closes every session and makes joinRoom return -1.
             try {
                 if (null != mRtc2Session) {
                     mRtc2Session.connect(mConnTimeout);
@@ -345,6 +353,8 @@ public class BJYRtcAdapter extends BaseAdapter {
                 }
             } catch (SessionConnectException e) {
                 e.printStackTrace();
+                closeSessions();
+                return -1;
             }
 
         } while (false);
@@ -678,9 +688,8 @@ public class BJYRtcAdapter extends BaseAdapter {
 
     @Override
     public void muteAllRemoteAudio(boolean mute) {
-        // An empty camera map returns before the screen map is visited, so screen streams are only
-        // changed when at least one camera stream exists.
-        if (mRemoteVideoStreamsBJY.isEmpty()) {
+        // This returns early only when both the camera map and the screen map are empty.
+        if (mRemoteVideoStreamsBJY.isEmpty() && mRemoteScreenVideoStreamsBJY.isEmpty()) {
             return;
         }
 
@@ -711,9 +720,8 @@ public class BJYRtcAdapter extends BaseAdapter {
 
     @Override
     public void muteAllRemoteVideo(boolean mute) {
-        // Same rule as muteAllRemoteAudio: screen streams are reached only when the camera map is
-        // non-empty.
-        if (mRemoteVideoStreamsBJY.isEmpty()) {
+        // Same rule as muteAllRemoteAudio: this returns early only when both maps are empty.
+        if (mRemoteVideoStreamsBJY.isEmpty() && mRemoteScreenVideoStreamsBJY.isEmpty()) {
             return;
         }
 
