@@ -120,11 +120,29 @@ public class PageView extends View {
 
     public void addShapeModel(LPShapeModel model) {
         shapeModels.add(model);
+        if (!worldRect.isEmpty()) {
+            buildPendingShapes();
+        }
     }
 
     public void setShapeModels(List<LPShapeModel> models) {
         shapeModels.clear();
         shapeModels.addAll(models);
+        if (!worldRect.isEmpty()) {
+            shapes.clear();
+            buildPendingShapes();
+        }
+    }
+
+    private void buildPendingShapes() {
+        for (LPShapeModel model : shapeModels) {
+            BaseShape shape = ShapeFactory.createShape(model, getCurrentWidth(), getCurrentHeight(), getOffsetWidth(), getOffsetHeight());
+            if (shape != null) {
+                shapes.add(shape);
+            }
+        }
+        shapeModels.clear();
+        invalidate();
     }
 
     public void addShape(BaseShape shape) {
