@@ -33,11 +33,11 @@ public class ArrowShape extends BaseShape {
         super(paint);
         double strokeWidth = paint.getStrokeWidth();
         // Head size grows with stroke width. For stroke 4: height 24, width 12, angle = atan(0.5)
-        // ≈ 0.464 rad, wingLength = sqrt(144 + 24 + 96) ≈ 16.2.
+        // ≈ 0.464 rad, wingLength = sqrt(144 + 576) ≈ 26.8.
         double arrowHeadHeight = strokeWidth + 20;
         double arrowHeadWidth = strokeWidth + 8;
         angle = Math.atan(arrowHeadWidth / arrowHeadHeight);
-        wingLength = Math.sqrt(arrowHeadWidth * arrowHeadWidth + arrowHeadHeight + strokeWidth * arrowHeadHeight);
+        wingLength = Math.sqrt(arrowHeadWidth * arrowHeadWidth + arrowHeadHeight * arrowHeadHeight);
         xs = new ArrayList<>();
         ys = new ArrayList<>();
     }
@@ -191,10 +191,10 @@ public class ArrowShape extends BaseShape {
         }
 
         RectF rect = new RectF();
-        rect.left = xs.get(0).intValue() - 1;
-        rect.top = ys.get(0).intValue() - 1;
-        rect.right = xs.get(xs.size() - 1).intValue() + 1;
-        rect.bottom = ys.get(ys.size() - 1).intValue() + 1;
+        rect.left = Collections.min(xs).intValue() - 1;
+        rect.top = Collections.min(ys).intValue() - 1;
+        rect.right = Collections.max(xs).intValue() + 1;
+        rect.bottom = Collections.max(ys).intValue() + 1;
         return rect;
     }
 
