@@ -36,7 +36,7 @@ public class FreehandShape extends BaseShape {
     private int minX = Integer.MAX_VALUE;     // 最小x
     private int minY = Integer.MAX_VALUE;     // 最小y
     private int maxX = Integer.MIN_VALUE;     // 最大x
-    private int maxY = Integer.MAX_VALUE;     // 最大y
+    private int maxY = Integer.MIN_VALUE;     // 最大y
 
     private Paint fillPaint;
 
@@ -131,13 +131,13 @@ public class FreehandShape extends BaseShape {
     @Override
     public void draw(Canvas canvas, Matrix matrix) {
 
-        // Both queues must be non-empty, because points.get(0) below would throw on an empty list
-        // whichever mode is active.
-        if (openPoints.isEmpty()) {
+        // The active mode's queue must be non-empty, because points.get(0) below would throw on
+        // an empty list.
+        if (!autoClosePath && openPoints.isEmpty()) {
             return;
         }
 
-        if (closedPoints.isEmpty()) {
+        if (autoClosePath && closedPoints.isEmpty()) {
             return;
         }
 
@@ -152,8 +152,8 @@ public class FreehandShape extends BaseShape {
         }
 
         if (!drawByPath) {
-            // Four floats per point; the n-1 segments fill the first (n-1)*4 entries.
-            linePoints = new float[points.size() * 4];
+            // Four floats per segment; the n-1 segments fill all (n-1)*4 entries.
+            linePoints = new float[(points.size() - 1) * 4];
         } else {
             path.reset();
         }
