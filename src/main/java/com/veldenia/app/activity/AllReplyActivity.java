@@ -167,6 +167,9 @@ public class AllReplyActivity extends BaseActivity<AllReplyPresenter, AllReplyEn
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (allReplyRefresh.isLoadingMore() && currentPage > 1) {
+            currentPage--;
+        }
         allReplyRefresh.endLoadingMore();
         allReplyRefresh.endRefreshing();
     }
