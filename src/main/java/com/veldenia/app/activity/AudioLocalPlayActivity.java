@@ -132,6 +132,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
         audioLocalPlayDirPop.setOnDirItemClickLister(this);
         if (!isServiceWork(this, LocalAudioPlayService.class.getName())) {
             startBackService();
+        } else {
+            localAudioConnection = new LocalAudioConnection();
+            bindService(new Intent(this, LocalAudioPlayService.class), localAudioConnection, Context.BIND_AUTO_CREATE);
         }
         // One-second tick that counts listening time for submitRecord.
         handler = new Handler();
@@ -173,6 +176,13 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
         // Saves the time spent on the last track when the screen closes.
         submitRecord();
     }
@@ -472,7 +482,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
             EventBus.getDefault().unregister(this);
         }
         stopService(new Intent(this, LocalAudioPlayService.class));
-        unbindService(localAudioConnection);
+        if (localAudioConnection != null) {
+            unbindService(localAudioConnection);
+        }
         unregisterReceiver(headsetPlugReceiver);
     }
 
@@ -489,7 +501,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is in the same units the service reported for duration.
-        audioService.callSeekToPosition(seekBar.getProgress());
+        if (audioService != null) {
+            audioService.callSeekToPosition(seekBar.getProgress());
+        }
     }
 
     /**
@@ -526,6 +540,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     }
 
 
+    private PhoneStateListener phoneStateListener;
+    private boolean pausedByCall;
+
     private BroadcastReceiver headsetPlugReceiver = new BroadcastReceiver() {
 
         @Override
@@ -537,25 +554,31 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
                 }
 
             } else if (action.equals("android.intent.action.NEW_OUTGOING_CALL")) {//呼出
+                if (audioPause.getVisibility() == View.VISIBLE)
+                    pausedByCall = true;
                 if (audioService != null) {
                     audioService.callPauseCourse();
                 }
 
             } else if (action.equals("android.intent.action.PHONE_STATE")) {//来电
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                // Idle resumes and ringing pauses. Off-hook falls to default, so playback stays
-                // paused from ringing.
-                tm.listen(new PhoneStateListener() {
+                // Idle resumes what a call paused and ringing pauses. Off-hook falls to default, so
+                // playback stays paused from ringing.
+                if (phoneStateListener == null) {
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
                         switch (state) {
                             case TelephonyManager.CALL_STATE_IDLE: //无就绪
-                                if (audioService != null) {
+                                if (audioService != null && pausedByCall) {
                                     audioService.callrePlayCourse();
                                 }
+                                pausedByCall = false;
                                 break;
                             case TelephonyManager.CALL_STATE_RINGING://响铃
+                                if (audioPause.getVisibility() == View.VISIBLE)
+                                    pausedByCall = true;
                                 if (audioService != null) {
                                     audioService.callPauseCourse();
                                 }
@@ -564,7 +587,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                }
             }
         }
     };
