@@ -135,12 +135,16 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
     private int RESULTCODE = 604;
 
+    private PhoneStateListener phoneStateListener;
+    private boolean pausedByCall;
+
     private BroadcastReceiver headsetPlugReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Unplugging headphones or dialling out pauses playback. For incoming calls a state
-            // listener resumes on idle, pauses on ringing and leaves off-hook alone.
+            // listener resumes on idle what a call paused, pauses on ringing and leaves off-hook
+            // alone.
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                 //拔出耳机后暂停播放
                 if (audioService != null) {
@@ -149,25 +153,30 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
             } else if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 //去电
                 if (audioService != null) {
+                    if (audioPause.getVisibility() == View.VISIBLE)
+                        pausedByCall = true;
                     audioService.callPauseCourse();
                 }
 
             } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 //来电
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                tm.listen(new PhoneStateListener() {
+                if (phoneStateListener == null) tm.listen(phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
                         switch (state) {
                             case TelephonyManager.CALL_STATE_IDLE:
-                                if (audioService != null) {
+                                if (audioService != null && pausedByCall) {
                                     audioService.callrePlayCourse();
                                 }
+                                pausedByCall = false;
                                 break;
                             case TelephonyManager.CALL_STATE_OFFHOOK:
                                 break;
                             case TelephonyManager.CALL_STATE_RINGING:
+                                if (audioPause.getVisibility() == View.VISIBLE)
+                                    pausedByCall = true;
                                 if (audioService != null) {
                                     audioService.callPauseCourse();
                                 }
@@ -303,6 +312,9 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 intent.putExtra(Constant.COURSE_CURRENT_DURATION_KEY, videoDuration);
                 intent.putExtra(Constant.COURSE_DIR_DATA, directoryEntity);
                 intent.putExtra(Constant.DIR_INDEX_INFO, changeDirUIMap);
+                intent.putExtra(Constant.COURSEID, courseId);
+                intent.putExtra(Constant.ORDER_NUM_KEY, orderNo);
+                intent.setAction("STOP.SERVICE.COURSEAUDIOPLAYSERVICE");
                 startService(intent);
                 conn = new MyConn();
                 bindService(intent, conn, Context.BIND_AUTO_CREATE);
@@ -404,7 +416,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     }
 
     /**
-     * Unbinding happens only once a binder arrived, and the service is then stopped so playback
+     * Unbinding happens whenever a connection was bound, and the service is then stopped so playback
      * ends with the activity. The receiver registered in initView is removed last.
      */
     @Override
@@ -412,13 +424,16 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
         handler.removeCallbacksAndMessages(null);
         handler = null;
         Log.i("zqaudio", "音频销毁");
-        if (audioService != null) {
+        if (conn != null) {
             unbindService(conn);
             Log.i("zqaudio", "解绑服务");
         }
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         stopService(new Intent(this, CourseAudioPlayService.class));
         Log.i("zqaudio", "停止服务");
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         unregisterReceiver(headsetPlugReceiver);
     }
 
@@ -475,6 +490,8 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);
 
+                handler.removeMessages(UPDATE_STU_TIME);
+                handler.removeMessages(CHECK_IS_PLAY);
                 startUpdateTime();
                 checkIsPlay();
                 break;
@@ -1027,7 +1044,9 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     private void joinDocDetailActivity(PlayCodeInfoEntity entity) {
 
         // Audio is paused before the document page opens.
-        audioService.callPauseCourse();
+        if (audioService != null) {
+            audioService.callPauseCourse();
+        }
 
         startActivity(DocDetailActivity.class,
                 BundleFactory.builder().putData(Constant.COURSE_NAME, courseName)
