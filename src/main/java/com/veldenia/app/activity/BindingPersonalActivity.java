@@ -325,4 +325,15 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
         ToastUtil.show(s,0);
         mGetEmailTimerUtils.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mGetPhoneTimerUtils != null) {
+            mGetPhoneTimerUtils.cancel();
+        }
+        if (mGetEmailTimerUtils != null) {
+            mGetEmailTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
 }
