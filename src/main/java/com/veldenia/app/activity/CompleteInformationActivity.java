@@ -115,4 +115,10 @@ public class CompleteInformationActivity extends BaseActivity<CompleteInformatio
     public void setAdapter() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
