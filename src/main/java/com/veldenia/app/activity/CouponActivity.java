@@ -90,6 +90,9 @@ public class CouponActivity extends BaseActivity<CouponPresenter, CouponEntity> 
     public void showDataError(String message) {
         showContentView();
         showShortToast(message);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         endRefresh();
     }
 
