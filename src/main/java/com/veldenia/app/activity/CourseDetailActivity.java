@@ -724,6 +724,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         if (audioCurrentDuration != 0) {
             //从音频切换过来时，从音频的播放进度继续播放
             videoView.startSeekToPlay(this.videoUrl, this.courseName, isBuy, audioCurrentDuration);
+            audioCurrentDuration = 0;
         } else if ((long) 0 != playHisToryTime) {
             videoView.startSeekToPlay(this.videoUrl, this.courseName, isBuy, (int) playHisToryTime);
             playHisToryTime = 0;
@@ -846,6 +847,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                 } else if (entity.get(level_1).getCourse().getCatalogList().get(level_2).getSubCatalogList().get(nextPlayLevel_3).getMaterialId() == 0
                         && !TextUtils.isEmpty(entity.get(level_1).getCourse().getCatalogList().get(level_2).getSubCatalogList().get(nextPlayLevel_3).getQuestionIds())) {//下一个小节没有视频文件但有考题
                     isLevel_3 = true;
+                    isLevel_2 = false;
+                    tempCatalogIndex = 0;
                     tempSubCatalogIndex = nextPlayLevel_3;
                     //将后一节的ID赋给当前的ID
                     catalogId = entity.get(level_1).getCourse().getCatalogList().get(level_2)
@@ -872,8 +875,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                         isLevel_2 = true;
                         tempCatalogIndex = nextPlayLevel_2;
                         tempSubCatalogIndex = -1;
-                        catalogId = entity.get(level_1).getCourse().getCatalogList().get(nextPlayLevel_2)
-                                .getSubCatalogList().get(level_3).getId();
+                        catalogId = entity.get(level_1).getCourse().getCatalogList().get(nextPlayLevel_2).getId();
                         //提示是否去考试
                         gotoCourseExamPop.showPopupWindow();
                     } else {
@@ -894,7 +896,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                                 tempCatalogIndex = nextPlayLevel_2;
                                 tempSubCatalogIndex = 0;
                                 catalogId = entity.get(level_1).getCourse().getCatalogList().get(nextPlayLevel_2)
-                                        .getSubCatalogList().get(level_3).getId();
+                                        .getSubCatalogList().get(0).getId();
                                 //提示是否去考试
                                 gotoCourseExamPop.showPopupWindow();
                             } else {
@@ -928,7 +930,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
                     tempCatalogIndex = level_2;
                     tempSubCatalogIndex = 0;
                     catalogId = entity.get(level_1).getCourse().getCatalogList().get(level_2)
-                            .getSubCatalogList().get(level_3).getId();
+                            .getSubCatalogList().get(0).getId();
                     //提示是否去考试
                     gotoCourseExamPop.showPopupWindow();
                 } else {
@@ -972,7 +974,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
 
     @Override
     public void childOnResume() {
-        isPause = true;
+        isPause = false;
     }
 
     @Override
@@ -981,6 +983,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         // The position is read before the pause below, and a record is uploaded only after at
         // least 30 seconds. Example: 45900 ms gives 45.
         int playedSeconds = videoView.getCurrentPositionWhenPlaying() / 1000;
+        getGSYVideoPlayer().getCurrentPlayer().onVideoPause();
+        isPause = true;
         //播放时长不少于30秒时上传学习记录
         if (playedSeconds >= 30) {
             if (PreferencesUtils.getInt(DemoApplication.mContext, Constant.USERIDKEY) < 1) {
@@ -996,8 +1000,6 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(catalogId),
                     String.valueOf(playedSeconds), "VIDEO", String.valueOf(packCourseId));
         }
-        getGSYVideoPlayer().getCurrentPlayer().onVideoPause();
-        isPause = true;
     }
 
     @Override
