@@ -218,7 +218,7 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
 
     @Override
     public void applyResult() {
-        // Blocks further load-more requests until the next pull-to-refresh resets the flag.
+        // Blocks further load-more requests until a refresh or a new sort, filter or subject resets the flag.
         isLoadMore = true;
         // 结束下拉刷新
         courseListRefresh.endRefreshing();
@@ -241,6 +241,10 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
         // Both indicators are ended on failure as well, so the layout does not stay in a loading
         // state.
         ToastUtil.showShort(msg);
+        // The failed page is requested again on the next load-more.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         // 结束下拉刷新
         courseListRefresh.endRefreshing();
         // 结束上拉加载更多
@@ -259,7 +263,7 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Once applyResult has set isLoadMore, returning false tells BGARefreshLayout there is
-        // nothing more to load. Only a pull-to-refresh clears the flag again.
+        // nothing more to load. A refresh or a new sort, filter or subject clears the flag again.
         if (isLoadMore) {
             return false;
         }
@@ -462,8 +466,10 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
         // The page is reset and the list emptied before the new subject is requested, so results
         // of the old subject are dropped.
         currentPage = 1;
+        isLoadMore = false;
         if (courseListDatas != null) {
             courseListDatas.clear();
+            courseListAdapter.notifyDataSetChanged();
         }
         courseTitleName.setText(className);
         getList();
@@ -476,8 +482,10 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter, Course
     private void getCourseAgain() {
         if (courseListDatas != null) {
             courseListDatas.clear();
+            courseListAdapter.notifyDataSetChanged();
         }
         currentPage = 1;
+        isLoadMore = false;
         getList();
     }
 
