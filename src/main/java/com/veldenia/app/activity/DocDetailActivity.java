@@ -127,6 +127,8 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
      * -1 when the intent has no ORDER_NUM_KEY; onStop then replaces it with courseId.
      */
     private int                        packCourseId;
+    private PhoneStateListener         phoneStateListener;
+    private boolean                    pausedByCall;
 
 
     @Override
@@ -138,8 +140,8 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
         // Paired with unregisterReceiver in unRegisterSomething; unregistering a receiver that was
         // never registered throws.
         registerHeadsetPlugReceiver();
-        // Runs after EventBus registration, so the SHARE_MESSAGE extra overwrites any sticky share
-        // message already delivered to getShareInfo, even with null when the extra is absent.
+        // Runs after EventBus registration, so the SHARE_MESSAGE extra, when present, overwrites
+        // any sticky share message already delivered to getShareInfo.
         getIntentMsg();
         // The no-argument Handler binds to this thread's looper, so duration is only touched on
         // the main thread.
@@ -181,8 +183,10 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
     }
 
     private void getIntentMsg() {
-        courseDetailToOtherMessage = (CourseDetailToOtherMessage) getIntent().getSerializableExtra(Constant
+        CourseDetailToOtherMessage shareMessage = (CourseDetailToOtherMessage) getIntent().getSerializableExtra(Constant
                 .SHARE_MESSAGE);//课程详情分享信息
+        if (null != shareMessage)
+            courseDetailToOtherMessage = shareMessage;
         courseName = getIntent().getStringExtra(Constant.COURSE_NAME);
         courseImgUrl = getIntent().getStringExtra(Constant.COURSE_IMG_KEY);
         courseVideoCode = getIntent().getStringExtra(Constant.COURSE_URL_KEY);//课程音频码
@@ -351,15 +355,21 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
     public void unRegisterSomething() {
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        // Unbinds only after onServiceConnected has set audioService; the service is stopped
+        if (null != handlerTime)
+            handlerTime.removeCallbacks(runnable);
+        // Unbinds whenever this activity bound a connection; the service is stopped
         // either way.
-        if (null != audioService) {
+        if (null != conn) {
             unbindService(conn);
             Log.i("zq", "解绑服务");
         }
         stopService(new Intent(this, CourseAudioPlayService.class));
         Log.i("zq", "停止服务");
         unregisterReceiver(headsetPlugReceiver);
+        if (null != phoneStateListener) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         RichText.recycle();
     }
 
@@ -404,14 +414,16 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                 // After a pause the play button resumes. Otherwise playback starts only once the
                 // service is bound.
                 if (playerState == 1) {
-                    audioService.callrePlayCourse();//继续播放
+                    if (null != audioService)
+                        audioService.callrePlayCourse();//继续播放
                 } else {
                     if (null != audioService)
                         audioService.callPlayCourse();//开始播放
                 }
                 break;
             case R.id.audio_pause: //暂停
-                audioService.callPauseCourse();
+                if (null != audioService)
+                    audioService.callPauseCourse();
                 break;
             case R.id.course_detail_directory_feedback_rbt:
                 //意见反馈
@@ -495,26 +507,33 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
             } else if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 
                 if (null != audioService) {
+                    if (audioPause.getVisibility() == View.VISIBLE)
+                        pausedByCall = true;
                     audioService.callPauseCourse();//暂停播放
 
                 }
             } else if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+                if (null != phoneStateListener)
+                    return;
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                tm.listen(new PhoneStateListener() {
+                phoneStateListener = new PhoneStateListener() {
                     @Override
                     public void onCallStateChanged(int state, String incomingNumber) {
                         super.onCallStateChanged(state, incomingNumber);
-                        // IDLE resumes playback, RINGING pauses it and OFFHOOK leaves it as it is,
-                        // so IDLE also resumes audio that RINGING did not pause.
+                        // IDLE resumes playback only if a call paused it, RINGING pauses it and
+                        // OFFHOOK leaves it as it is.
                         switch (state) {
 
                             case TelephonyManager.CALL_STATE_IDLE:// 空闲状态
-                                if (null != audioService) {
+                                if (null != audioService && pausedByCall) {
                                     audioService.callrePlayCourse();
                                 }
+                                pausedByCall = false;
                                 break;
                             case TelephonyManager.CALL_STATE_RINGING:// 振铃状态
                                 if (null != audioService) {
+                                    if (audioPause.getVisibility() == View.VISIBLE)
+                                        pausedByCall = true;
                                     audioService.callPauseCourse();
                                 }
                                 break;
@@ -523,7 +542,8 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
                                 break;
                         }
                     }
-                }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         }
     };
