@@ -192,6 +192,7 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
                     isShowDel = false;
                     // Cancelling drops every selection, so edit mode reopens with nothing ticked.
                     DownloadModel.setDownloadingListAllChecked(false);
+                    downloadingCheckDatas = null;
                     List<DownloadingSection> downloadingSection = DownloadModel.getDownloadingSectionList(isShowDel);
                     if (downloadingSection.size() != 0) {
                         downloadingListAdapter.notifyDataSetChanged();
