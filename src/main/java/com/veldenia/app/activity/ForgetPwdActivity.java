@@ -57,13 +57,22 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
         if (forgetPwdFragmentOne == null) {
+            forgetPwdFragmentOne = supportFragmentManager.findFragmentByTag("forgetPwdFragmentOne");
+        }
+        if (forgetPwdFragmentOne == null) {
             forgetPwdFragmentOne = new ForgetPwdFragmentOne();
         }
 
         if (forgetPwdFragmentTwo == null) {
+            forgetPwdFragmentTwo = supportFragmentManager.findFragmentByTag("forgetPwdFragmentTwo");
+        }
+        if (forgetPwdFragmentTwo == null) {
             forgetPwdFragmentTwo = new ForgetPwdFragmentTwo();
         }
 
+        if (forgetPwdFragmentThree == null) {
+            forgetPwdFragmentThree = supportFragmentManager.findFragmentByTag("forgetPwdFragmentThree");
+        }
         if (forgetPwdFragmentThree == null) {
             forgetPwdFragmentThree = new ForgetPwdFragmentThree();
         }
@@ -72,19 +81,17 @@ public class ForgetPwdActivity extends BaseActivity {
         // The isAdded checks stop a repeated initView from adding a fragment to the container
         // twice.
         if (!forgetPwdFragmentOne.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentOne);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentOne, "forgetPwdFragmentOne");
         }
 
         if (!forgetPwdFragmentTwo.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentTwo);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentTwo, "forgetPwdFragmentTwo");
         }
 
         if (!forgetPwdFragmentThree.isAdded()) {
-            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentThree);
+            fragmentTransaction.add(R.id.forget_pwd_fragment, forgetPwdFragmentThree, "forgetPwdFragmentThree");
         }
 
-        // This is recorded on the back stack, so popping it undoes all three adds.
-        fragmentTransaction.addToBackStack(null);
         // All three steps share one container. Only step one starts visible; changeFragment
         // switches to the others.
         fragmentTransaction.hide(forgetPwdFragmentTwo).hide(forgetPwdFragmentThree).show(forgetPwdFragmentOne).commit();
@@ -134,14 +141,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // This runs before super saves state, so the fragments are left out of the saved state and
-        // a recreated activity does not get restored copies of them.
-        fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.remove(forgetPwdFragmentOne);
-        fragmentTransaction.remove(forgetPwdFragmentTwo);
-        fragmentTransaction.remove(forgetPwdFragmentThree);
-        // Allows the commit even when state is already marked as saved.
-        fragmentTransaction.commitAllowingStateLoss();
+        // The fragments are saved with their tags; a recreated activity finds them again in initView.
         super.onSaveInstanceState(outState);
     }
 
