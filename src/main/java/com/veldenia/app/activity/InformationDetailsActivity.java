@@ -218,6 +218,9 @@ public class InformationDetailsActivity extends BaseActivity<InformationListFrag
             //分享
             case R.id.iv_share:
             case R.id.btn_share:
+                if (dataEntity == null) {
+                    break;
+                }
                 BottomDialog bottomDialog = new BottomDialog(dataEntity.getShareUrl(),dataEntity.getEntity().getTitle(),
                         dataEntity.getEntity().getBriefIntroduction(),dataEntity.getEntity().getImageMap().getMobileUrlMap().getLarge());
                 bottomDialog.show(this, 0);
