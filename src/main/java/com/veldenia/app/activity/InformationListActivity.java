@@ -137,6 +137,9 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (page > 1) {
+            page--;
+        }
         refresh.endRefreshing();
         refresh.endLoadingMore();
     }
@@ -171,6 +174,7 @@ public class InformationListActivity extends BaseActivity<InformationListPresent
             typeAdapter.notifyDataSetChanged();
             typeId = typeList.get(position).getId();
             page = 1;
+            isLoadMore = false;
             listPresenter.getDataList(String.valueOf(page), String.valueOf(typeId), page);
         });
     }
