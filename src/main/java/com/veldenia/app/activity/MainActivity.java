@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     private void applyPermissions() {
         // DownloadManager init and the version check run only when all four permissions are
         // already held. A later grant goes to onPermissionsGranted, which initialises downloads
-        // but does not call checkVersion.
+        // and calls checkVersion.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE};
         //检查是否已经授权过了
         if (EasyPermissions.hasPermissions(MainActivity.this, perms)) {
@@ -401,6 +401,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         Log.i("zqper", "已经通过的权限:" + perms.toString());
         //执行需要此权限的操作
         DownloadManager.init(Const96k.DOWNLOAD_PATH, this);
+        versionCheckPresenter.checkVersion();
     }
 
     @Override
@@ -436,8 +437,8 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
 
     private void againApplyPermissions() {
         // Same as applyPermissions but without CAMERA, and it uses the same request code 1. After
-        // a grant, onPermissionsGranted only initialises downloads and does not start
-        // UpdateService, so the user has to tap update again.
+        // a grant, onPermissionsGranted initialises downloads and checks the version but does not
+        // start UpdateService, so the user has to tap update again.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         //检查是否已经授权过了
         if (EasyPermissions.hasPermissions(MainActivity.this, perms)) {
