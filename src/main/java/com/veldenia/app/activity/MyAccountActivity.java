@@ -101,8 +101,9 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads the current page, not page 1. When currentPage is above 1, showDataSuccess
-        // appends that page again.
+        // Reloads from page 1, so showDataSuccess replaces the list.
+        currentPage = 1;
+        isLoadMore = false;
         myAccountPresenter.requestMyAccountData(String.valueOf(currentPage));
     }
 
@@ -136,6 +137,9 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         myAccountRefresh.endRefreshing();
         myAccountRefresh.endLoadingMore();
     }
@@ -165,8 +169,8 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter, MyAccoun
             // Returning false tells the layout not to enter the loading-more state.
             return false;
         }
-        // Incremented before the request and not rolled back on error, so the next load-more asks
-        // for the page after.
+        // Incremented before the request and rolled back in showDataError, so the next load-more
+        // asks for the same page again.
         currentPage++;
         myAccountPresenter.requestMyAccountData(String.valueOf(currentPage));
         return true;
