@@ -135,6 +135,11 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter, MyOrderEntit
 
     @Override
     public void showDataError(String msg) {
+        if (myOrderRefresh.isLoadingMore()) {
+            currentPage--;
+        }
+        myOrderRefresh.endRefreshing();
+        myOrderRefresh.endLoadingMore();
         showShortToast(msg);
     }
 
