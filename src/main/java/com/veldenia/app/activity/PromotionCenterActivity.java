@@ -72,9 +72,11 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
     private PromotionCenterPresenter promotionCenterPresenter;
     private PropeCenterAdapter propeCenterAdapter;
     /**
-     * One-based page number. Page 1 replaces the list and any later page appends to it.
+     * One-based number of the last page shown. Page 1 replaces the list and any later page appends to it.
      */
     private int currentPage = 1;
+    /** True from a load-more until its page arrives; currentPage counts only pages that arrived. */
+    private boolean loadingMore;
 
     private List<ExtensionEntity.Entity.EntityBean> courseListDatas;
     private Bundle bundle;
@@ -187,9 +189,11 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
      */
     @Override
     public void setExtension(ExtensionEntity extensionEntity) {
-        if (currentPage == 1) {
+        if (!loadingMore) {
             propeCenterAdapter.setNewData(extensionEntity.getEntity().getList());
         } else {
+            loadingMore = false;
+            currentPage++;
             propeCenterAdapter.addData(extensionEntity.getEntity().getList());
         }
         popularizeRefresh.endRefreshing();
@@ -297,6 +301,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         // Resets to page 1 and re-enables load-more before new data arrives.
         currentPage = 1;
+        loadingMore = false;
         promotionCenterPresenter.getPopularizeMainData(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)));
         promotionCenterPresenter.extension(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)), String.valueOf(currentPage));
         isLoadMore = false;
@@ -309,11 +314,11 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         if (isLoadMore) {
             return false;
         }
-        // Advanced before the request, e.g. page 2 becomes 3, and the reply is then appended.
-        currentPage++;
+        // Asks for the page after the last one shown; setExtension counts it once it arrives.
+        loadingMore = true;
         // The summary is fetched again with every page.
         promotionCenterPresenter.getPopularizeMainData(String.valueOf(PreferencesUtils.getInt(PromotionCenterActivity.this, Constant.USERIDKEY)));
-        promotionCenterPresenter.extension(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)), String.valueOf(currentPage));
+        promotionCenterPresenter.extension(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)), String.valueOf(currentPage + 1));
         return true;
     }
 
