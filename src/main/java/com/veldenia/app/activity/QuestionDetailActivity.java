@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -260,6 +261,8 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
         // bus is ignored. ThreadMode.MAIN delivers it on the main thread, so the chained view
         // updates are made on the UI thread.
         if (event.what == 1104) {
+            currentPage = 1;
+            isLoadMore = false;
             questionDetailPresenter.getQuestionDetailData(String.valueOf(questionId));
         }
     }
@@ -294,7 +297,9 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
                 netUserId = questionDetailEntity.getEntity().getUser().getId();
                 // teacherId is what onClick passes to PutQuestionActivity when a user who did not
                 // ask taps the ask button.
-                teacherId = questionDetailEntity.getEntity().getTeacherMap().getId();
+                if (questionDetailEntity.getEntity().getTeacherMap() != null) {
+                    teacherId = questionDetailEntity.getEntity().getTeacherMap().getId();
+                }
                 // The asker is the user whose stored id equals the question's user id. Only the
                 // asker gets the "again_qust" button text, which opens the follow-up dialog in
                 // onClick.
@@ -368,8 +373,8 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
      */
     @Override
     public void applyResult() {
-        // Any business result blocks further load-more until a refresh, comment or follow-up
-        // resets isLoadMore. Both indicators are stopped so neither spinner is left running.
+        // Any business result blocks further load-more until a refresh, comment, follow-up, like or
+        // detail reload resets isLoadMore. Both indicators are stopped so neither spinner is left running.
         isLoadMore = true;
         questionDetailRefresh.endRefreshing();
         questionDetailRefresh.endLoadingMore();
@@ -378,6 +383,7 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
     @Override
     public void showDataError(String msg) {
         ToastUtil.showShort(msg);
+        questionDetailLike.setEnabled(true);
         // Both indicators are stopped on error as well; otherwise a failed request would leave the
         // spinner showing.
         questionDetailRefresh.endRefreshing();
@@ -590,8 +596,8 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load-more works only while allowPayLayout is visible, and is refused while isLoadMore is
-        // true. applyResult sets it to true; a pull-down refresh, a posted comment or a follow-up
-        // question sets it back to false. Returning true tells the refresh layout that loading has
+        // true. applyResult sets it to true; a pull-down refresh, a posted comment, a follow-up
+        // question, a like or a detail reload sets it back to false. Returning true tells the refresh layout that loading has
         // begun.
         if (allowPayLayout.getVisibility() == View.VISIBLE) {
             if (isLoadMore) {
@@ -619,8 +625,21 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
         photoPreviewWrapper(ninePhotoLayout);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    private BGANinePhotoLayout currentClickNpl;
+
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterPermission() {
+        photoPreviewWrapper(currentClickNpl);
+    }
+
     private void photoPreviewWrapper(BGANinePhotoLayout ninePhotoLayout) {
+        currentClickNpl = ninePhotoLayout;
         // Nothing opens for a null layout or for a layout with zero items.
         if (ninePhotoLayout == null) {
             return;
@@ -903,6 +922,9 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
         if (listEntity.isSuccess() && !listEntity.getMessage().equals("取消点赞成功")) {
             questionDetailLikeImg.setBackgroundResource(R.drawable.question_like);
         }
+        questionDetailLike.setEnabled(true);
+        currentPage = 1;
+        isLoadMore = false;
         questionDetailPresenter.getQuestionDetailData(String.valueOf(questionId));
     }
 
