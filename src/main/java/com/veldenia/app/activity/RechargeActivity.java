@@ -119,6 +119,10 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
         couponCodeList = datas.getEntity().getCouponCodeList();
         commodityPrice.setText(String.valueOf(price));
         commodityPrice1.setText(String.valueOf(price));
+        tv2.setVisibility(View.GONE);
+        commodityPrice1.setVisibility(View.GONE);
+        tv1.setText("无优惠");
+        hasCoupon.setText("");
         commodityPrice2.setText(String.valueOf(price));
         commodityPrice3.setText(String.valueOf(price));
 
@@ -200,6 +204,8 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
     @Override
     public void onRechargeItemClick(double price) {
         shopData = "0-ACCOUNT-" + price;
+        couponCode = null;
+        couponName = null;
         submitOrderPresenter.getOrderData(shopData);
     }
 
