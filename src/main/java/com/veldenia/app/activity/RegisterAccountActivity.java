@@ -53,6 +53,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     private RegisterAccountPresenter registerAccountPresenter;
     private int REQUESTCODE_ONE = 66;
     private int numClickRegister = 0;
+    private CountDownTimerUtils countDownTimerUtils;
 
 
     @Override
@@ -128,7 +129,7 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     @Override
     public void VerificationCodeSuccess(PublicEntity content) {
         showShortToast(content.getMessage());
-        CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(this, registerGetVerfication, 60 * 1000, 1000);
+        countDownTimerUtils = new CountDownTimerUtils(this, registerGetVerfication, 60 * 1000, 1000);
         countDownTimerUtils.start();
 
     }
@@ -159,7 +160,9 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     @Override
     public void showDataSuccess(PublicEntity datas) {
         publicEntity = datas;
-        autoLogin();//注册后自动登录
+        if (datas.getEntity() != null) {
+            autoLogin();//注册后自动登录
+        }
 
         if (datas.getEntity() != null && datas.getEntity().getIsBabyData() != 1) {
             DemoApplication.userLoginToken = datas.getSessionId();
@@ -245,6 +248,9 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
 
     @Override
     protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
         super.onDestroy();
         int id = PreferencesUtils.getInt(this, Constant.USERIDKEY);
         if (id < 1) {
