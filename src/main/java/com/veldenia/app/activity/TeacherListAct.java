@@ -127,6 +127,12 @@ public class TeacherListAct extends BaseActivity<ChooseLessonExperFragmentPresen
 
     @Override
     public void showDataError(String msg) {
+        // A failed load-more gives its page back, so the next attempt asks for the same page.
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        chooselessonExperRefresh.endRefreshing();
+        chooselessonExperRefresh.endLoadingMore();
 
     }
 
