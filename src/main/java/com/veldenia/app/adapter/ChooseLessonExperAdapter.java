@@ -1,6 +1,7 @@
 package com.veldenia.app.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,9 +28,11 @@ public class ChooseLessonExperAdapter extends BaseQuickAdapter<ExperListEntity.E
     @Override
     protected void convert(BaseViewHolder helper, ExperListEntity.EntityBean.ListBean item) {
         ImageMap imageMap = item.getImageMap();
+        SimpleDraweeView avatar = helper.getView(R.id.exper_item_avatar);
         if (imageMap != null && imageMap.getMobileUrlMap() != null) {
-            SimpleDraweeView avatar = helper.getView(R.id.exper_item_avatar);
             avatar.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, imageMap.getMobileUrlMap().getLarge()));
+        } else {
+            avatar.setImageURI((Uri) null);
         }
         helper.setText(R.id.exper_item_name, item.getTeacherName())
                 .setText(R.id.exper_item_user_num, item.getUserNum() + "位学员")
