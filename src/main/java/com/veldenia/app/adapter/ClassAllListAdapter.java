@@ -1,5 +1,6 @@
 package com.veldenia.app.adapter;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,9 +24,11 @@ public class ClassAllListAdapter extends BaseQuickAdapter<ClassAllEntity.EntityB
 
     @Override
     protected void convert(BaseViewHolder helper, ClassAllEntity.EntityBean.ListBean item) {
+        SimpleDraweeView image = helper.getView(R.id.class_all_item_img);
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null) {
-            SimpleDraweeView image = helper.getView(R.id.class_all_item_img);
             image.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, item.getImageMap().getMobileUrlMap().getSmall()));
+        } else {
+            image.setImageURI((Uri) null);
         }
         helper.setText(R.id.class_all_item_name, item.getName())
                 .addOnClickListener(R.id.class_all_item_join);
