@@ -190,12 +190,15 @@ public class CouponAdapter extends BaseQuickAdapter<CouponEntity.EntityBean.List
                 // checked after that pass.
                 Layout layout = tvCouponRange.getLayout();
                 if (layout != null) {
+                    tvCouponRange.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // A non-zero ellipsis count on the last line means the range text was cut off.
                     int lines = layout.getEllipsisCount(layout.getLineCount() - 1);
                     if (lines > 0) {
                         tvCouponRange.setVisibility(View.VISIBLE);
                         // In BaseViewHolder, setGone(..., true) makes the view visible.
                         helper.setGone(R.id.tv_more, true);
+                    } else {
+                        helper.setGone(R.id.tv_more, false);
                     }
                 }
             }
