@@ -1,6 +1,7 @@
 package com.veldenia.app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -117,6 +118,7 @@ public class CourseDetailDirectoryAdapter extends BaseMultiItemQuickAdapter<Mult
                 // With a material type, the play icon shows and the flags follow the type. Video
                 // shows two flags. Article also swaps the free badge image to free_read. An
                 // unknown type leaves the flags as they were.
+                restoreBadgeBackground(holder.getView(R.id.course_detail_directory_free_audition_img));
                 if (!TextUtils.isEmpty(chapterType)) {
                     holder.setGone(R.id.course_detail_directory_chapter_play, true).setGone(R.id.course_detail_directory_chapter_edit, false);
                     if (chapterType.equals(Constant.VIDEO)) {
@@ -127,6 +129,7 @@ public class CourseDetailDirectoryAdapter extends BaseMultiItemQuickAdapter<Mult
                         holder.setGone(R.id.course_detail_directory_flag_1, true).setGone(R.id.course_detail_directory_flag_2, false).
                                 setBackgroundRes(R.id.course_detail_directory_flag_1, R.drawable.small_audio);
                     } else if (chapterType.equals(Constant.ARTICLE)) {
+                        keepBadgeBackground(holder.getView(R.id.course_detail_directory_free_audition_img));
                         holder.setGone(R.id.course_detail_directory_flag_1, true)
                                 .setGone(R.id.course_detail_directory_flag_2, false)
                                 .setBackgroundRes(R.id.course_detail_directory_flag_1, R.drawable.dir_doc)
@@ -248,6 +251,7 @@ public class CourseDetailDirectoryAdapter extends BaseMultiItemQuickAdapter<Mult
                 String programType = programItem.getMaterialTypeKey();
                 String questionIds = programItem.getQuestionIds();
                 // Same visibility rules as for chapters, applied to the section's own views.
+                restoreBadgeBackground(holder.getView(R.id.course_detail_directory_program_free_audition_img));
                 if (!TextUtils.isEmpty(programType)) {
                     holder.setGone(R.id.course_detail_directory_program_play, true).setGone(R.id.course_detail_directory_program_edit, false);
                     if (programType.equals(Constant.VIDEO)) {
@@ -258,6 +262,7 @@ public class CourseDetailDirectoryAdapter extends BaseMultiItemQuickAdapter<Mult
                         holder.setGone(R.id.course_detail_directory_program_flag_1, true).setGone(R.id.course_detail_directory_program_flag_2, false).
                                 setBackgroundRes(R.id.course_detail_directory_program_flag_1, R.drawable.small_audio);
                     } else if (programType.equals(Constant.ARTICLE)) {
+                        keepBadgeBackground(holder.getView(R.id.course_detail_directory_program_free_audition_img));
                         holder.setGone(R.id.course_detail_directory_program_flag_1, true).setGone(R.id.course_detail_directory_program_flag_2, false).
                                 setBackgroundRes(R.id.course_detail_directory_program_flag_1, R.drawable.dir_doc).
                                 setBackgroundRes(R.id.course_detail_directory_program_free_audition_img, R.drawable.free_read);
@@ -299,6 +304,18 @@ public class CourseDetailDirectoryAdapter extends BaseMultiItemQuickAdapter<Mult
 
 
                 break;
+        }
+    }
+
+    private void keepBadgeBackground(View badge) {
+        if (badge.getTag() == null) {
+            badge.setTag(new Drawable[]{badge.getBackground()});
+        }
+    }
+
+    private void restoreBadgeBackground(View badge) {
+        if (badge.getTag() instanceof Drawable[]) {
+            badge.setBackground(((Drawable[]) badge.getTag())[0]);
         }
     }
 
