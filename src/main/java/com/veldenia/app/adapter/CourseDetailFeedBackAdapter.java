@@ -32,11 +32,12 @@ public class CourseDetailFeedBackAdapter extends BaseQuickAdapter<CourseDetailEn
     protected void convert(BaseViewHolder holder, CourseDetailEntity.FeedBackEntity.EntityBean.ListBean listBean) {
 
         SimpleDraweeView simg = holder.getView(R.id.feedback_userpic_simg);
-        // The image is set only for a non-empty avatar. Otherwise the drawee keeps the image it
-        // already shows.
-        if (!TextUtils.isEmpty("" + listBean.getUser().getAvatar())) {
+        // The image is set only for a non-empty avatar. Otherwise the default avatar is shown.
+        if (listBean.getUser().getAvatar() != null && !TextUtils.isEmpty("" + listBean.getUser().getAvatar())) {
 
             simg.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, "" + listBean.getUser().getAvatar()));
+        } else {
+            simg.setImageURI(UriUtils.getUri(Constant.LOCALRESOURCE, R.drawable.me_default_avatar));
         }
         // getUser() must be non-null, since the avatar check and the nickname both read it.
         holder.setText(R.id.feedback_userName_tv, listBean.getUser().getNickname())
