@@ -31,8 +31,7 @@ public class HotClassAdapter extends BaseQuickAdapter<HotClassList.Entity.HotGro
 
     @Override
     public int getItemCount() {
-        // Always reports five rows whatever the data size, so the list must hold at least five
-        // items.
-        return 5;
+        // Reports one row per item in the data list.
+        return super.getItemCount();
     }
 }
