@@ -36,9 +36,11 @@ public class InformationListFragmentAdapter extends BaseQuickAdapter<Information
         tv_time.setText(month + " " + mintute);
 
         helper.setText(R.id.tv_count, item.getClickNum() + "浏览" + "   ·");
-        // A null keyword leaves the headline view's text unchanged.
+        // A null keyword clears the headline view's text.
         if (item.getKeyWord() != null) {
             helper.setText(R.id.tv_headline, item.getKeyWord());
+        } else {
+            helper.setText(R.id.tv_headline, "");
         }
         ImageView iv_image = helper.getView(R.id.iv_image);
         GlideUtil.loadCourseImage(item.getImageMap().getMobileUrlMap().getLarge(), iv_image);
