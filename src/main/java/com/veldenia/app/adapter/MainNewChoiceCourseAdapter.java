@@ -50,7 +50,7 @@ public class MainNewChoiceCourseAdapter extends BaseQuickAdapter<StudyNewEntity.
             // ￥199.0". The strike starts at 4 + 3 = 7, the ￥ of the original price, and runs to
             // the end.
             SpannableStringBuilder spStr = new SpannableStringBuilder("￥" + realPrice + "  ￥" + orPrice);
-            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, realPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, realPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), realPrice.length() + 2, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new StrikethroughSpan(), realPrice.length() + 3, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price, spStr);
