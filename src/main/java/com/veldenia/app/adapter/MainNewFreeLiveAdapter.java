@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.veldenia.app.R;
 import com.veldenia.app.entity.StudyNewFreeLiveEntity;
@@ -44,10 +45,12 @@ public class MainNewFreeLiveAdapter extends BaseQuickAdapter<StudyNewFreeLiveEnt
         }
 
         ImageView imageView = (ImageView) helper.getView(R.id.history_item_simg_live);
-        // The cover only loads when both maps are present. Otherwise the view keeps whatever image
-        // it already had.
+        // The cover only loads when both maps are present. Otherwise any load still running for the
+        // view is cancelled and its image cleared.
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null)
             GlideUtil.loadCourseImage(item.getImageMap().getMobileUrlMap().getLarge(), imageView);
+        else
+            Glide.clear(imageView);
 
 
     }
