@@ -49,7 +49,7 @@ public class MainNewHotCourseAdapter extends BaseQuickAdapter<StudyNewEntity.Ent
             // With real price text "99.0" and original "199.0", the text is "￥99.0  ￥199.0". The
             // strike begins at 4 + 3 = 7, the ￥ of the original price.
             SpannableStringBuilder spStr = new SpannableStringBuilder("￥" + realPrice + "  ￥" + orPrice);
-            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, realPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, realPrice.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), realPrice.length() + 2, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spStr.setSpan(new StrikethroughSpan(), realPrice.length() + 3, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.price, spStr);
