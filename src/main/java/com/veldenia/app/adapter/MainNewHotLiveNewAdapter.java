@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.veldenia.app.R;
 import com.veldenia.app.entity.PublicEntity;
 import com.veldenia.app.entity.StudyNewEntity;
@@ -61,6 +62,8 @@ public class MainNewHotLiveNewAdapter extends RecyclerView.Adapter<MainNewHotLiv
         holder.teacher.setText(teachers != null && !teachers.isEmpty() ? teachers.get(0).getTeacherName() : "");
         if (course.getImageMap() != null && course.getImageMap().getMobileUrlMap() != null) {
             GlideUtil.loadRoundedImage(course.getImageMap().getMobileUrlMap().getLarge(), holder.cover);
+        } else {
+            Glide.clear(holder.cover);
         }
     }
 
