@@ -1,5 +1,6 @@
 package com.veldenia.app.adapter;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,12 +27,17 @@ public class MyPlayHistoryAdapter extends BaseQuickAdapter<MyPlayHistoryEntity.E
     @Override
     protected void convert(BaseViewHolder helper, MyPlayHistoryEntity.EntityBean.ListBean item) {
         PublicEntity.CourseBean course = item.getCourse() != null ? item.getCourse() : item.getBuyCourse();
+        SimpleDraweeView cover = helper.getView(R.id.play_history_img);
         if (course != null) {
             helper.setText(R.id.play_history_name, course.getCourseName());
             if (course.getImageMap() != null && course.getImageMap().getMobileUrlMap() != null) {
-                SimpleDraweeView cover = helper.getView(R.id.play_history_img);
                 cover.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, course.getImageMap().getMobileUrlMap().getLarge()));
+            } else {
+                cover.setImageURI((Uri) null);
             }
+        } else {
+            helper.setText(R.id.play_history_name, "");
+            cover.setImageURI((Uri) null);
         }
         MyPlayHistoryEntity.EntityBean.ListBean.DurationMapBean duration = item.getDurationMap();
         helper.setText(R.id.play_history_time, duration == null ? "尚未开始学习"
