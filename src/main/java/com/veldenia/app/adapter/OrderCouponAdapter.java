@@ -78,7 +78,7 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
         switch (item.getCoupon().getTimeType()) {
             case 1:
                 if (!TextUtils.isEmpty(item.getCoupon().getEndTime()))
-                    helper.setText(R.id.tv_coupon_time, "有效期至 " + item.getEndTime().split(" ")[0]);
+                    helper.setText(R.id.tv_coupon_time, "有效期至 " + item.getCoupon().getEndTime().split(" ")[0]);
                 break;
             case 2:
                 helper.setText(R.id.tv_coupon_time, "长期有效");
@@ -95,9 +95,8 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
             @Override
             public void onClick(View v) {
                 tvMore.setImageResource(R.drawable.coupon_up);
-                // This drops the last character of the range text. The text always starts with
-                // "适用于: ", so length - 1 is never negative.
-                CouponMoreMsg couponMoreMsg = new CouponMoreMsg(mContext, sb.toString().substring(0, sb.length() - 1));
+                // The popup shows the whole range text. The text always starts with "适用于: ".
+                CouponMoreMsg couponMoreMsg = new CouponMoreMsg(mContext, sb.toString());
                 couponMoreMsg.showPopupWindow(rangeView);
                 // The arrow points up while the popup is open and returns to "pull" when it is
                 // dismissed.
@@ -112,14 +111,15 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
 
         //获取省略的行数
         ViewTreeObserver vto2 = rangeView.getViewTreeObserver();
-        // Ellipsis can only be measured once the TextView has a Layout. This listener fires on
-        // every layout pass of the tree.
+        // Ellipsis can only be measured once the TextView has a Layout. This listener removes
+        // itself once that Layout exists.
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Layout layout = rangeView.getLayout();
 
                 if (layout != null) {
+                    rangeView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // A positive ellipsis count on the last line means the range text was
                     // truncated.
                     int lines = layout.getEllipsisCount(layout.getLineCount() - 1);
@@ -128,6 +128,8 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
                         // With visible = true, setGone makes the "more" arrow shown, only when the
                         // text is truncated.
                         helper.setGone(R.id.tv_more, true);
+                    } else {
+                        helper.setGone(R.id.tv_more, false);
                     }
                 }
             }
