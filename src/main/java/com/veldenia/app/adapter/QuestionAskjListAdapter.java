@@ -23,12 +23,14 @@ public class QuestionAskjListAdapter extends BaseQuickAdapter<QuestionTeacherDet
         if (TextUtils.isEmpty(item.getAddContext())){
             helper.setGone(R.id.add_context_layout,false);
         }else {
+            helper.setGone(R.id.add_context_layout,true);
             helper.setText(R.id.add_context,item.getAddContext());
         }
         // The literal text "null" counts as no answer, the same as an empty one.
         if (TextUtils.isEmpty(item.getAddAnswer())||"null".equals(item.getAddAnswer())){
             helper.setGone(R.id.add_answer_layout,false);
         }else {
+            helper.setGone(R.id.add_answer_layout,true);
             helper.setText(R.id.add_answer,""+item.getAddAnswer());
         }
     }
