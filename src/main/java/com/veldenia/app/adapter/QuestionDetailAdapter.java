@@ -54,9 +54,9 @@ public class QuestionDetailAdapter extends BaseQuickAdapter<QuestionListEntity.E
         SimpleDraweeView headImg = helper.getView(R.id.question_list_userAvatar);
         final QuestionListEntity.EntityBean.ListBean.UserMapBean userMap = item.getUserMap();
         final List<QuestionListEntity.EntityBean.ListBean.ChildListBean> childList = item.getChildList();
-        if (userMap!=null&&!TextUtils.isEmpty(""+item.getUserMap().getAvatar())){
+        if (userMap!=null&&item.getUserMap().getAvatar()!=null&&!TextUtils.isEmpty(""+item.getUserMap().getAvatar())){
             headImg.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, "" + item.getUserMap().getAvatar()));
-        }else if (userMap!=null&&TextUtils.isEmpty(""+item.getUserMap().getAvatar())){
+        }else if (userMap!=null&&(item.getUserMap().getAvatar()==null||TextUtils.isEmpty(""+item.getUserMap().getAvatar()))){
             // An empty avatar falls back to the bundled default avatar.
             headImg.setImageURI(UriUtils.getUri(Constant.LOCALRESOURCE,R.drawable.me_default_avatar));
         }
@@ -90,13 +90,17 @@ public class QuestionDetailAdapter extends BaseQuickAdapter<QuestionListEntity.E
             commentListView.setCommentColor(mContext.getResources().getColor(R.color.black));
             commentListView.setTalkStr(mContext.getResources().getString(R.string.replay));
             commentListView.setTalkColor(mContext.getResources().getColor(R.color.black));
-            // These are declared outside the loop. A reply whose userMap or toUserMap is null
-            // therefore reuses the previous reply's name and id.
+            // These are declared outside the loop and reset for each reply, so a reply whose
+            // userMap or toUserMap is null gets no name and id.
             String nickName = null;//昵称
             int nickNameId = 0;//昵称id
             String tonickName = null;//被回复者
             int toNickNameId = 0;//被回复者id
             for (int i = 0; i < item.getChildList().size(); i++) {
+                nickName = null;
+                nickNameId = 0;
+                tonickName = null;
+                toNickNameId = 0;
                 if (item.getChildList().get(i).getUserMap() != null) {
                     nickNameId = item.getChildList().get(i).getUserMap().getId();
                     //昵称
@@ -154,11 +158,11 @@ public class QuestionDetailAdapter extends BaseQuickAdapter<QuestionListEntity.E
 
                     // Anonymous answers (userMap null) send nothing on "check all". An empty
                     // avatar is passed on as "".
-                    if (userMap!=null&&!TextUtils.isEmpty(""+item.getUserMap().getAvatar())){
+                    if (userMap!=null&&!TextUtils.isEmpty(item.getUserMap().getAvatar())){
                         commentClickListener.onCheckAllCommentClick(finalUserName,
                                 item.getCreateTime(),""+item.getUserMap().getAvatar(),
                                 item.getReplyContext(),item.getId(),item.getUserMap().getId());
-                    }else if (userMap!=null&&TextUtils.isEmpty(""+item.getUserMap().getAvatar())){
+                    }else if (userMap!=null&&TextUtils.isEmpty(item.getUserMap().getAvatar())){
                         commentClickListener.onCheckAllCommentClick(finalUserName,
                                 item.getCreateTime(),
                                 "",
