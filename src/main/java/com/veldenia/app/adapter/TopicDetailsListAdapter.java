@@ -68,8 +68,8 @@ public class TopicDetailsListAdapter extends BaseQuickAdapter<TopicDetailsEntity
             commentListTextView.setCommentColor(mContext.getResources().getColor(R.color.black));
             commentListTextView.setTalkStr(mContext.getResources().getString(R.string.replay));
             commentListTextView.setTalkColor(mContext.getResources().getColor(R.color.black));
-            // These are declared outside the loop. A reply with a null user or target user keeps
-            // the previous reply's name and id, or null and 0 for the first reply.
+            // These are declared outside the loop and reset for each reply. A reply with a null
+            // user or target user gets null and 0 for that name and id.
             String mNickName = null;
             String mToNickName = null;
             int mNickNameId = 0;
@@ -77,6 +77,10 @@ public class TopicDetailsListAdapter extends BaseQuickAdapter<TopicDetailsEntity
             // This reads item.getLeafList() again, which is the same list already checked as
             // leafList.
             for (int i = 0; i < item.getLeafList().size(); i++) {
+                mNickName = null;
+                mToNickName = null;
+                mNickNameId = 0;
+                mToNickNameId = 0;
                 if (null != item.getLeafList().get(i).getUser()) {
                     mNickNameId = item.getLeafList().get(i).getUser().getId();
                     // The displayed name falls back from nickname to mobile, then to email when
