@@ -21,7 +21,11 @@ public class TotalIncomeCenterAdapter extends BaseQuickAdapter<InComeListEntity.
     @Override
     protected void convert(BaseViewHolder helper, InComeListEntity.EntityBean item) {
         // Any exception, such as a null user map or order, is only logged. Views set before the
-        // throw keep their values, and later views keep what the recycled row showed.
+        // throw keep their values, and later views stay empty.
+        helper.setText(R.id.agent_name, "")
+                .setText(R.id.course_name, "")
+                .setText(R.id.income_date, "")
+                .setText(R.id.income_price, "");
         try {
             // The nickname is shown, and the mobile number is used when the nickname is null or
             // empty.
