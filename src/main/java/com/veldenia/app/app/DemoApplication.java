@@ -67,6 +67,7 @@ public class DemoApplication extends Application {
         // Set first: getAppContext() returns this field, and the token lookup below uses it, so
         // moving this assignment later would make those calls see null.
         demoApplication = this;
+        instance = this;
 
         AutoLayoutConifg.getInstance().useDeviceSize();
         RichText.initCacheDir(this);
