@@ -42,8 +42,18 @@ public class DownloadBinder implements ServiceConnection {
     public void whenConnected(Runnable action) {
         if (downloadService != null) {
             action.run();
-        } else {
+        } else if (onConnected == null) {
             onConnected = action;
+        } else {
+            final Runnable earlier = onConnected;
+            final Runnable later = action;
+            onConnected = new Runnable() {
+                @Override
+                public void run() {
+                    earlier.run();
+                    later.run();
+                }
+            };
         }
     }
 
