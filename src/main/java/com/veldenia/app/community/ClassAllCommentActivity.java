@@ -138,8 +138,8 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
     }
 
     /**
-     * The list gets the limit from before the current page is added. The first load uses 6; after
-     * a 10-item first page, the second load uses 16.
+     * The list gets the limit after the current page is added. Starting from 6, a 10-item first
+     * page gives a limit of 16 on the first load.
      */
     private int maxLines = 6;
     /**
@@ -151,16 +151,16 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
     @Override
     public void showDataSuccess(AllCommentEntity data) {
         Log.e("wtf", "maxLines:" + maxLines);
-        itemTopicCommentListView.setMaxlines(maxLines);
         maxLines += data.getEntity().getList().size();
+        itemTopicCommentListView.setMaxlines(maxLines);
         Log.e("wtf", maxLines + "---maxLines");
         itemTopicCommentListView.setMoreStr(getResources().getString(R.string.look_more));
         itemTopicCommentListView.setNameColor(getResources().getColor(R.color.col_999999));
         itemTopicCommentListView.setCommentColor(getResources().getColor(R.color.black));
         itemTopicCommentListView.setTalkStr(getResources().getString(R.string.replay));
         itemTopicCommentListView.setTalkColor(getResources().getColor(R.color.black));
-        String name = null;
         for (int i = 0; i < data.getEntity().getList().size(); i++) {
+            String name = null;
             if (data.getEntity().getList().get(i).getUser() != null) {
                 // The display name falls back from nickname to mobile, then to email when the
                 // mobile is empty too.
@@ -188,6 +188,9 @@ public class ClassAllCommentActivity extends BaseActivity<ClassCommentPresenter,
 
     @Override
     public void showDataError(String errorMsg) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showShortToast(errorMsg);
     }
 
