@@ -3,6 +3,7 @@ package com.veldenia.app.community;
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -123,6 +124,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
     protected void onRestart() {
         super.onRestart();
         topicList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getClassDetails(classId);
         presenter.getClassTopicList(classId, currentPage);
@@ -352,6 +354,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         topicList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getClassDetails(classId);
         presenter.getClassTopicList(classId, currentPage);
@@ -402,12 +405,25 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
 
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
 
+    private BGANinePhotoLayout currentClickNpl;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterPermission() {
+        photoPreviewWrapper(currentClickNpl);
+    }
+
     /**
      * With one photo, only the clicked image is previewed. With several, the whole list opens at
      * the clicked position. A layout with zero items opens nothing.
      */
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
     private void photoPreviewWrapper(BGANinePhotoLayout bgaNinePhotoLayout) {
+        currentClickNpl = bgaNinePhotoLayout;
         if (bgaNinePhotoLayout == null) {
             return;
         }
