@@ -75,7 +75,7 @@ public class ClassInviteCardActivity extends BaseActivity {
         titleBack.setOnClickListener(v -> finish());
 
         // The share URL is encoded into a 400-pixel QR bitmap.
-        Bitmap bitmap = QRCodeUtil.createQRCodeBitmap(bundle.getString(Constant.URL),400);
+        Bitmap bitmap = bundle != null ? QRCodeUtil.createQRCodeBitmap(bundle.getString(Constant.URL),400) : null;
         QRCode.setImageBitmap(bitmap);
         QRCode.setOnLongClickListener(v -> {
             //定义一个Vibrator对象来实现震动
@@ -110,15 +110,18 @@ public class ClassInviteCardActivity extends BaseActivity {
         // The fixed name means every save replaces the previous invite card file.
         String fileName = "班级邀请卡.jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败！");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShort("保存失败！");
+            return;
         }
 
         /**
