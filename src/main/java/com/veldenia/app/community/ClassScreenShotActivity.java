@@ -161,15 +161,15 @@ public class ClassScreenShotActivity extends BaseActivity {
         // The file name is fixed, so each save overwrites the previous image.
         String fileName = "班级邀请卡.jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
@@ -179,8 +179,9 @@ public class ClassScreenShotActivity extends BaseActivity {
                     file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
-        // Shown on every path, because the exceptions above are only printed.
+        // Shown only after the image was written and added to the gallery.
         ToastUtil.showShort("保存成功！");
     }
 }
