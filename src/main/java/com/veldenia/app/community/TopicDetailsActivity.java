@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -438,6 +439,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         // The list is cleared before asking for page 1 so the refreshed results replace the old
         // ones instead of following them.
         commentList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getTopicDetailsComment(classId,topicId,currentPage);
     }
@@ -462,6 +464,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         ++tempCommentNum;
         topicCommentNum.setText(String.valueOf(tempCommentNum));
         commentList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         presenter.getTopicDetailsComment(classId,topicId,currentPage);
     }
@@ -593,6 +596,9 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
     public void onViewClicked() {
         // dataDetails is only set in onDetailsSuccess. Until the details request has succeeded,
         // this click has no class data to read.
+        if (dataDetails == null) {
+            return;
+        }
         classesData = dataDetails.getEntity().getTopic().getClasses();
         startActivity(ClassDetailsActivity.class,
                 BundleFactory.builder()
@@ -602,11 +608,24 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
                         .end());
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    private BGANinePhotoLayout currentClickNpl;
+
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterPermission() {
+        photoPreviewWrapper(currentClickNpl);
+    }
+
     /**
      * 图片预览，需要存储权限
      */
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
     private void photoPreviewWrapper(BGANinePhotoLayout photoLayout) {
+        currentClickNpl = photoLayout;
         if (photoLayout == null) {
             return;
         }
