@@ -3,6 +3,7 @@ package com.veldenia.app.community.fragment;
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,6 +155,7 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
         // While the no-data panel is showing, every resume asks for page 1 again.
         if (nodata_lin.getVisibility() == View.VISIBLE) {
             Log.i("qqqqqqq", "onResume:2222222222 ");
+            currentPage = 1;
             presenter.getHotClassList("1");
         }
     }
@@ -178,7 +180,8 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
 
     @Override
     protected void doRetry() {
-        // Retry always asks for page 1, whatever currentPage holds.
+        // Retry starts again from page 1.
+        currentPage = 1;
         presenter.getHotClassList(String.valueOf(1));
     }
 
@@ -254,11 +257,24 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    private BGANinePhotoLayout currentClickNpl;
+
+    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void photoPreviewAfterPermission() {
+        photoPreviewWrapper(currentClickNpl);
+    }
+
     /**
      * 预览图片
      */
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
     private void photoPreviewWrapper(BGANinePhotoLayout ninePhotoLayout) {
+        currentClickNpl = ninePhotoLayout;
         // A null layout is ignored.
         if (ninePhotoLayout == null) {
             return;
