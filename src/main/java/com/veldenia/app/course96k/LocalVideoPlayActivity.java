@@ -69,6 +69,9 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         // Runs after super.onDestroy; it uses only plain fields, not views.
         submitRecord();
     }
