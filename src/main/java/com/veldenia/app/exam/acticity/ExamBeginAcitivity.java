@@ -460,7 +460,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
         super.onRestart();
         // Restarts the tick stopped in onPause, with the same type exclusions as the dismiss
         // listener.
-        if (examType != 2 && examType != 3) {
+        if (examType != 2 && examType != 3 && !examPausePop.isShowing() && !examFinishPop.isShowing()
+                && !examUnFinishPop.isShowing() && !examExitPop.isShowing()) {
             if (handler != null&&mode == 1) {
                 updateTrueExamTime();
             }else if(handler != null&&mode == 2){
@@ -668,6 +669,10 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, Questio
                 }
                 examExitPop.showPopupWindow();
             } else {
+                if (examCardPop != null) {
+                    long spendTime = mode == 1 ? examTimeMillis / 1000 + trueAnswerTime / 1000 : startTime / 1000;
+                    examBeginPresenter.saveExamRecord(String.valueOf(recordId), String.valueOf(spendTime), Constant.EXAM_UN_FINISH);
+                }
                 finish();
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 return super.onKeyDown(keyCode, event);
