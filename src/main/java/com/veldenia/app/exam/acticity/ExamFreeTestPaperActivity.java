@@ -281,7 +281,11 @@ public class ExamFreeTestPaperActivity extends BaseActivity<ExamFreeRecordPresen
             showShortToast("请设置答题时间!");
             return;
         } else {
-            freeTime = Integer.parseInt(timeStr);
+            try {
+                freeTime = Integer.parseInt(timeStr);
+            } catch (NumberFormatException e) {
+                freeTime = -1;
+            }
             // The accepted range is 0 to 180 inclusive, so 0 passes.
             if (freeTime < 0 || freeTime > 180) {
                 showShortToast("请设置正确的答题时间!");
@@ -300,6 +304,10 @@ public class ExamFreeTestPaperActivity extends BaseActivity<ExamFreeRecordPresen
         }
         if (questionTypeUnlimit.isChecked()) {
             type = 3;
+        }
+        if (entity != null && !hasCourse) {
+            showShortToast("该专业下没有课程");
+            return;
         }
         // Only type 3 sends the JSON to the presenter. The other types ignore the return value and
         // pass dataMap itself through the Bundle.
@@ -338,6 +346,7 @@ public class ExamFreeTestPaperActivity extends BaseActivity<ExamFreeRecordPresen
         String programName = this.entity.get(0).getSonSubjectList().get(0).getSubjectName();
         userProgramName.setText(programName);
         dataMap.put("subject", String.valueOf(this.entity.get(0).getSonSubjectList().get(0).getId()));
+        hasCourse = true;
         initCustomPicker();
         initCustomProgramPicker();
         // The pop's onRecordClick sends the raw "custom" string as the start parameter.
