@@ -219,7 +219,7 @@ public class ExamFreeTestPaperNextActivity extends BaseActivity<ExamFreeNextPres
     public void showDataSuccess(ExamQuestionTypeEntity examQuestionTypeEntity) {
         List<ExamQuestionTypeEntity.EntityBean> entity = examQuestionTypeEntity.getEntity();
         // If the list is null, the response is dropped, but notifyDataSetChanged still runs.
-        if (questionTypeData != null) {
+        if (entity != null) {
             questionTypeData.addAll(entity);
         }
         examFreeTestAdapter.notifyDataSetChanged();
