@@ -261,6 +261,9 @@ public class ExamMyHistoryActivity extends BaseActivity<ExamMyHistoryPresenter, 
     @Override
     public void showDataError(String errorMsg) {
         showShortToast(errorMsg);
+        if (examHistoryRefresh.isLoadingMore()) {
+            currentPage--;
+        }
         examHistoryRefresh.endRefreshing();
         examHistoryRefresh.endLoadingMore();
     }
@@ -283,6 +286,7 @@ public class ExamMyHistoryActivity extends BaseActivity<ExamMyHistoryPresenter, 
         currentPage = 1;
         if (examHistoryData != null) {
             examHistoryData.clear();
+            examHistoricalAdapter.notifyDataSetChanged();
         }
         examMyHistoryPresenter.getExamHistory(String.valueOf(currentPage), order, type);
         isLoadMore = false;
