@@ -66,9 +66,11 @@ public class ExamFreeTestAdapter extends BaseQuickAdapter<ExamQuestionTypeEntity
                 if(((Integer)seekBar.getTag())==helper.getAdapterPosition()) {
                     typemap.put("typeId", item.getId() + "");
                     typemap.put("number", bar.getProgress() + "");
-                    // Releasing at zero adds nothing to the map.
+                    // Releasing at zero removes the type from the map.
                     if (bar.getProgress() != 0) {
                         typeDataMap.put(item.getId(), typemap);
+                    } else {
+                        typeDataMap.remove(item.getId());
                     }
                 }
             }
