@@ -97,10 +97,14 @@ public class ExamHistoricalAdapter extends BaseQuickAdapter<ExamMyHistoryEntity.
                                 .setGone(R.id.exam_his_is_marking, false)
                                 .setGone(R.id.exam_his_no_marking, true);
                         break;
-                    // Marking in progress: only the two marking indicators are switched; the four
-                    // buttons keep their current visibility.
+                    // Marking in progress: only the marking indicator is visible; the four
+                    // buttons are hidden.
                     case 3://正在判卷...
-                        helper.setGone(R.id.exam_his_is_marking, true)
+                        helper.setGone(R.id.exam_history_continue, false)
+                                .setGone(R.id.exam_history_once_again, false)
+                                .setGone(R.id.exam_history_look_analysis, false)
+                                .setGone(R.id.exam_history_go_on_eval, false)
+                                .setGone(R.id.exam_his_is_marking, true)
                                 .setGone(R.id.exam_his_no_marking, false);
 
                         break;
