@@ -34,6 +34,8 @@ public class ExamReportAdapter extends BaseQuickAdapter<ExamReportQuestionEntity
             optionText.setBackground(mContext.getResources().getDrawable(R.drawable.oval_line_red_select));
         } else if (item.isRight()&&item.getUserScore()>0&&item.getUserScore()<item.getScore()){
             optionText.setBackgroundResource(R.drawable.semicircle);
+        } else {
+            optionText.setBackground(null);
         }
 
     }
