@@ -32,7 +32,9 @@ import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,11 +53,12 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
     private final List<ExamSection> dataList;
     private boolean isShowAnswer;
     /**
-     * Blank entries for fill-in rows. The list is built the first time a fill-in row binds and is
-     * then handed to every later fill-in adapter; nothing here rebuilds it when a different row
-     * binds.
+     * Blank entries for fill-in rows. Each fill-in row gets its own list, built the first time that
+     * row binds and kept in editNumMap for its later binds; editNum holds the list of the row
+     * being bound.
      */
     private ArrayList<FillInEntity> editNum;
+    private final Map<ExamSection, ArrayList<FillInEntity>> editNumMap = new IdentityHashMap<>();
     private ImageFixCallback imageFixCallback;
 
     public ExamSubTrunkAdapter(int layoutResId, int sectionHeadResId, List<ExamSection> data, int index) {
@@ -331,13 +334,14 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 // String.split drops trailing empty parts, so "x@y@" gives two.
                 String[] split = answer.split("@");
                 String userAnswer = t.getUserAnswer();
+                editNum = editNumMap.get(item);
                 if (!TextUtils.isEmpty(userAnswer) && editNum == null) {
                     String[] split1 = userAnswer.split("@");
                     editNum = new ArrayList<>();
                     for (int i = 0; i < split.length; i++) {
                         // Labels run "1,", "2,", and so on. Each blank is prefilled with the
                         // stored answer part at the same index.
-                        editNum.add(new FillInEntity(i + 1 + ",", split1[i]));
+                        editNum.add(new FillInEntity(i + 1 + ",", i < split1.length ? split1[i] : ""));
                     }
                 } else if (TextUtils.isEmpty(userAnswer) && editNum == null) {
                     editNum = new ArrayList<>();
@@ -346,6 +350,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         editNum.add(new FillInEntity(i + 1 + ",", ""));
                     }
                 }
+                editNumMap.put(item, editNum);
                 subFillRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false) {
                     @Override
                     public boolean canScrollVertically() {
