@@ -29,6 +29,7 @@ public class FillInAdapter extends RecyclerView.Adapter<FillInAdapter.ViewHolder
      public static class ViewHolder extends RecyclerView.ViewHolder{
           private TextView questionNum;
           private EditText questionContent;
+          private TextWatcher watcher;
           public ViewHolder(View itemView) {
                super(itemView);
                questionNum = (TextView) itemView.findViewById(R.id.exam_fill_num);
@@ -50,10 +51,13 @@ public class FillInAdapter extends RecyclerView.Adapter<FillInAdapter.ViewHolder
           // old position. The focus check in the watcher keeps this bind-time setText from writing
           // into another row.
           holder.questionContent.setText(data.get(position).getQuestionContent());
-          // Each bind adds another watcher to the same EditText. The tag marks the position
-          // currently bound, so only the newest watcher writes.
+          // The watcher from the previous bind is removed before a new one is added. The tag marks
+          // the position currently bound, so only the newest watcher writes.
           holder.questionContent.setTag(position);
-          holder.questionContent.addTextChangedListener(new TextWatcher() {
+          if (holder.watcher != null) {
+               holder.questionContent.removeTextChangedListener(holder.watcher);
+          }
+          holder.watcher = new TextWatcher() {
                @Override
                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -74,7 +78,8 @@ public class FillInAdapter extends RecyclerView.Adapter<FillInAdapter.ViewHolder
                      }
 
                }
-          });
+          };
+          holder.questionContent.addTextChangedListener(holder.watcher);
      }
 
      @Override
