@@ -362,10 +362,12 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
 
             LinkedHashMap<String, String> loresetDataMap = questionsBean.getExamQuestion().getLoresetDataMap();
             StringBuffer sb = new StringBuffer();
-            Iterator<Map.Entry<String, String>> entry = loresetDataMap.entrySet().iterator();
-            while (entry.hasNext()) {
-                String temp = entry.next().getValue();
-                sb.append(temp + "\n");
+            if (loresetDataMap != null) {
+                Iterator<Map.Entry<String, String>> entry = loresetDataMap.entrySet().iterator();
+                while (entry.hasNext()) {
+                    String temp = entry.next().getValue();
+                    sb.append(temp + "\n");
+                }
             }
             setRichTextContent(sb.toString(), subExamPointContent);
         }
@@ -464,10 +466,12 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
             setRichTextContent(questionsBean.getExamQuestion().getExamQuestionContent().getAnalysis(), analysisFootContent);
             LinkedHashMap<String, String> loresetDataMap = questionsBean.getExamQuestion().getLoresetDataMap();
             StringBuffer sb = new StringBuffer();
-            Iterator<Map.Entry<String, String>> entry = loresetDataMap.entrySet().iterator();
-            while (entry.hasNext()) {
-                String temp = entry.next().getValue();
-                sb.append(temp + "\n");
+            if (loresetDataMap != null) {
+                Iterator<Map.Entry<String, String>> entry = loresetDataMap.entrySet().iterator();
+                while (entry.hasNext()) {
+                    String temp = entry.next().getValue();
+                    sb.append(temp + "\n");
+                }
             }
             setRichTextContent(sb.toString(), analysisPointContent);
         }
@@ -625,7 +629,12 @@ public class ExamAnalysisFragment extends BaseFragment implements OnImageClickLi
      */
     private void sendInputErrorMsg(String s) {
         if (!s.isEmpty()) {
-            int temp = Integer.parseInt(s);
+            int temp;
+            try {
+                temp = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                temp = -1;
+            }
             // Rejected input posts message (what 123, arg1 the question index from initData). It
             // does not post examEvalMsg, so the last accepted self_score stays in that object.
             if (temp > userScore || temp < 0) {
