@@ -53,6 +53,16 @@ public class ChooseLessonExperFragment extends BaseFragment<ChooseLessonExperFra
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ChooseLessonExperFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
     public ChooseLessonExperFragmentPresenter getPresenter() {
         presenter = new ChooseLessonExperFragmentPresenter(getActivity());
         return presenter;
@@ -103,7 +113,12 @@ public class ChooseLessonExperFragment extends BaseFragment<ChooseLessonExperFra
 
     @Override
     public void showDataError(String msg) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showShortToast(msg);
+        chooselessonExperRefresh.endRefreshing();
+        chooselessonExperRefresh.endLoadingMore();
     }
 
     /** The last page has come. */
