@@ -117,8 +117,8 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
     private static CourseDetailDirectoryFragment instance;
 
     /**
-     * There is one shared fragment for the whole process, so fields such as index, isBuy and
-     * catalogId carry over between course screens.
+     * There is one shared fragment until it is destroyed, so fields such as isBuy and
+     * catalogId carry over between course screens opened meanwhile.
      */
     public static CourseDetailDirectoryFragment getInstance() {
         synchronized (CourseDetailDirectoryFragment.class) {
@@ -127,6 +127,16 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
             }
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (CourseDetailDirectoryFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
 
@@ -158,6 +168,7 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
         courseMessage.flag = 24;
         updateFeedMsg = new Message();
         updateFeedMsg.what = 24;
+        index = 0;
         // On a reused instance the old list is cleared instead of replaced.
         if (dirDatas == null) {
             dirDatas = new ArrayList<>();
@@ -216,18 +227,18 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
 
 
     private void initMyData() {
+        dirsList = generateDatas();
+        if (dirsList.size() == 0) {
+            showEmptyView("该课程没有有效的目录");
+            return;
+        }
         dirCourseName.setText(directoryEntity.getEntity().get(index).getCourse().getCourseName());
         // courseType comes from the arguments. A null value would throw here, unlike in the
         // isEmpty check in initData.
         if (courseType.equals(Constant.PACKAGE)) {
             packCourseId = directoryEntity.getEntity().get(this.index).getId();
         }
-        dirsList = generateDatas();
-        if (dirsList.size() == 0) {
-            showEmptyView("该课程没有有效的目录");
-        } else {
-            showContentView();
-        }
+        showContentView();
         courseDetailDirectoryAdapter.setNewData(dirsList.get(index));
         courseDetailDirectoryAdapter.expandAll();
     }
@@ -285,7 +296,7 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
                     bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                     bundle.putInt(Constant.COURSE_DIR_INDEX, index);
                     bundle.putInt(Constant.COURSEID, courseId);
-                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                    bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage != null ? courseDetailToOtherMessage.orderNo : null);
                     startActivity(DownloadSelectActivity.class, bundle);
                 }
                 break;
@@ -366,12 +377,15 @@ public class CourseDetailDirectoryFragment extends BaseFragment implements Cours
      * 重置正常UI
      */
     private void resetNormalUI() {
-        // Any exception, such as a catalog whose sub list is null, ends the reset at that point
-        // and is only logged. Later items keep their play flag.
+        // Any other exception ends the reset at that point and is only logged. Later items keep
+        // their play flag.
         try {
             for (CourseDetailEntity.DirectoryEntity.EntityBean entityBean : directoryEntity.getEntity()) {
                 for (CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean catalogListBean : entityBean.getCourse().getCatalogList()) {
                     catalogListBean.setPlay(false);
+                    if (catalogListBean.getSubCatalogList() == null) {
+                        continue;
+                    }
                     for (CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean s : catalogListBean.getSubCatalogList()) {
                         s.setPlay(false);
                     }
