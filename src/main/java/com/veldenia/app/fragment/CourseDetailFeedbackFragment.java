@@ -272,7 +272,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
                 bundle.putInt(Constant.COURSEID, courseId);
                 bundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 bundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                bundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage != null ? courseDetailToOtherMessage.orderNo : null);
                 startActivity(DownloadSelectActivity.class, bundle);
                 break;
             case R.id.course_detail_directory_feedback_rbt:
@@ -353,6 +353,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
             currentPage = 1;
             if (mDataList != null) {
                 mDataList.clear();
+                courseDeailFeedbackAdapter.notifyDataSetChanged();
             }
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), CourseDetailFeedbackFragment.this.catalogId == null ? null : CourseDetailFeedbackFragment.this.catalogId, String.valueOf(currentPage));
         }
@@ -364,6 +365,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
         currentPage = 1;
         if (mDataList != null) {
             mDataList.clear();
+            courseDeailFeedbackAdapter.notifyDataSetChanged();
         }
         courseDetailPresenter.getCourseComment(String.valueOf(courseId), CourseDetailFeedbackFragment.this.catalogId == null ? null : CourseDetailFeedbackFragment.this.catalogId, String.valueOf(currentPage));
         isLoadMore = false;
@@ -385,6 +387,10 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
     @Override
     public void showDataError(String message) {
         ToastUtil.showShort(message);
+        // A failed load-more asks for the same page again next time.
+        if (courseDeailFeedbackRefresh.isLoadingMore()) {
+            currentPage--;
+        }
         // Both indicators are ended, since either a refresh or a load-more may be the one running.
         courseDeailFeedbackRefresh.endRefreshing();
         courseDeailFeedbackRefresh.endLoadingMore();
