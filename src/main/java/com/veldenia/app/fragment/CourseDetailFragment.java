@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, CourseDetailEntity> implements CourseDetailContract.View {
 
     /**
-     * A single instance is shared by every caller of getInstance, so courseId, classId, courseType
-     * and orderNo come from whatever arguments that one instance carries.
+     * Holds the instance most recently created by getInstance. Each instance reads courseId,
+     * classId, courseType and orderNo from its own arguments.
      */
     private static CourseDetailFragment courseDetailFragment;
     private CourseDetailPresenter courseDetailPresenter;
@@ -108,9 +108,7 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
 
     public static CourseDetailFragment getInstance() {
         synchronized (CourseDetailFragment.class) {
-            if (null == courseDetailFragment) {
-                courseDetailFragment = new CourseDetailFragment();
-            }
+            courseDetailFragment = new CourseDetailFragment();
         }
 
         return courseDetailFragment;
@@ -304,6 +302,8 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailPresenter, Co
         courseDetailToOtherMessage.shareUrl = detailEntity.getShareUrl();
         if (detailEntity.getEntity().getCourseBuyStatus().getRecord() != null)
             courseDetailToOtherMessage.orderNo = detailEntity.getEntity().getCourseBuyStatus().getRecord().getOrderNo();
+        else
+            courseDetailToOtherMessage.orderNo = null;
         // Sticky, so subscribers that register after this load still get the latest detail. The
         // same object is reused each time, and courseDes keeps its previous value when the new
         // summary is empty.
