@@ -196,9 +196,11 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
     }
 
     private void autoLogin() {
-        PreferencesUtils.putInt(getActivity(), Constant.USERIDKEY, publicEntity.getEntity().getId());
-        PreferencesUtils.putString(getActivity(), Constant.USER_NAME, publicEntity.getEntity().getNickname());
-        PreferencesUtils.putString(getActivity(), Constant.USER_NAME_KEY, publicEntity.getEntity().getNickname());
+        if (publicEntity.getEntity() != null) {
+            PreferencesUtils.putInt(getActivity(), Constant.USERIDKEY, publicEntity.getEntity().getId());
+            PreferencesUtils.putString(getActivity(), Constant.USER_NAME, publicEntity.getEntity().getNickname());
+            PreferencesUtils.putString(getActivity(), Constant.USER_NAME_KEY, publicEntity.getEntity().getNickname());
+        }
         PreferencesUtils.putString(getActivity(), Constant.USER_LOGIN_TOKEN, publicEntity.getSessionId());
         DemoApplication.userLoginToken = publicEntity.getSessionId();
     }
@@ -208,9 +210,11 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
      * activity.
      */
     private void loginSuccess() {
-        PreferencesUtils.putInt(getActivity(), Constant.USERIDKEY, publicEntity.getEntity().getId());
-        PreferencesUtils.putString(getActivity(), Constant.USER_NAME, publicEntity.getEntity().getNickname());
-        PreferencesUtils.putString(getActivity(), Constant.USER_NAME_KEY, publicEntity.getEntity().getNickname());
+        if (publicEntity.getEntity() != null) {
+            PreferencesUtils.putInt(getActivity(), Constant.USERIDKEY, publicEntity.getEntity().getId());
+            PreferencesUtils.putString(getActivity(), Constant.USER_NAME, publicEntity.getEntity().getNickname());
+            PreferencesUtils.putString(getActivity(), Constant.USER_NAME_KEY, publicEntity.getEntity().getNickname());
+        }
         PreferencesUtils.putString(getActivity(), Constant.USER_LOGIN_TOKEN, publicEntity.getSessionId());
         DemoApplication.userLoginToken = publicEntity.getSessionId();
         EventBus.getDefault().post("finishActivity");
