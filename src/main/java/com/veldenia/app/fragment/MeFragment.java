@@ -213,6 +213,16 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (MeFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Showing the fragment through show/hide does not run onResume, so the profile is reloaded
