@@ -97,6 +97,7 @@ public class MyCourseFragment extends BaseFragment<MyCoursePresenter, MyCourseEn
     @Override
     public void updateEvent() {
         super.updateEvent();
+        isLoadMore = true;
         load(1);
     }
 
