@@ -73,7 +73,6 @@ public class MyQuestionFreeFragment extends BaseFragment<BasePresenter<Object>, 
     }
 
     private void load(int page) {
-        currentPage = page;
         String userId = String.valueOf(localUserId);
         String type = String.valueOf(getArguments().getInt(Constant.QUESTION_TYPE));
         ParameterUtils.resetParams();
@@ -82,7 +81,12 @@ public class MyQuestionFreeFragment extends BaseFragment<BasePresenter<Object>, 
         ParameterUtils.putParams("currentPage", String.valueOf(page));
         TreeMap<String, String> paramsMap = ParameterUtils.getParamsMap();
         requests.addSubscription(new MyQuestionModel().getMyQuestionList(Address.AUTHORIZATION_CODE, ParameterUtils.getSign(paramsMap),
-                paramsMap.get(Constant.TIME_STAMP), userId, type, String.valueOf(page)).subscribe(this::showDataSuccess,
+                paramsMap.get(Constant.TIME_STAMP), userId, type, String.valueOf(page)).subscribe(entity -> {
+                    if (entity.isSuccess() && entity.getEntity() != null) {
+                        currentPage = page;
+                    }
+                    showDataSuccess(entity);
+                },
                 throwable -> showDataError("获取我的问答失败")));
     }
 
