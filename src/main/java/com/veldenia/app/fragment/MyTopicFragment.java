@@ -3,6 +3,7 @@ package com.veldenia.app.fragment;
 import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,6 +58,7 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
     private int which;
     private int currentPage = 1;
     private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
+    private BGANinePhotoLayout pendingPhotoLayout;
 
 
     @Override
@@ -148,6 +150,7 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         topicList.clear();
+        adapter.notifyDataSetChanged();
         // Re-enables paging after an earlier load reached the last page.
         presenter.isMore = true;
         currentPage = 1;
@@ -167,14 +170,25 @@ public class MyTopicFragment extends BaseFragment<ClassHotPresenter, ClassTopicL
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * This request code must match the one passed to requestPermissions below.
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PREVIEW)
+    private void resumePhotoPreview() {
+        photoPreviewWrapper(pendingPhotoLayout);
+    }
+
     private void photoPreviewWrapper(BGANinePhotoLayout bgaSplashPhotoLayout) {
         if (bgaSplashPhotoLayout == null) {
             return;
         }
+        pendingPhotoLayout = bgaSplashPhotoLayout;
 
         /**
          * 调转到预览页面
