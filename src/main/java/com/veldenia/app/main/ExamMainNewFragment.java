@@ -214,9 +214,11 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
 
     @Override
     public void onMajorTvSuccess(ExamMajorTvEntity result) {
-        // A null entity or a logged-out user shows the placeholder. Otherwise the label is the
-        // first subject plus its first child, and that child's id becomes childSubjectId.
-        if (result.getEntity() != null) {
+        // A null or empty entity, an empty child list or a logged-out user shows the placeholder.
+        // Otherwise the label is the first subject plus its first child, and that child's id
+        // becomes childSubjectId.
+        if (result.getEntity() != null && !result.getEntity().isEmpty()
+                && !result.getEntity().get(0).getChildSubjectList().isEmpty()) {
             if (localUserId == Constant.USERDEFAULTID) {
                 toSubjectMajor.setText("科目/专业");
             } else {
@@ -242,6 +244,9 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
             examRightPercent.setText(String.valueOf(data.getEntity().getAccuracy()));
             // The cast applies before the division, so it is float division: an accuracy of 85
             // gives a wave level of 0.85f rather than 0.
+            if (waveHelper != null) {
+                waveHelper.cancel();
+            }
             waveHelper = new WaveHelper(circleWaveview, (float) data.getEntity().getAccuracy() / 100);
             waveHelper.start();
         } else {
