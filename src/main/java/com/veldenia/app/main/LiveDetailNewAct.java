@@ -256,12 +256,18 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         // use.
         setFragment(entity);
         titleHead.setText(entity.getEntity().getCourseName());
-        // An exception here, such as get(0) on an empty teacher list, is dropped. The remaining
-        // lines of the block are skipped, so price and buy count may keep their old values.
+        // A missing teacher does not stop the buy count and price from updating. The price views
+        // are only set once the description fragment has created them.
         try {
             tvTeacher.setText("主讲："+entity.getEntity().getTeacherList().get(0).getTeacherName());
+        }catch (Exception e){
+            Log.w("LiveDetailNewAct", "teacher", e);
+        }
+        try {
             tvBuyCount.setText(entity.getEntity().getCourseProfile().getBuyCount()+"人购买");
-            if (entity.getEntity().getRealPrice()==0){
+            if (descFrg.tvRMBIcon == null || descFrg.tvApplyPrice == null){
+                // 简介页视图尚未创建
+            }else if (entity.getEntity().getRealPrice()==0){
                 descFrg.tvRMBIcon.setVisibility(View.GONE);
                 descFrg.tvApplyPrice.setVisibility(View.GONE);
             }else{
@@ -269,7 +275,9 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
                 descFrg.tvRMBIcon.setVisibility(View.VISIBLE);
                 descFrg.tvApplyPrice.setVisibility(View.VISIBLE);
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.w("LiveDetailNewAct", "course detail", e);
+        }
 
         // With no live chapter the button is disabled with "无直播", and liveCatalogId and catalogId
         // keep their earlier values.
