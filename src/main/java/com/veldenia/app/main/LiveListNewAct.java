@@ -108,6 +108,7 @@ public class LiveListNewAct extends BaseActivity<LiveListNewActPresenter, LiveCo
 
     @Override
     public void showDataSuccess(LiveCourseListEntity data) {
+        page = data.getEntity().getPageNum();
         if (data.getEntity().getPageNum() == 1) {
             adapter.setNewData(data.getEntity().getList());
         } else {
@@ -210,8 +211,7 @@ public class LiveListNewAct extends BaseActivity<LiveListNewActPresenter, LiveCo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        page++;
-        liveListNewActPresenter.getLiveCourseList(subjectId, title, orderType, page);
+        liveListNewActPresenter.getLiveCourseList(subjectId, title, orderType, page + 1);
         return true;
     }
 
