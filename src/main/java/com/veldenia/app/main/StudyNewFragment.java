@@ -505,6 +505,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         recLive.setLayoutManager(layoutManager);
         // Assumes the response always carries a non-null list. Only size is checked.
         if (hotLiveList.size() != 0) {
+            recLive.setVisibility(View.VISIBLE);
+            hotLiveLayout.setVisibility(View.VISIBLE);
             typeAdapter = new MainNewHotLiveNewAdapter(getActivity(), hotLiveList);
             recLive.setAdapter(typeAdapter);
             typeAdapter.setOnItemClickListener(new MainNewHotLiveNewAdapter.OnItemClickListener() {
@@ -533,6 +535,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         });
         recCourseSelected.setNestedScrollingEnabled(false);
         if (choiceCourseList.size() != 0) {
+            recCourseSelected.setVisibility(View.VISIBLE);
+            nodata_courseSelected.setVisibility(View.GONE);
             choiceCourseAdapter = new MainNewChoiceCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, choiceCourseList);
             recCourseSelected.setAdapter(choiceCourseAdapter);
             choiceCourseAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -558,6 +562,8 @@ public class StudyNewFragment extends BaseFragment<StudyNewPresenter, StudyNewEn
         });
         recCourseHot.setNestedScrollingEnabled(false);
         if (hotCourseList.size() != 0) {
+            recCourseHot.setVisibility(View.VISIBLE);
+            ll_popular_course.setVisibility(View.VISIBLE);
             hotCourseAdapter = new MainNewHotCourseAdapter(getActivity(), R.layout.item_main_new_selected_course, hotCourseList);
             recCourseHot.setAdapter(hotCourseAdapter);
             hotCourseAdapter.setOnItemClickListener((adapter, view, position) -> {
