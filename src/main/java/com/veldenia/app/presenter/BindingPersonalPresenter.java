@@ -203,6 +203,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             public void accept(Throwable throwable) throws Exception { 
                 if(!NetWorkUtils.isWifiByType(mContext)){
                     mView.showDataError("没有网络连接,请检查网络!");
+                    mView.showContentView();
                 }else {
                     mView.showDataError("检查绑定手机号异常:"+throwable.getMessage());
                     mView.showContentView();
@@ -247,6 +248,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             public void accept(Throwable throwable) throws Exception { 
                     if(!NetWorkUtils.isWifiByType(mContext)){
                         mView.showDataError("没有网络连接,请检查网络!");
+                        mView.showContentView();
                     }else {
                         mView.showDataError("发送邮箱验证码异常:"+throwable.getMessage());
                         mView.showContentView();
@@ -288,6 +290,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             public void accept(Throwable throwable) throws Exception { 
                     if(!NetWorkUtils.isWifiByType(mContext)){
                         mView.showDataError("没有网络连接,请检查网络!");
+                        mView.showContentView();
                     }else {
                         mView.showDataError("绑定邮箱异常:"+throwable.getMessage());
                         mView.showContentView();
@@ -322,6 +325,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             public void accept(Throwable throwable) throws Exception { 
                     if(!NetWorkUtils.isWifiByType(mContext)){
                         mView.showDataError("没有网络连接,请检查网络!");
+                        mView.showContentView();
                     }else {
                         mView.showDataError("检查绑定邮箱异常:"+throwable.getMessage());
                         mView.showContentView();
@@ -351,6 +355,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
                     mView.applyResult(entity.getMessage());
                 } else {
                     mView.showDataError(entity.getMessage());
+                    mView.showContentView();
                 }
             }
         }, new Consumer<Throwable>() {
@@ -358,6 +363,7 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
             public void accept(Throwable throwable) throws Exception { 
                     if(!NetWorkUtils.isWifiByType(mContext)){
                         mView.showDataError("没有网络连接,请检查网络!");
+                        mView.showContentView();
                     }else {
                         mView.showDataError("绑定手机号异常");
                         mView.showContentView();
