@@ -143,11 +143,13 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
                                 PreferencesUtils.putString(mContext,Constant.USER_HEAD_URL,loginEntityBaseEntity.getEntity().getAvatar());
 
                             } else {
+                                mView.showContentView();
                                 mView.showDataError(loginEntityBaseEntity.getMessage());
                             }
                         },
                         throwable -> {
                             if(!NetWorkUtils.isWifiByType(mContext)) {
+                                mView.showContentView();
                                 mView.showDataError("没有网络连接,请检查网络!");
                             } else {
                                 mView.showDataError("注册账号异常:" + throwable.getMessage());
