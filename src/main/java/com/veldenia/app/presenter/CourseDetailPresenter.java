@@ -102,12 +102,13 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vi
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // With no network, only the message is shown. With a network, the content
-                        // view is restored and no message is shown.
+                        // view is restored and the error message is shown.
                         if(!NetWorkUtils.isWifiByType(mContext)) {
                             mView.showDataError("没有网络连接,请检查网络!");
                         } else {
                             mView.showContentView();
                             Log.e("zqerror","修改个性签名异常:" + throwable.getMessage());
+                            mView.showDataError(throwable.getMessage());
                         }
                     }
                 }));
