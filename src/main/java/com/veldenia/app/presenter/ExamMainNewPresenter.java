@@ -44,7 +44,10 @@ public class ExamMainNewPresenter extends BasePresenter<ExamMainNewContract.View
                     } else {
                         mView.showDataError(entity.getMessage());
                     }
-                }, throwable -> Log.e("zqerror", "获取考试科目异常:" + throwable.getMessage())));
+                }, throwable -> {
+                    Log.e("zqerror", "获取考试科目异常:" + throwable.getMessage());
+                    mView.showDataError(throwable.getMessage());
+                }));
     }
 
     /** Figures of my chosen subject (the exam API's subject_id is not sent). */
