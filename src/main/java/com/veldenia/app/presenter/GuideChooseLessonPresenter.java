@@ -100,12 +100,13 @@ public class GuideChooseLessonPresenter extends BasePresenter<GuideChooseLessonC
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // If the check fails, the message is shown and the content view is left as
-                        // it is. Otherwise the content view is restored and the failure is only
-                        // logged, with no message to the user.
+                        // it is. Otherwise the content view is restored, a failure message is
+                        // shown and the failure is logged.
                         if (!NetWorkUtils.isWifiByType(mContext)) {
                             mView.showDataError("没有网络连接,请检查网络!");
                         } else {
                             mView.showContentView();
+                            mView.showDataError("修改用户信息失败,请稍后重试!");
                             Log.e("zqerror", "修改个性签名异常:" + throwable.getMessage());
                         }
                     }
