@@ -132,9 +132,10 @@ public class HistoryLiveListPresenter extends BasePresenter<HistoryLiveListContr
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A thrown error is only logged, and the user gets no message.
+                        // A thrown error is logged, and the user gets a fixed message.
                         Log.e("zqerror", "预约直播异常:" + throwable.getMessage());
                         mView.showContentView();
+                        mView.showDataError("预约直播失败");
 
                     }
                 }));
