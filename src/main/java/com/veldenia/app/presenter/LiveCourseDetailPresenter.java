@@ -73,6 +73,12 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
                     mView.showDataError(logIn.getMessage());
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // LiveDetailNewAct has no state view, so the failure is shown as a message.
+                mView.showDataError(throwable.getMessage());
+            }
         });
         addSubscription(mDisposable);
     }
@@ -96,8 +102,8 @@ public class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCon
                 mView.showDataError(publicEntity.getMessage());
             }
         }, throwable -> {
-            // On a transport failure only the content view is restored; no message is shown.
-            mView.showContentView();
+            // On a transport failure the error message is shown.
+            mView.showDataError(throwable.getMessage());
         });
         addSubscription(disposable);
     }
