@@ -58,10 +58,11 @@ public class LiveDetailNewCatalogFrgPresenter extends BasePresenter<LiveDetailNe
                 }
             }
         }, new Consumer<Throwable>() {
-            // A failed request is only logged, so the view stays in whatever state it had.
+            // A failed request is logged and its message is shown.
             @Override
             public void accept(Throwable s) throws Exception {
                 Log.i("qqqqq", "获取直播详情目录错误" + s.getMessage());
+                mView.showDataError(s.getMessage());
             }
         });
         addSubscription(mDisposable);
