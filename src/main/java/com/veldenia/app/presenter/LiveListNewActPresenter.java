@@ -54,7 +54,7 @@ public class LiveListNewActPresenter extends BasePresenter<LiveListNewActContrac
         Flowable<LiveCourseListEntity> mFlowable = model.getLiveCourseListData(Address.AUTHORIZATION_CODE,
                 ParameterUtils.getSign(treeMap), treeMap.get(Constant.TIME_STAMP), pageNum, idStr, titleContent, orderType);
         Disposable mDisposable = mFlowable.subscribe(logIn -> {
-                    if (!logIn.isSuccess() && logIn.getEntity() != null) {
+                    if (!logIn.isSuccess() || logIn.getEntity() == null) {
                         mView.showDataError(logIn.getMessage());
                         return;
                     }
