@@ -70,7 +70,8 @@ public class GuideChooseLessonOne extends BaseFragment<MajorSelectPresenter, Voc
     @Override
     public void showDataSuccess(VocationNewEntity entity) {
         subjects = entity.getEntity();
-        adapter.setDataSource(subjects.get("0"));
+        List<VocationNewEntity.chilllBean> tops = subjects.get("0");
+        adapter.setDataSource(tops == null ? new ArrayList<VocationNewEntity.chilllBean>() : tops);
         adapter.notifyDataSetChanged();
     }
 

@@ -58,9 +58,9 @@ public class MajorSelectPresenter extends BasePresenter<MajorSelectContract.View
                 Constant.TIME_STAMP));
         addSubscription(majorSelectModel.getLocalVocationDataNew(netInterFace, DynamicKeyCons.VOCATIONAL, userId).subscribe(vocationNewEntity -> {
             if (vocationNewEntity.getSuccess()) {
-                // Casts entry "0" to a List; if it is missing, the exception reaches the error
-                // handler below instead of showing data.
-                Log.i("ceshisuccess", ((List) vocationNewEntity.getEntity().get("0")).size() + "----111--size");
+                // Logs the size of entry "0" when it is a List; otherwise 0 is logged and the data
+                // is still shown.
+                Log.i("ceshisuccess", (vocationNewEntity.getEntity().get("0") instanceof List ? ((List) vocationNewEntity.getEntity().get("0")).size() : 0) + "----111--size");
                 mView.showDataSuccess(vocationNewEntity);
                 mView.showContentView();
 
