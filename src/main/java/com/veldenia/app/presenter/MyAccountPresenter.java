@@ -48,25 +48,27 @@ public class MyAccountPresenter extends BasePresenter<MyAccountContract.View> im
                     List<MyAccountListEntity.EntityBean.ListBean> list = myAccountDataEntity.getMyAccountListEntity().getEntity().getList();
                     int size = list == null ? 0 : list.size();
                     int currentPageNum = myAccountDataEntity.getCurrentPage();
-                    // Both parts must succeed. A non-empty list shows data. A null list past page
-                    // 1 calls applyResult. A null or empty list on page 1 shows the empty view. An
-                    // empty non-null list past page 1 matches none of these.
+                    // Both parts must succeed. A non-empty list shows data. A null or empty list
+                    // past page 1 calls applyResult. A null or empty list on page 1 shows the
+                    // empty view.
                     if (isDataSuccess(myAccountDataEntity) && list != null && size != 0) {
                         mView.showContentView();
                         mView.showDataSuccess(myAccountDataEntity);
-                    } else if (isDataSuccess(myAccountDataEntity) && list == null && currentPageNum != 1) {
+                    } else if (isDataSuccess(myAccountDataEntity) && size == 0 && currentPageNum != 1) {
                         mView.applyResult();
                     } else if (isDataSuccess(myAccountDataEntity) && (list == null || size == 0) && currentPageNum == 1) {
                         mView.showEmptyView("没有相应的余额变动记录");
+                        return;
                     } else if (!myAccountDataEntity.getMyAccountEntity().isSuccess()) {
                         mView.showDataError(myAccountDataEntity.getMyAccountEntity().getMessage());
                     } else if (!myAccountDataEntity.getMyAccountListEntity().isSuccess()) {
                         mView.showDataError(myAccountDataEntity.getMyAccountListEntity().getMessage());
                     }
-                    // Runs after every branch, including the empty view and applyResult.
+                    // Runs after every branch except the empty view, including applyResult.
                     mView.showContentView();
                 }, throwable -> {
                     Log.e("zqerror", "获取我的账户数据:" + throwable.getMessage());
+                    mView.showDataError("获取我的账户数据失败");
                     mView.showContentView();
                 }
         ));
