@@ -51,20 +51,21 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.View> impl
                 ParameterUtils.getSign(params), params.get(Constant.TIME_STAMP), userId, currentPage);
         addSubscription(netInterFace.subscribe(
                 myCourseEntity -> {
-                    // When the entity is present, getList() must be non-null. A null entity past
-                    // page 1 calls applyResult. Null or empty on page 1 reports
-                    // Constant.REQ_RECOMMEND. Anything else, including an empty list past page 1
-                    // or a failed response, is only logged and the view is not changed.
+                    // When the entity is present, getList() must be non-null. A null entity or
+                    // empty list past page 1 calls applyResult. Null or empty on page 1 reports
+                    // Constant.REQ_RECOMMEND. Anything else, such as a failed response, is
+                    // logged and the retry view is shown.
                     if (myCourseEntity.isSuccess() && myCourseEntity.getEntity() != null && myCourseEntity.getEntity().getList().size() != 0) {
                         mView.showDataSuccess(myCourseEntity);
                         mView.showContentView();
-                    } else if (myCourseEntity.isSuccess() && myCourseEntity.getEntity() == null && page != 1) {
+                    } else if (myCourseEntity.isSuccess() && (myCourseEntity.getEntity() == null || myCourseEntity.getEntity().getList().size() == 0) && page != 1) {
                         mView.applyResult();
                         mView.showContentView();
                     } else if (myCourseEntity.isSuccess() && (myCourseEntity.getEntity() == null || myCourseEntity.getEntity().getList().size() == 0) && page == 1) {
                         mView.showDataError(Constant.REQ_RECOMMEND);
                     } else {
                         Log.e("zqerror", "我的课程异常:" + myCourseEntity.getMessage());
+                        mView.showRetryView();
                     }
                 }, throwable -> {
                     Log.e("zqerror", "获取我的课程列表异常:" + throwable.getMessage());
