@@ -72,12 +72,13 @@ public class RegisterAccountPresenter extends BasePresenter<RegisterAccountContr
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The message depends on NetWorkUtils.isWifiByType. When it is false, the
-                        // user sees a no-network message. Otherwise the error is only logged and
-                        // the content view restored.
+                        // user sees a no-network message. Otherwise the content view is restored,
+                        // a failure message is shown and the error is logged.
                         if (!NetWorkUtils.isWifiByType(mContext)) {
                             mView.showDataError("没有网络连接,请检查网络!");
                         } else {
                             mView.showContentView();
+                            mView.showDataError("修改用户信息失败,请稍后重试!");
                             Log.e("zqerror", "修改个性签名异常:" + throwable.getMessage());
                         }
                     }
@@ -189,6 +190,7 @@ public class RegisterAccountPresenter extends BasePresenter<RegisterAccountContr
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                mView.showDataError("注册账号异常");
                 Log.e("zqerror", "注册账号异常:" + throwable.getMessage());
                 mView.showContentView();
             }
