@@ -51,6 +51,7 @@ public class SearchCoursePresenter extends BasePresenter<CourseListContract.View
                                   String subjectIds, String year, String courseTypeKey) {
         if (!NetWorkUtils.isWifiByType(mContext)) {
             mView.showNetErrorView();
+            return;
         }
         ParameterUtils.resetParams();
         ParameterUtils.putParams("currentPage", currentPage);
@@ -161,14 +162,13 @@ public class SearchCoursePresenter extends BasePresenter<CourseListContract.View
             @Override
             public void accept(ClassAllEntity classAllEntity) throws Exception {
                 // The branches are checked in order. A non-empty list is shown first. Next,
-                // success with a null entity after page 1 only calls applyResult. Finally, page 1
-                // with nothing shows the empty view. A successful response after page 1 that has
-                // an entity but an empty list matches none of these and falls to showDataError.
+                // success with a null entity or an empty list after page 1 only calls
+                // applyResult. Finally, page 1 with nothing shows the empty view.
                 if (classAllEntity.isSuccess() && classAllEntity.getEntity() != null && classAllEntity.getEntity().getList() != null && classAllEntity.getEntity().getList().size() != 0) {
                     mView.showClassListData(classAllEntity);
                     mView.showContentView();
                     mView.applyResult();
-                } else if (classAllEntity.isSuccess() && classAllEntity.getEntity() == null && currentPage != 1) {
+                } else if (classAllEntity.isSuccess() && (classAllEntity.getEntity() == null || classAllEntity.getEntity().getList() == null || classAllEntity.getEntity().getList().size() == 0) && currentPage != 1) {
                     mView.applyResult();
                 } else if (classAllEntity.isSuccess() && (classAllEntity.getEntity() == null || classAllEntity.getEntity().getList() == null || classAllEntity.getEntity().getList().size() == 0) && currentPage == 1) {
                     mView.showEmptyView("没有找到对应的班级");
