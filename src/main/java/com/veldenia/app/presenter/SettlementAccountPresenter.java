@@ -89,7 +89,7 @@ public class SettlementAccountPresenter extends BasePresenter<SettlementAccountC
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("zqerror", "结算账户,计算价格异常::" + throwable.getMessage());
-                        mView.showContentView();
+                        mView.showRetryView();
                     }
                 }));
     }
