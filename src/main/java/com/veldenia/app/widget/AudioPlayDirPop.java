@@ -53,7 +53,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
      */
     private int catalogId = -1;
     /**
-     * Read once when the popup is built, so a login made while it exists is not seen.
+     * Read when the popup is built and read again on each click of locked content.
      */
     int localUserId = PreferencesUtils.getInt(getContext(), Constant.USERIDKEY);
 
@@ -218,6 +218,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
         // and the popup stays open.
         if (lockType != 2){
             //非免费内容且未登录时跳转登录
+            localUserId = PreferencesUtils.getInt(getContext(), Constant.USERIDKEY);
             if (localUserId == Constant.USERDEFAULTID) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(Constant.TO_LOGIN_TYPE, 2);
@@ -237,7 +238,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
                     // Article entries leave the current play highlight in place.
                     resetNormalUI();
                 }
-                if (isCatalog) {
+                if (isCatalog && !url.equals(Constant.ARTICLE)) {
                     // Flags are set on the directoryEntity beans. These are the same objects the
                     // adapter lists, so notifyDataSetChanged shows them.
                     directoryEntity.getEntity().get(index).getCourse().getCatalogList().get(position).setPlay(true);
@@ -271,6 +272,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
             for (CourseDetailEntity.DirectoryEntity.EntityBean entityBean : directoryEntity.getEntity()) {
                 for (CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean catalogListBeanX : entityBean.getCourse().getCatalogList()) {
                     catalogListBeanX.setPlay(false);
+                    if (catalogListBeanX.getSubCatalogList() == null) continue;
                     for (CourseDetailEntity.DirectoryEntity.EntityBean.CourseBean.CatalogListBean.SubCatalogListBean subCatalogListBean : catalogListBeanX.getSubCatalogList()) {
                         subCatalogListBean.setPlay(false);
                     }
@@ -296,6 +298,7 @@ public class AudioPlayDirPop extends BasePopupWindow implements View.OnClickList
         // Moves the title to course playIndex.
         index = playIndex;
         courseNameTv.setText(directoryEntity.getEntity().get(index).getCourse().getCourseName());
+        courseDetailDirectoryAdapter.setNewData(dirsList.get(index));
         courseDetailDirectoryAdapter.notifyDataSetChanged();
         courseDetailDirectoryAdapter.expandAll();
     }
