@@ -64,6 +64,14 @@ public class ForgetPwdFragmentTwo extends BaseFragment<BindingPersonalPresenter,
         timer = new CountDownTimerUtils(getActivity(), forgetPwdTwoGetCode, 60000, 1000);
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /** Step 1 has sent the code to this number. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStepEvent(Message message) {
