@@ -126,6 +126,10 @@ public class ClassAllListFragment extends BaseFragment<ClassAllListPresenter, Cl
 
     @Override
     public void showDataError(String message) {
+        // A refused load-more asks for the same page again next time.
+        if (classAllRefresh.isLoadingMore() && currentPage > 1) {
+            currentPage--;
+        }
         // Only the exact logout string opens the logout dialog; the cast requires the host
         // activity to be a MainActivity.
         if (getResources().getString(R.string.logout).equals(message)) {
