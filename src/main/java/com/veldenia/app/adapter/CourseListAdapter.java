@@ -1,6 +1,7 @@
 package com.veldenia.app.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -32,9 +33,11 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListEntity.EntityB
 
     @Override
     protected void convert(BaseViewHolder helper, CourseListEntity.EntityBean.ListBean item) {
+        SimpleDraweeView cover = helper.getView(R.id.course_recommend_item_simg);
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null) {
-            SimpleDraweeView cover = helper.getView(R.id.course_recommend_item_simg);
             cover.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, item.getImageMap().getMobileUrlMap().getLarge()));
+        } else {
+            cover.setImageURI((Uri) null);
         }
         List<CourseListEntity.EntityBean.ListBean.TeacherListBean> teachers = item.getTeacherList();
         helper.setText(R.id.course_recommend_item_courseName_tv, item.getCourseName())
