@@ -55,7 +55,7 @@ public class RecommendCourselAdapter extends BaseQuickAdapter<RecommendEntity.En
             // below depend on this exact layout.
             String price = "￥" + real + "  " + "￥" + String.valueOf(item.getOrPrice());
             SpannableStringBuilder priceSbu = new SpannableStringBuilder(price);
-            priceSbu.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, real.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            priceSbu.setSpan(new ForegroundColorSpan(Color.parseColor("#f40002")), 0, real.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             priceSbu.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), real.length() + 2, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The strikethrough starts at the second "￥". With real "99.0", the text is "￥99.0
             // ￥199.0" and the strike starts at index 7.
