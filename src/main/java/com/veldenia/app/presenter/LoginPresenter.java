@@ -87,6 +87,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                     mView.showDataError("没有网络连接,请检查网络!");
                 } else {
                     mView.showContentView();
+                    mView.showDataError("修改用户信息失败,请稍后重试!");
                     Log.e("zqerror", "修改个性签名异常:" + s.getMessage());
                 }
             }
