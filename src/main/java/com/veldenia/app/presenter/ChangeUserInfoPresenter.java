@@ -444,6 +444,7 @@ public class ChangeUserInfoPresenter extends BasePresenter<ChangeUserInfoContrac
                         //判断网络
                         if (!NetWorkUtils.isWifiByType(mContext)) {
                             mView.showDataError("没有网络连接,请检查网络!");
+                            mView.showContentView();
                         } else {
                             mView.showDataError("更改用户密码异常:" + throwable.getMessage());
                             mView.showContentView();
