@@ -393,9 +393,11 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
                     StringBuilder builder = new StringBuilder();
                     // Only the map values are shown, one per line, in insertion order. For
                     // example, {k1="A", k2="B"} becomes "A\nB\n".
-                    for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
-                        builder.append(stringStringEntry.getValue());
-                        builder.append("\n");
+                    if (loresetDataMap != null) {
+                        for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
+                            builder.append(stringStringEntry.getValue());
+                            builder.append("\n");
+                        }
                     }
                     setRichTextContent(builder.toString(), answerExamPointContent);
                 } else {
@@ -440,9 +442,11 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
             setRichTextContent(content, analysisContent);
             LinkedHashMap<String, String> loresetDataMap = questionsBean.getExamQuestion().getLoresetDataMap();
             StringBuilder builder = new StringBuilder();
-            for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
-                builder.append(stringStringEntry.getValue());
-                builder.append("\n");
+            if (loresetDataMap != null) {
+                for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
+                    builder.append(stringStringEntry.getValue());
+                    builder.append("\n");
+                }
             }
             setRichTextContent(builder.toString(), examPointContent);
         }
@@ -465,9 +469,11 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
             setRichTextContent(questionsBean.getExamQuestion().getExamQuestionContent().getAnalysis(), analysisContent);
             LinkedHashMap<String, String> loresetDataMap = questionsBean.getExamQuestion().getLoresetDataMap();
             StringBuilder builder = new StringBuilder();
-            for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
-                builder.append(stringStringEntry.getValue());
-                builder.append("\n");
+            if (loresetDataMap != null) {
+                for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
+                    builder.append(stringStringEntry.getValue());
+                    builder.append("\n");
+                }
             }
             setRichTextContent(builder.toString(), examPointContent);
         }
@@ -488,9 +494,11 @@ public class ExamContentFragment extends BaseFragment implements BaseQuickAdapte
             examSubTrunkAdapter.addFooterView(footerView);
             LinkedHashMap<String, String> loresetDataMap = questionsBean.getExamQuestion().getLoresetDataMap();
             StringBuilder builder = new StringBuilder();
-            for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
-                builder.append(stringStringEntry.getValue());
-                builder.append("\n");
+            if (loresetDataMap != null) {
+                for (Map.Entry<String, String> stringStringEntry : loresetDataMap.entrySet()) {
+                    builder.append(stringStringEntry.getValue());
+                    builder.append("\n");
+                }
             }
             setRichTextContent(builder.toString(), subExamPointContent);
         }
