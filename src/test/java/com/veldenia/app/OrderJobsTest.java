@@ -16,10 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
 import com.veldenia.app.activity.ActivationCourseActivity;
 import com.veldenia.app.activity.CouponActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
@@ -35,6 +37,7 @@ import com.veldenia.app.activity.SubmitOrderActivity;
 import com.veldenia.app.activity.SureOrderActivity;
 import com.veldenia.app.adapter.OrderCouponAdapter;
 import com.veldenia.app.community.ClassDetailsActivity;
+import com.veldenia.app.entity.SubmitOrderEntity;
 import com.veldenia.app.exam.acticity.ExamBeginAcitivity;
 import com.veldenia.app.exam.acticity.ExamRealTopicTestActivity;
 import com.veldenia.app.util.Constant;
@@ -52,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 /** Area H: orders, coupons, payment result, balance, top-up, membership and activation cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -324,6 +328,57 @@ public class OrderJobsTest {
         JsonObject order = find("orders", "orderNo", text(sure, R.id.sure_order_num));
         assertEquals("INIT", order.get("status").getAsString());
         assertEquals(2, find("couponCodes", "code", "CP3001").get("status").getAsInt());
+    }
+
+    @Test
+    public void aCouponChosenForOneTopUpAmountIsDroppedWhenTheAmountChanges() {
+        // A code of its own for this test (CP3001 may be frozen by another top-up already).
+        JsonArray codes = LocalApiServer.data().getAsJsonArray("couponCodes");
+        JsonObject code = find("couponCodes", "code", "CP3001").deepCopy();
+        code.addProperty("code", "CP3009");
+        code.addProperty("status", 1);
+        codes.add(code);
+        JsonArray orders = LocalApiServer.data().getAsJsonArray("orders");
+        int orderCount = orders.size();
+        try {
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    RechargeActivity.class).putExtra(Constant.RECHARGE_PRICE, 100.0)).setup().get();
+            WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("100.0"));
+            chooseCoupon(recharge, "CP3009");
+            WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("80.0"));
+            click(recharge, R.id.recharge_change_price);
+            clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值 200 元");
+            WaitFor.until(() -> text(recharge, R.id.commodity_price_3).equals("200.0"));
+            assertEquals(View.GONE, recharge.findViewById(R.id.tv_2).getVisibility());
+            assertEquals(View.GONE, recharge.findViewById(R.id.commodity_price_1).getVisibility());
+            assertEquals("", text(recharge, R.id.has_coupon));
+            click(recharge, R.id.pay_now_btn);
+            WaitFor.until(recharge::isFinishing);
+            SureOrderActivity sure = next(recharge, SureOrderActivity.class);
+            assertEquals("200.0", text(sure, R.id.sure_order_price));
+            assertEquals(200.0, find("orders", "orderNo", text(sure, R.id.sure_order_num)).get("price").getAsDouble(), 0.001);
+            assertEquals(1, code.get("status").getAsInt());
+        } finally {
+            codes.remove(code);
+            while (orders.size() > orderCount) {
+                orders.remove(orderCount);
+            }
+        }
+    }
+
+    @Test
+    public void theCouponPickerShowsTheEndDateOfTheCoupon() {
+        // A code as the order screen hands it over, with no end time of its own.
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "CP3002");
+        code.addProperty("type", 1);
+        code.addProperty("status", 1);
+        code.add("coupon", find("coupons", "id", "2"));
+        ArrayList<SubmitOrderEntity.EntityBean.CouponCodeListBean> list = new Gson().fromJson("[" + code + "]",
+                new TypeToken<ArrayList<SubmitOrderEntity.EntityBean.CouponCodeListBean>>() { }.getType());
+        OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderCouponActivity.class).putExtra(Constant.ORDER_TO_COUPON_DATA, list)).setup().get();
+        assertEquals("有效期至 2099-12-31", rowText(coupons.findViewById(R.id.mycoupon_recycler), 0, R.id.tv_coupon_time));
     }
 
     @Test
