@@ -282,6 +282,26 @@ public class CatalogJobsTest {
         }
     }
 
+    @Test
+    public void aFailedFreeEnrolmentIsReportedOnTheLivePage() {
+        logIn();
+        JsonObject copy = LocalApiServer.data().getAsJsonArray("courses").get(5).getAsJsonObject().deepCopy();
+        copy.addProperty("id", 8);
+        LocalApiServer.data().getAsJsonArray("courses").add(copy);
+        try {
+            LiveDetailNewAct live = open(LiveDetailNewAct.class, new Intent().putExtra("courseId", 8));
+            WaitFor.until(() -> texts(live).contains("正在直播"));
+            // Without a price the server's free-order route throws and answers HTTP 500.
+            copy.remove("realPrice");
+            live.findViewById(R.id.ll_apply).performClick();
+            WaitFor.until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("500"));
+            assertFalse(live.isFinishing());
+            assertTrue(texts(live).contains("正在直播"));
+        } finally {
+            LocalApiServer.data().getAsJsonArray("courses").remove(copy);
+        }
+    }
+
     private static List<String> liveNames(Activity list) {
         return names(list, R.id.live_list_recycler, "getCourseName");
     }
