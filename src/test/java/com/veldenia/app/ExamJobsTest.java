@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldenia.app.activity.ExamMainActivity;
 import com.veldenia.app.activity.LoginActivity;
 import com.veldenia.app.activity.SubmitOrderActivity;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -352,6 +354,47 @@ public class ExamJobsTest {
         click(exam, R.id.exam_question_card);
         tap(popup().getContentView().findViewById(R.id.exam_card_recycler), 7);
         assertEquals(3, ((ViewPager) exam.findViewById(R.id.exam_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void comingBackToTheExamWhilePausedKeepsOneClock() {
+        JsonObject r = record(user, 2);
+        ActivityController<ExamBeginAcitivity> screen = Robolectric.buildActivity(ExamBeginAcitivity.class,
+                new Intent(app, ExamBeginAcitivity.class).putExtra("examRecordId", r.get("id").getAsInt())).setup();
+        ExamBeginAcitivity exam = screen.get();
+        WaitFor.until(() -> ((ViewPager) exam.findViewById(R.id.exam_viewpager)).getAdapter() != null);
+        click(exam, R.id.exam_answer_time);
+        screen.pause().stop().restart().start().resume();
+        idle(3);
+        assertEquals("00:10", text(exam, R.id.exam_answer_time));
+        confirm();
+        assertEquals("00:09", text(exam, R.id.exam_answer_time));
+        for (int second = 0; second < 4; second++) {
+            idle(1);
+        }
+        assertEquals("00:05", text(exam, R.id.exam_answer_time));
+    }
+
+    @Test
+    public void resumedFillInSubQuestionsEachKeepTheirOwnBlanks() {
+        JsonObject composite = store("examQuestions", 5);
+        JsonElement subs = composite.get("subTrunks");
+        composite.add("subTrunks", JsonParser.parseString("[{\"typeValue\":4,\"trunk\":\"资产类账户的借方、贷方与余额:____、____、____\",\"answer\":\"增加@减少@借方\"},"
+                + "{\"typeValue\":4,\"trunk\":\"设备与存款分别属于:____、____\",\"answer\":\"固定资产@货币资金\"}]"));
+        try {
+            JsonObject r = record(user, 2);
+            r.getAsJsonObject("answers").add("5", JsonParser.parseString("{\"type\":\"2\",\"sub\":{\"1\":\"增加\",\"2\":\"固定资产\"},\"subType\":{\"1\":\"4\",\"2\":\"4\"}}"));
+            View list = page(sit(r), 4).findViewById(R.id.exam_sub_question_recyclerview);
+            RecyclerView first = row(list, 1).findViewById(R.id.sub_trunk_recyclerView);
+            RecyclerView second = row(list, 3).findViewById(R.id.sub_trunk_recyclerView);
+            assertEquals(3, first.getAdapter().getItemCount());
+            assertEquals("增加", ((EditText) row(first, 0).findViewById(R.id.exam_fill_edit)).getText().toString());
+            assertEquals("", ((EditText) row(first, 2).findViewById(R.id.exam_fill_edit)).getText().toString());
+            assertEquals(2, second.getAdapter().getItemCount());
+            assertEquals("固定资产", ((EditText) row(second, 0).findViewById(R.id.exam_fill_edit)).getText().toString());
+        } finally {
+            composite.add("subTrunks", subs);
+        }
     }
 
     @Test
