@@ -146,6 +146,14 @@ public class ExamPracticeJobsTest {
         ExamFreeTestPaperNextActivity types = open(ExamFreeTestPaperNextActivity.class, step2);
         RecyclerView list = types.findViewById(R.id.free_exam_RecyclerView);
         WaitFor.until(() -> list.getAdapter().getItemCount() == 6);
+        // a type set to a count and then back to none is no choice
+        SeekBar first = row(list, 0).findViewById(R.id.free_question_totalNum_seek);
+        for (int count : new int[]{1, 0}) {
+            first.setProgress(count);
+            shadowOf(first).getOnSeekBarChangeListener().onStopTrackingTouch(first);
+        }
+        click(types, R.id.freedom_begin_exam);
+        assertEquals("题型与题量必须选择设置一种!", ShadowToast.getTextOfLatestToast());
         for (int position : new int[]{1, 3}) {
             SeekBar bar = row(list, position).findViewById(R.id.free_question_totalNum_seek);
             bar.setProgress(1);
