@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -284,6 +285,20 @@ public class CommunityJobsTest {
         Intent topic = next(page, TopicDetailsActivity.class);
         assertEquals("2", topic.getStringExtra(Constant.TOPIC_ID));
         assertEquals("1", topic.getStringExtra(Constant.CLASS_ID_KEY));
+    }
+
+    @Test
+    public void aTopicPhotoOnTheClassPageOpensOnceStorageIsGranted() {
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClassDetailsActivity page = open(ClassDetailsActivity.class, Constant.CLASS_ID_KEY, "1");
+        waitShows(page, "打卡第一天");
+        grid(row(page.findViewById(R.id.class_details_list), "打卡第一天").findViewById(R.id.topic_item_photos)).performItemClick(null, 0, 0);
+        String[] perms = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, perms);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        page.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_GRANTED});
+        next(page, BGAPhotoPreviewActivity.class);
     }
 
     @Test
