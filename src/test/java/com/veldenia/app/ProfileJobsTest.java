@@ -357,6 +357,14 @@ public class ProfileJobsTest {
         tap(c, R.id.complete_info_submit);
         assertEquals("请同意智慧口袋用户协议", ShadowToast.getTextOfLatestToast());
         c.findViewById(R.id.complete_info_agree).performClick();
+        // a wrong code is refused and the form comes back for another try
+        String code = text(c, R.id.complete_info_code);
+        type(c, R.id.complete_info_code, "12345");
+        tap(c, R.id.complete_info_submit);
+        WaitFor.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ViewGroup panel = c.findViewById(R.id.complete_info_stateView);
+        assertEquals("the loading panel is gone", View.GONE, panel.getChildAt(panel.getChildCount() - 1).getVisibility());
+        type(c, R.id.complete_info_code, code);
         tap(c, R.id.complete_info_submit);
         WaitFor.until(c::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
