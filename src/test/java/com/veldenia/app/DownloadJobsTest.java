@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -254,6 +258,23 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("第一课 问候", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
         assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(first.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
+    }
+
+    @Test
+    public void anAudioOpenedWhileThePlayerServiceStillRunsPlaysAndCloses() throws Exception {
+        OwnDownloadInfo lesson = lesson(1, 101, "第一课 问候", false, 4);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), LocalAudioPlayService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        MainActivity main = downloadsPage();
+        click(row(main, R.id.download_rec, "[音频] 第一课 问候"));
+        ActivityController<AudioLocalPlayActivity> player = Robolectric.buildActivity(AudioLocalPlayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WaitFor.until(() -> player.get().findViewById(R.id.audio_play).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, player.get().findViewById(R.id.audio_pause).getVisibility());
+        assertEquals(List.of(DataSource.toDataSource(NSKUtils.getLocalFile(lesson.getUrl()).getAbsolutePath())), played);
+        player.pause().stop().destroy();
     }
 
     @Test
