@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -284,6 +285,17 @@ public class AccountJobsTest {
         assertTrue(((TextView) protocol.findViewById(R.id.protrocol_content)).getText().toString().startsWith("用户协议"));
         click(protocol, R.id.protocol_back);
         assertTrue(protocol.isFinishing());
+    }
+
+    @Test
+    public void thePasswordResetStillShowsItsFirstStepAfterTheAppComesBack() {
+        LoginActivity login = login();
+        click(login, R.id.login_forget_pwd_tv);
+        View phone = next(login, ForgetPwdActivity.class).findViewById(R.id.forget_pwd_one_phone);
+        assertTrue(phone.isShown());
+        started.get(started.size() - 1).pause().stop().saveInstanceState(new Bundle()).start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(phone.isShown());
     }
 
     @Test
