@@ -24,8 +24,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.baijiahulian.live.ui.activity.LiveRoomActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.veldenia.app.activity.AudioPlayActivity;
 import com.veldenia.app.activity.CourseDetailActivity;
 import com.veldenia.app.activity.CourseExamActivity;
@@ -158,6 +160,32 @@ public class PlaybackJobsTest {
         assertEquals(CourseExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(1032, exam.getIntExtra(Constant.CATALOG_ID, 0));
         assertEquals(1, exam.getIntExtra(Constant.PACKCOURSE_ID, 0));
+    }
+
+    @Test
+    public void theLastLessonOfAChapterOffersTheExamThatStartsTheNextChapter() {
+        JsonObject course = LocalApiServer.data().getAsJsonArray("courses").get(0).getAsJsonObject();
+        JsonArray saved = course.getAsJsonArray("catalogs").deepCopy();
+        course.getAsJsonArray("catalogs").add(JsonParser.parseString("{\"id\": 104, \"catalogName\": \"第四课 出行\", \"sections\": ["
+                + "{\"id\": 1041, \"catalogName\": \"问路\", \"type\": \"VIDEO\", \"playUrl\": \"v1041\"},"
+                + "{\"id\": 1042, \"catalogName\": \"乘车\", \"type\": \"VIDEO\", \"playUrl\": \"v1042\"}]}"));
+        course.getAsJsonArray("catalogs").add(JsonParser.parseString("{\"id\": 105, \"catalogName\": \"第五课 复习\", \"sections\": ["
+                + "{\"id\": 1051, \"catalogName\": \"单元测验\", \"questionIds\": \"1,2,3,4,5\"}]}"));
+        try {
+            CourseDetailActivity detail = open(CourseDetailActivity.class, new Intent().putExtra(Constant.COURSEID, 1)
+                    .putExtra(Constant.COURSE_TYPE_KEY, Constant.VIDEO).putExtra("catalogId", 1042));
+            SampleControlVideo video = detail.findViewById(R.id.detail_player);
+            WaitFor.until(() -> video.getCurrentState() == SampleControlVideo.CURRENT_STATE_PLAYING);
+            assertEquals(DataSource.toDataSource(server + "media/v1042"), opened.get(opened.size() - 1));
+            click(video, "下一节");
+            WaitFor.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            click(popup(), "去考试");
+            Intent exam = shadowOf(detail).getNextStartedActivity();
+            assertEquals(CourseExamActivity.class.getName(), exam.getComponent().getClassName());
+            assertEquals(1051, exam.getIntExtra(Constant.CATALOG_ID, 0));
+        } finally {
+            course.add("catalogs", saved);
+        }
     }
 
     /** The view of the exam's page showing question number n (once it is built). */
