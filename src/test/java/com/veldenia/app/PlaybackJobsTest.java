@@ -135,8 +135,11 @@ public class PlaybackJobsTest {
     /** The user's record of the lesson in the list, or null. */
     private static JsonObject record(String list, int catalogId) {
         JsonObject found = null;
-        for (JsonElement e : user().has(list) ? user().getAsJsonArray(list) : new com.google.gson.JsonArray()) {
-            found = e.getAsJsonObject().get("catalogId").getAsInt() == catalogId ? e.getAsJsonObject() : found;
+        // The server thread may be writing this list; it answers requests holding this lock.
+        synchronized (LocalApiServer.class) {
+            for (JsonElement e : user().has(list) ? user().getAsJsonArray(list) : new com.google.gson.JsonArray()) {
+                found = e.getAsJsonObject().get("catalogId").getAsInt() == catalogId ? e.getAsJsonObject() : found;
+            }
         }
         return found;
     }
