@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area B: log-in, third-party log-in, registration, the child profile, the agreement and the password reset. */
+/** Log-in, third-party log-in, registration, the child profile, the agreement and the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

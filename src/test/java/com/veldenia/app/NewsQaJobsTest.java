@@ -53,7 +53,7 @@ import java.util.function.Supplier;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-/** Area L: news and web pages, messages and app feedback, through their screens and the local server. */
+/** News and web pages, messages and app feedback, through their screens and the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsQaJobsTest {
     private JsonObject saved;

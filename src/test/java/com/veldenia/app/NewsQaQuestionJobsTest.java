@@ -58,7 +58,7 @@ import java.util.List;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
-/** Area L: my questions and a question's page, asking a teacher, my topics and lesson feedback. */
+/** My questions and a question's page, asking a teacher, my topics and lesson feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewsQaQuestionJobsTest {

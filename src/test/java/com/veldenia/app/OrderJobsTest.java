@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-/** Area H: orders, coupons, payment result, balance, top-up, membership and activation cards. */
+/** Orders, coupons, payment result, balance, top-up, membership and activation cards. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     /** The seed's buyer of this area (balance, coupons, a package to activate). */

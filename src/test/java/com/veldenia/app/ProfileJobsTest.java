@@ -62,7 +62,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Area D: profile, bindings, subject guide and settings, each job from its screen to the local server. */
+/** Profile, bindings, subject guide and settings, each job from its screen to the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
