@@ -113,26 +113,26 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
         userEmailNum = getIntent().getStringExtra(Constant.USEREMAILNUM_KEY);
         message = new Message();
         if (changeType.equals(Constant.BINDING_USERINFO_PHONENUM)) {
-            btnTypeEvent = 1;
+            btnTypeEvent = eventTypeBindingPhoneNum;
             hideAllUI();
             changePhoneNumLayout.setVisibility(View.VISIBLE);
             changeUserTitleTv.setText(getResources().getString(R.string.personal_binding_phoneNum));
             edPassword.setVisibility(View.VISIBLE);
 
         } else if (changeType.equals(Constant.BINDING_USERINFO_EMAIL)) {
-            btnTypeEvent = 3;
+            btnTypeEvent = eventTypeBindingEmail;
             hideAllUI();
             changeEmailLayout.setVisibility(View.VISIBLE);
             changeUserTitleTv.setText(getResources().getString(R.string.personal_binding_email));
         } else if (changeType.equals(Constant.CHANGE_USERINFO_PHONENUM)) {
-            btnTypeEvent = 2;
+            btnTypeEvent = eventTypeChangePhoneNum;
             hideAllUI();
             changePhoneNumLayout.setVisibility(View.VISIBLE);
             changePhoneNumEdt.setText(userMobileNum);
             changeUserTitleTv.setText(getResources().getString(R.string.check_phoneNum));
             changeUserInfoBtn.setText(getResources().getString(R.string.next_step));
         } else if (changeType.equals(Constant.CHANGE_USERINFO_EMAIL)) {
-            btnTypeEvent = 4;
+            btnTypeEvent = eventTypeChangeEmail;
             hideAllUI();
             changeEmailEdt.setText(userEmailNum);
             changeEmailLayout.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 break;
             case R.id.change_userInfo_btn:
                 switch (btnTypeEvent) {
-                    case 1: {//绑定手机号的回调
+                    case eventTypeBindingPhoneNum: {//绑定手机号的回调
                         isSendVercation = true;
                         phoneNum = changePhoneNumEdt.getText().toString().trim();
                         String password = edPassword.getText().toString().trim();
@@ -212,7 +212,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                         personalPresenter.bindingPhoneNum(sessionId, verifyCode,phoneNum,password,isThirdLogin);
                         break;
                     }
-                    case 2://修改 手机号的回调
+                    case eventTypeChangePhoneNum://修改 手机号的回调
                         phoneNum1 = changePhoneNumEdt.getText().toString().trim();
                         if (currentPhoneClick) {//修改手机号的二次调用
                             String verifyCode = changePhoneVerificationEdt.getText().toString().trim();
@@ -222,12 +222,12 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                             personalPresenter.checkBindingPhoneNum(phoneNum1, checkPhoneCode, Constant.SENDUPDATECODE);
                         }
                         break;
-                    case 3://绑定邮箱
+                    case eventTypeBindingEmail://绑定邮箱
                         emailNum = changeEmailEdt.getText().toString().trim();
                         String code = changeEmailVerificationEdt.getText().toString().trim();
                         personalPresenter.bindingEmailNum(emailNum, code, null);
                         break;
-                    case 4://修改邮箱
+                    case eventTypeChangeEmail://修改邮箱
                         emailNum1 = changeEmailEdt.getText().toString().trim();
                         if (currentEmailClick) {//修改邮箱的二次调用
                             String verifyCode = changeEmailVerificationEdt.getText().toString().trim();
@@ -249,7 +249,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     @Override
     public void applyResult(String s) {
         switch (btnTypeEvent) {
-            case 1://绑定手机号的回调
+            case eventTypeBindingPhoneNum://绑定手机号的回调
                 if("firstLogin".equals(firstLogin)){
                     PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_NUMBER,changePhoneNumEdt.getText().toString().trim());
                     PreferencesUtils.putString(this, Constant.USER_LOGIN_PHONE_PWD,edPassword.getText().toString().trim());
@@ -263,7 +263,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 }
                 finish();
                 break;
-            case 2://修改 手机号的回调
+            case eventTypeChangePhoneNum://修改 手机号的回调
                 if (currentPhoneClick) {//修改手机号的二次调用
                     ToastUtil.show(s,0);
                     message.what= 17;
@@ -280,14 +280,14 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                     currentPhoneClick = true;
                 }
                 break;
-            case 3:
+            case eventTypeBindingEmail:
                 ToastUtil.show(s,0);
                 message.what= 18;
                 message.obj = emailNum;
                 EventBus.getDefault().post(message);
                 finish();
                 break;
-            case 4:
+            case eventTypeChangeEmail:
                 if (currentEmailClick) {
                     message.what= 18;
                     message.obj = emailNum1;
