@@ -691,19 +691,16 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
     }
 
-    /**
-     * These values must match the literal cases 11 and 12 in handler.
-     */
     private final int CHECK_IS_PLAY = 11;
     private final int UPDATE_STU_TIME = 12;
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:
+                case CHECK_IS_PLAY:
                     checkIsPlay();
                     break;
-                case 12:
+                case UPDATE_STU_TIME:
                     // totalTime grows by one per handled tick. Each tick schedules the next one,
                     // so the count runs until UPDATE_STU_TIME is removed.
                     totalTime += 1;
