@@ -195,26 +195,26 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     }
 
     /**
-     * Resets every tab to its normal icon and color, then highlights the one for mIndex. Values
+     * Resets every tab to its normal icon and color, then highlights the one for index. Values
      * outside 0 to 3 leave all tabs unhighlighted.
      */
-    private void SelectColor(int mIndex) {
+    private void SelectColor(int index) {
 
         SelectColorDef();
 
-        if (mIndex == 0) {
+        if (index == PAGE_ONE) {
             mainOneImg.setImageResource(R.drawable.studytab_select);
             mainOneTv.setTextColor(getResources().getColor(R.color.col_4587F8));
 
-        } else if (mIndex == 1) {
+        } else if (index == PAGE_TWO) {
             mainTwoImg.setImageResource(R.drawable.coursetab_select);
             mainTwoTv.setTextColor(getResources().getColor(R.color.col_4587F8));
 
-        } else if (mIndex == 2) {
+        } else if (index == PAGE_THREE) {
             mainThreeImg.setImageResource(R.drawable.examtab_select);
             mainThreeTv.setTextColor(getResources().getColor(R.color.col_4587F8));
 
-        } else if (mIndex == 3) {
+        } else if (index == PAGE_FOUR) {
             mainFourImg.setImageResource(R.drawable.metab_select);
             mainFourTv.setTextColor(getResources().getColor(R.color.col_4587F8));
         }
