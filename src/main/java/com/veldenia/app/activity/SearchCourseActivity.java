@@ -405,7 +405,7 @@ public class SearchCourseActivity extends BaseActivity<SearchCoursePresenter, Co
         // Only classAdapter registers a child click listener, so the item is always a class entry.
         // A stored user id of -1 sends the user to login instead of joining.
         ClassAllEntity.EntityBean.ListBean bean = (ClassAllEntity.EntityBean.ListBean) adapter.getItem(position);
-        if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != -1) {
+        if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
             searchCoursePresenter.addClass(String.valueOf(bean.getId()));
         } else {
             startActivity(LoginActivity.class, bundleHere);

@@ -160,7 +160,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
         classDetailShare.setOnClickListener(view -> {
             // A stored user id of -1 means nobody is logged in, so the user is sent to login
             // instead of sharing.
-            if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 BottomDialog dialog = new BottomDialog(shareUrl, className, classInfo, classIcon);
                 dialog.show(this, 1);
 
@@ -388,7 +388,7 @@ public class ClassDetailsActivity extends BaseActivity<ClassDetailsPresenter, Cl
             bundle.putString(Constant.TOPIC_ID, String.valueOf(listBean.get(position).getId()));
             startActivity(TopicDetailsActivity.class, bundle);
         } else {
-            if (PreferencesUtils.getInt(ClassDetailsActivity.this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(ClassDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY, classId);
                 bundle.putString(Constant.CLASS_NAME, className);

@@ -189,7 +189,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         report.setOnClickListener(v -> {
             // A stored user id of -1 means no one is logged in. Every action below that needs an
             // account repeats this check and sends the user to the login screen instead.
-            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 ReportPop reportPop = new ReportPop(TopicDetailsActivity.this);
                 reportPop.setOnReportClickListener((selectReasonStr,reasonDetail) -> {
                     presenter.topicReport(reasonDetail,topicId,selectReasonStr);
@@ -210,7 +210,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         adapter.setOnReplyClickListener(new TopicDetailsListAdapter.OnReplyClickListener() {
             @Override
             public void onReplyClick(String asserUserId,String rootid,int commentPosition) {
-                if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != -1) {
+                if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                     NiceDialog.init()
                             .setLayoutId(R.layout.course_commit_layout)
                             .setConvertListener(new ViewConvertListener() {
@@ -304,7 +304,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         });
 
         topicCommentNum.setOnClickListener(v -> {
-            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 NiceDialog.init()
                         .setLayoutId(R.layout.course_commit_layout)
                         .setConvertListener(new ViewConvertListener() {
@@ -369,7 +369,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         });
 
         topicLikeNum.setOnClickListener(v -> {
-            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 presenter.likeTopic(topicId);
             } else {
                 startActivity(LoginActivity.class, bundleHere);
@@ -377,7 +377,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         });
 
         topicShareNum.setOnClickListener(v -> {
-            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(TopicDetailsActivity.this, Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 // The topic title is used both as the share title and as its description.
                 ShareDialog shareDialog = new ShareDialog(shareUrl,title,title,shareImageUrl);
                 shareDialog.show(this,2);

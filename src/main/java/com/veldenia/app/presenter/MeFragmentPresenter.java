@@ -42,7 +42,7 @@ public class MeFragmentPresenter extends BasePresenter<MeFragmentContract.View> 
         }
         // Re-read on every call so a login after construction is used. A stored -1 is sent as 0.
         userId = PreferencesUtils.getInt(mContext, Constant.USERIDKEY);
-        if (userId == -1) {
+        if (userId == Constant.USERDEFAULTID) {
             userId = 0;
         }
         // The loading view is shown only after the network check passes.

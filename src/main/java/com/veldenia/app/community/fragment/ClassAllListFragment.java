@@ -169,7 +169,7 @@ public class ClassAllListFragment extends BaseFragment<ClassAllListPresenter, Cl
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A stored user id of -1 means not logged in; the login screen opens instead of the
         // details.
-        if (PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY) != -1) {
+        if (PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY) != Constant.USERDEFAULTID) {
             Bundle bundle2 = BundleFactory.builder().putData(Constant.CLASS_ID_KEY, String.valueOf(((ClassAllEntity.EntityBean.ListBean) adapter.getItem(position)).getId()))
                     .putData(Constant.CLASS_NAME, ((ClassAllEntity.EntityBean.ListBean) adapter.getItem(position)).getName())
                     .putData(Constant.USER_HEAD_URL, ((ClassAllEntity.EntityBean.ListBean) adapter.getItem(position)).getImageMap().getMobileUrlMap().getSmall())

@@ -243,7 +243,7 @@ public class ClassHotFragment extends BaseFragment<ClassHotPresenter, ClassTopic
             bundle.putString(Constant.TOPIC_ID, String.valueOf(listBeans.get(position).getId()));
             startActivity(TopicDetailsActivity.class, bundle);
         } else {
-            if (PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY) != -1) {
+            if (PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY) != Constant.USERDEFAULTID) {
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.CLASS_ID_KEY, String.valueOf(listBeans.get(position).getClassesId()));
                 bundle.putString(Constant.TOPIC_ID, String.valueOf(listBeans.get(position).getId()));
