@@ -836,7 +836,7 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
 
                 // A DIR_LEVEL_ISCATALOG value of 0 takes the chapter path; any other value takes
                 // the subsection path.
-                if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == 0) {//章
+                if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == Constant.ISCATALOG_YES) {//章
                     int index2 = changeDirUIMap.get(Constant.DIR_LEVEL_2);
                     catalogId = course.getCatalogList().get(index2).getId();
                     // The previous id is the last subsection of the previous chapter, or that

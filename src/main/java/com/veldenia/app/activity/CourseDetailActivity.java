@@ -241,7 +241,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         changeDirUIMap.put(Constant.DIR_LEVEL_1, 0);
         changeDirUIMap.put(Constant.DIR_LEVEL_2, 0);
         changeDirUIMap.put(Constant.DIR_LEVEL_3, 0);
-        changeDirUIMap.put(Constant.DIR_LEVEL_ISCATALOG, 0);
+        changeDirUIMap.put(Constant.DIR_LEVEL_ISCATALOG, Constant.ISCATALOG_YES);
         // Zero defaults keep every level key present, so startCourse never unboxes a missing
         // value. fromDirFirst then overrides them.
         fromDirFirst();
@@ -379,7 +379,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             // there is none. Example: catalogs A(a1,a2) and B(b1,b2,b3). Selecting b1 gives a2's
             // id, selecting b3 gives b2's id, and selecting B gives a2's id. If A had no
             // sub-catalogs, both b1 and B would give A's id.
-            if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == 0) {
+            if (changeDirUIMap.get(Constant.DIR_LEVEL_ISCATALOG) == Constant.ISCATALOG_YES) {
                 int level_2 = changeDirUIMap.get(Constant.DIR_LEVEL_2);
                 catalogId = bean.getCatalogList().get(level_2).getId();
                 if (level_2 == 0) {
