@@ -725,7 +725,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
             //从音频切换过来时，从音频的播放进度继续播放
             videoView.startSeekToPlay(this.videoUrl, this.courseName, isBuy, audioCurrentDuration);
             audioCurrentDuration = 0;
-        } else if ((long) 0 != playHisToryTime) {
+        } else if (0 != playHisToryTime) {
             videoView.startSeekToPlay(this.videoUrl, this.courseName, isBuy, (int) playHisToryTime);
             playHisToryTime = 0;
         } else {
@@ -1141,7 +1141,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDirPlayPresenter, C
         orientationUtils.setEnable(false);
         isPlay = true;
         // Duration in whole seconds, for example 125400 ms gives 125.
-        currentPlayTotal = (int) (videoView.getDuration() / 1000);
+        currentPlayTotal = videoView.getDuration() / 1000;
         Log.i("qqqqqqqqq", "onPrepared: 视频播放器准备好了，回调方法；视频总时长：" + currentPlayTotal);
         handlerTime.postDelayed(runnable, 1000);
     }

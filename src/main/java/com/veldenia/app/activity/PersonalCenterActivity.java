@@ -154,7 +154,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         } else {
             personalUserNickname.setText(userNickName);
         }
-        userRealName = (String) info.getRealName();
+        userRealName = info.getRealName();
         personalUserRealName.setText(userRealName);
         // Gender codes 0, 1 and 2 map to sex_0, sex_1 and sex_2. Any other code leaves the view
         // unchanged.
@@ -232,7 +232,7 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
         } else {
             userNickName = data.getEntity().getNickname();
             personalUserNickname.setText(userNickName);
-            userRealName = (String) data.getEntity().getRealName();
+            userRealName = data.getEntity().getRealName();
             personalUserRealName.setText(userRealName);
             switch (data.getEntity().getGender()) {
                 case 0:

@@ -254,7 +254,7 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
         }else {
             ids.clear();
             Set<Integer> set = guideChooseLessonTwoFlowlayout.getSelectedList();
-            Integer[] selectedPositions = (Integer[]) set.toArray(new Integer[0]);
+            Integer[] selectedPositions = set.toArray(new Integer[0]);
             for (int i=0;i<selectedPositions.length;i++){
                 Log.i("ceshichildint",selectedPositions[i]+"--------int");
             }

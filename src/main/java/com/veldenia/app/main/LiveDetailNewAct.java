@@ -225,7 +225,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         super.onResume();
         // Reloads on every resume, so coming back from login or order screens refreshes the
         // purchase state and the join button.
-        int userid =Integer.parseInt(String.valueOf(PreferencesUtils.getInt(DemoApplication.mContext, Constant.USERIDKEY)));
+        int userid =PreferencesUtils.getInt(DemoApplication.mContext, Constant.USERIDKEY);
         presenter.getLiveDetailData(userid,courseId);
     }
     /**

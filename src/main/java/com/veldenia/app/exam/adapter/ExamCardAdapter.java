@@ -30,7 +30,7 @@ public class ExamCardAdapter extends BaseSectionQuickAdapter<ExamCardSection, Ba
     @Override
     protected void convert(BaseViewHolder helper, ExamCardSection item) {
           // Item rows hold an ExamCardEntity in t, and the cell shows its getTrueIndex() number.
-          ExamCardEntity e = (ExamCardEntity) item.t;
+          ExamCardEntity e = item.t;
             helper.setText(R.id.exma_card_option,String.valueOf(e.getTrueIndex()));
             // Both branches set text colour and background because recycled cells keep the
             // previous row's look. Answered questions are white on a blue fill, unanswered ones
