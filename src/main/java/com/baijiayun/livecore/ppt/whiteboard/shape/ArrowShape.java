@@ -95,15 +95,11 @@ public class ArrowShape extends BaseShape {
         point2[0] = endX - point2[0];
         point2[1] = endY - point2[1];
 
-        Double doubleA = point1[0];
         // Wing coordinates are truncated to whole pixels.
-        wing1X = doubleA.intValue();
-        Double doubleB = point1[1];
-        wing1Y = doubleB.intValue();
-        Double doubleC = point2[0];
-        wing2X = doubleC.intValue();
-        Double doubleD = point2[1];
-        wing2Y = doubleD.intValue();
+        wing1X = (int) point1[0];
+        wing1Y = (int) point1[1];
+        wing2X = (int) point2[0];
+        wing2Y = (int) point2[1];
     }
 
     @Override

@@ -111,9 +111,9 @@ public class OvalShape extends BaseShape {
         // The rectangle is expanded by 15 on each side for the test and then restored, so bounds
         // is unchanged afterwards.
         bounds.inset(-15, -15);
-        boolean b = bounds.contains(px, py);
+        boolean inside = bounds.contains(px, py);
         bounds.inset(15, 15);
-        return b;
+        return inside;
     }
 
     @Override
