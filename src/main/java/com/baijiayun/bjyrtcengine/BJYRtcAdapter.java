@@ -694,8 +694,8 @@ public class BJYRtcAdapter extends BaseAdapter {
         }
 
         Set<?> set = mRemoteVideoStreamsBJY.keySet();
-        for (Object aSet : set) {
-            String userId = (String) aSet;
+        for (Object uid : set) {
+            String userId = (String) uid;
             if (mute) {
                 mRemoteVideoStreamsBJY.get(userId).disableAudio();
             } else {
@@ -707,9 +707,9 @@ public class BJYRtcAdapter extends BaseAdapter {
             return;
         }
 
-        Set<?> set1 = mRemoteScreenVideoStreamsBJY.keySet();
-        for (Object aSet : set1) {
-            String userId = (String) aSet;
+        Set<?> screenUids = mRemoteScreenVideoStreamsBJY.keySet();
+        for (Object uid : screenUids) {
+            String userId = (String) uid;
             if (mute) {
                 mRemoteScreenVideoStreamsBJY.get(userId).disableAudio();
             } else {
@@ -726,8 +726,8 @@ public class BJYRtcAdapter extends BaseAdapter {
         }
 
         Set<?> set = mRemoteVideoStreamsBJY.keySet();
-        for (Object aSet : set) {
-            String userId = (String) aSet;
+        for (Object uid : set) {
+            String userId = (String) uid;
             if (mute) {
                 mRemoteVideoStreamsBJY.get(userId).disableVideo();
 
@@ -740,9 +740,9 @@ public class BJYRtcAdapter extends BaseAdapter {
             return;
         }
 
-        Set<?> set1 = mRemoteScreenVideoStreamsBJY.keySet();
-        for (Object aSet : set1) {
-            String userId = (String) aSet;
+        Set<?> screenUids = mRemoteScreenVideoStreamsBJY.keySet();
+        for (Object uid : screenUids) {
+            String userId = (String) uid;
             if (mute) {
                 mRemoteScreenVideoStreamsBJY.get(userId).disableVideo();
 

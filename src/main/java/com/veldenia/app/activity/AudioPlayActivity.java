@@ -758,17 +758,17 @@ public class AudioPlayActivity extends BaseActivity<CourseDirPlayPresenter, Cour
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (audioService != null) {
-            long val = seekBar.getProgress();
+            long position = seekBar.getProgress();
             // Snaps the released position to a multiple of default_unit (50) unless it is 0 or
             // already the end. Remainders above 25 round up if the rounded value stays within
             // allDuration, otherwise round down: 180 becomes 200 when allDuration is at least 200,
             // or 150 when it is not; 123 becomes 100.
-            if (val % default_unit > 0 && val != allDuration && val != 0)
-                if (val % default_unit > default_unit / 2 && default_unit * ((int) (val / default_unit) + 1) <= allDuration)
-                    val = default_unit * ((int) (val / default_unit) + 1);
+            if (position % default_unit > 0 && position != allDuration && position != 0)
+                if (position % default_unit > default_unit / 2 && default_unit * ((int) (position / default_unit) + 1) <= allDuration)
+                    position = default_unit * ((int) (position / default_unit) + 1);
                 else
-                    val = default_unit * (int) (val / default_unit);
-            audioService.callSeekToPosition((int) val);
+                    position = default_unit * (int) (position / default_unit);
+            audioService.callSeekToPosition((int) position);
             handler.sendEmptyMessageDelayed(UPDATE_STU_TIME, 1000);
         }
     }

@@ -71,9 +71,9 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     private final int eventTypeBindingEmail = 3;
     private final int eventTypeChangePhoneNum = 2;
     private final int eventTypeChangeEmail = 4;
-    private String phoneNum1;
+    private String changePhoneNum;
     private String checkPhoneCode;
-    private String emailNum1;
+    private String changeEmailNum;
     private String checkEmailCode;
     private String userMobileNum;
     private String userEmailNum;
@@ -213,13 +213,13 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                         break;
                     }
                     case eventTypeChangePhoneNum://修改 手机号的回调
-                        phoneNum1 = changePhoneNumEdt.getText().toString().trim();
+                        changePhoneNum = changePhoneNumEdt.getText().toString().trim();
                         if (currentPhoneClick) {//修改手机号的二次调用
                             String verifyCode = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingPhoneNumNew(phoneNum1, verifyCode, checkPhoneCode);
+                            personalPresenter.bindingPhoneNumNew(changePhoneNum, verifyCode, checkPhoneCode);
                         } else {//修改手机号第一次验证旧的手机号
                             checkPhoneCode = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingPhoneNum(phoneNum1, checkPhoneCode, Constant.SENDUPDATECODE);
+                            personalPresenter.checkBindingPhoneNum(changePhoneNum, checkPhoneCode, Constant.SENDUPDATECODE);
                         }
                         break;
                     case eventTypeBindingEmail://绑定邮箱
@@ -228,13 +228,13 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                         personalPresenter.bindingEmailNum(emailNum, code, null);
                         break;
                     case eventTypeChangeEmail://修改邮箱
-                        emailNum1 = changeEmailEdt.getText().toString().trim();
+                        changeEmailNum = changeEmailEdt.getText().toString().trim();
                         if (currentEmailClick) {//修改邮箱的二次调用
                             String verifyCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingEmailNum(emailNum1, verifyCode, checkEmailCode);
+                            personalPresenter.bindingEmailNum(changeEmailNum, verifyCode, checkEmailCode);
                         } else {//修改邮箱号的第一次验证旧的邮箱号
                             checkEmailCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingEmailNum(emailNum1, checkEmailCode);
+                            personalPresenter.checkBindingEmailNum(changeEmailNum, checkEmailCode);
                         }
                         break;
                 }
@@ -267,7 +267,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 if (currentPhoneClick) {//修改手机号的二次调用
                     ToastUtil.show(s,0);
                     message.what= 17;
-                    message.obj = phoneNum1;
+                    message.obj = changePhoneNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {//修改手机号第一次验证旧的手机号
@@ -290,7 +290,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
             case eventTypeChangeEmail:
                 if (currentEmailClick) {
                     message.what= 18;
-                    message.obj = emailNum1;
+                    message.obj = changeEmailNum;
                     EventBus.getDefault().post(message);
                     finish();
                 }else {

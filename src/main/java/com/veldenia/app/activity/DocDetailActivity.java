@@ -311,9 +311,9 @@ public class DocDetailActivity extends BaseActivity implements NSKUtils.NskAudio
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAudioServiceData(Message mes) {
+    public void getAudioServiceData(Message message) {
         // Every Message posted on EventBus reaches here; only what 6 and 7 change anything.
-        switch (mes.what) {
+        switch (message.what) {
             case 6: //播放中
                 audioPlay.setVisibility(View.GONE);
                 audioPause.setVisibility(View.VISIBLE);

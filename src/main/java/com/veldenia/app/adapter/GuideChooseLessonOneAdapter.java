@@ -55,7 +55,7 @@ public class GuideChooseLessonOneAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, List payloads) {
         final ContactHolder contact = (ContactHolder) holder;
 
-        boolean boo;
+        boolean checked;
         // An empty payload means a full bind. A non-empty one comes from the
         // notifyItemChanged(pos, 0) below and only updates the checkbox.
         if ( payloads.isEmpty() ){
@@ -64,18 +64,18 @@ public class GuideChooseLessonOneAdapter extends RecyclerView.Adapter<RecyclerVi
             contact.subjectName.setText(subjectName);
 
             if (mSelectedPos == position){
-                boo = true;
+                checked = true;
             }else{
-                boo = false;
+                checked = false;
             }
-            contact.checkBox.setChecked(boo);
+            contact.checkBox.setChecked(checked);
         }else{
             if (mSelectedPos == position){
-                boo = true;
+                checked = true;
             }else{
-                boo = false;
+                checked = false;
             }
-            contact.checkBox.setChecked(boo);
+            contact.checkBox.setChecked(checked);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

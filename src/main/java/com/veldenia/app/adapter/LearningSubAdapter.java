@@ -64,8 +64,8 @@ public class LearningSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ContactHolder contact = (ContactHolder) holder;
         boolean asEmpty = payloads.isEmpty();
         if (asEmpty) {
-            String s = mList.get(position).getSubjectName();
-            contact.subjectName.setText(s);
+            String subjectName = mList.get(position).getSubjectName();
+            contact.subjectName.setText(subjectName);
             contact.checkBox.setChecked(mSelectedPos == position);
         } else {
             contact.checkBox.setChecked(mSelectedPos == position);

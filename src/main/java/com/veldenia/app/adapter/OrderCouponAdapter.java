@@ -40,12 +40,12 @@ public class OrderCouponAdapter extends BaseQuickAdapter<SubmitOrderEntity.Entit
         if (item.getCoupon() == null) return;
         SpannableStringBuilder price = null;
         if (item.getType() == 1) {
-            String zk = item.getCoupon().getLimitAtion() + "折";
+            String discountText = item.getCoupon().getLimitAtion() + "折";
             helper.setText(R.id.tv_coupon_type, "折扣券");
-            price = new SpannableStringBuilder(zk);
+            price = new SpannableStringBuilder(discountText);
             // The span ends one character early so the trailing "折" keeps normal size. For
             // example, 8.5 gives "8.5折", and chars 0..3 ("8.5") are drawn at double size.
-            price.setSpan(new RelativeSizeSpan((float) 2.0), 0, zk.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            price.setSpan(new RelativeSizeSpan((float) 2.0), 0, discountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             helper.setText(R.id.tv_coupon_type, "代金券");
             // The int cast drops any fraction, so 20.9 shows as "￥20". The span below starts at 1

@@ -139,17 +139,17 @@ public class ClassScreenShotActivity extends BaseActivity {
      */
     public void getScrollViewBitmap(ScrollView scrollView) {
 //对ScrollView进行测量
-        int h = 0;
+        int contentHeight = 0;
         // Summing child heights gives the full content height. The ScrollView's own height is only
         // the visible window.
         for (int i = 0; i < scrollView.getChildCount(); i++) {
-            h += scrollView.getChildAt(i).getHeight();
+            contentHeight += scrollView.getChildAt(i).getHeight();
         }
 //获取ScrollView实际高度
-        Log.e("wtf", "实际高度:" + h);
+        Log.e("wtf", "实际高度:" + contentHeight);
         Log.e("wtf", " 高度:" + scrollView.getHeight());
 //创建对应大小的bitmap
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), h,
+        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), contentHeight,
                 Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         scrollView.draw(canvas);

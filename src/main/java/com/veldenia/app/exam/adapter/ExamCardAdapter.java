@@ -30,12 +30,12 @@ public class ExamCardAdapter extends BaseSectionQuickAdapter<ExamCardSection, Ba
     @Override
     protected void convert(BaseViewHolder helper, ExamCardSection item) {
           // Item rows hold an ExamCardEntity in t, and the cell shows its getTrueIndex() number.
-          ExamCardEntity e = item.t;
-            helper.setText(R.id.exma_card_option,String.valueOf(e.getTrueIndex()));
+          ExamCardEntity card = item.t;
+            helper.setText(R.id.exma_card_option,String.valueOf(card.getTrueIndex()));
             // Both branches set text colour and background because recycled cells keep the
             // previous row's look. Answered questions are white on a blue fill, unanswered ones
             // blue on a gray outline.
-            if(e.isFinish()){
+            if(card.isFinish()){
                 helper.setTextColor(R.id.exma_card_option, Color.parseColor("#ffffff"));
                 helper.setBackgroundRes(R.id.exma_card_option,R.drawable.oval_line_blue_select);
             }else{

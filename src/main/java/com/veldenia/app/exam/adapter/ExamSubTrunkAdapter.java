@@ -120,12 +120,12 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, ExamSection item) {
-        QuestionContentEntity.EntityBean.ExamPaperQuestionTypeListBean.ExamPaperQuestionListBean.ExamQuestionBean.ExamQuestionContentBean.SubTrunksBean t = item.t;
+        QuestionContentEntity.EntityBean.ExamPaperQuestionTypeListBean.ExamPaperQuestionListBean.ExamQuestionBean.ExamQuestionContentBean.SubTrunksBean subTrunk = item.t;
         // Each bind creates a fresh nested adapter and adds another item-touch listener to the
         // nested list. Taking the holder out of recycling keeps these per-row objects from being
         // carried over to a different sub-question.
         helper.setIsRecyclable(false);
-        switch (t.getTypeValue()) {
+        switch (subTrunk.getTypeValue()) {
             case 1://单选
                 helper.setVisible(R.id.sub_trunk_recyclerView, true);
                 helper.setVisible(R.id.sub_trunk_answer_edit, false);
@@ -138,7 +138,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         return false;
                     }
                 });
-                ExamOptionAdapter examOptionAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, t.getOptionList(), mContext);
+                ExamOptionAdapter examOptionAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, subTrunk.getOptionList(), mContext);
                 // Stored on the view and read back in the click handler, so a click acts on the
                 // adapter set by the latest bind rather than one captured earlier.
                 subRecyclerView.setTag(examOptionAdapter);
@@ -176,9 +176,9 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         if (examOptionAdapter.getFooterLayoutCount() == 0) {
                             examOptionAdapter.addFooterView(footView);
                             yourAnswerLayout.setVisibility(View.GONE);
-                            rightAnswer.setText(Html.fromHtml(t.getAnswer()));
+                            rightAnswer.setText(Html.fromHtml(subTrunk.getAnswer()));
 
-                            setRichTextContent(t.getAnalysis(), analysisContent);
+                            setRichTextContent(subTrunk.getAnalysis(), analysisContent);
                             pointTitle.setVisibility(View.GONE);
                             pointContent.setVisibility(View.GONE);
                         }
@@ -201,7 +201,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         return false;
                     }
                 });
-                ExamOptionAdapter mulOptionAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, t.getOptionList(), mContext);
+                ExamOptionAdapter mulOptionAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, subTrunk.getOptionList(), mContext);
                 subMulRecyclerView.setTag(mulOptionAdapter);
                 subMulRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
@@ -249,8 +249,8 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                             yourAnswerLayout.setVisibility(View.GONE);
                             // The stored answer separates keys with "@"; it is shown with commas,
                             // so "A@C" appears as "A,C".
-                            rightAnswer.setText(Html.fromHtml(t.getAnswer().replace("@", ",")));
-                            setRichTextContent(t.getAnalysis(), analysisContent);
+                            rightAnswer.setText(Html.fromHtml(subTrunk.getAnswer().replace("@", ",")));
+                            setRichTextContent(subTrunk.getAnalysis(), analysisContent);
 
                             pointTitle.setVisibility(View.GONE);
                             pointContent.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         return false;
                     }
                 });
-                ExamOptionAdapter examJudAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, t.getOptionList(), mContext);
+                ExamOptionAdapter examJudAdapter = new ExamOptionAdapter(R.layout.item_exam_begin_tab, subTrunk.getOptionList(), mContext);
                 subJudRecyclerView.setTag(examJudAdapter);
                 subJudRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
@@ -311,8 +311,8 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                         if (examJudAdapter.getFooterLayoutCount() == 0) {
                             examJudAdapter.addFooterView(footView);
                             yourAnswerLayout.setVisibility(View.GONE);
-                            rightAnswer.setText(Html.fromHtml(t.getAnswer()));
-                            setRichTextContent(t.getAnalysis(), analysisContent);
+                            rightAnswer.setText(Html.fromHtml(subTrunk.getAnswer()));
+                            setRichTextContent(subTrunk.getAnalysis(), analysisContent);
 
                             pointTitle.setVisibility(View.GONE);
                             pointContent.setVisibility(View.GONE);
@@ -329,11 +329,11 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 helper.setVisible(R.id.sub_trunk_recyclerView, true);
                 helper.setVisible(R.id.sub_trunk_answer_edit, false);
                 final RecyclerView subFillRecyclerView = helper.getView(R.id.sub_trunk_recyclerView);
-                String answer = t.getAnswer();
+                String answer = subTrunk.getAnswer();
                 // The blank count comes from the reference answer: "x@y@z" gives three blanks.
                 // String.split drops trailing empty parts, so "x@y@" gives two.
                 String[] split = answer.split("@");
-                String userAnswer = t.getUserAnswer();
+                String userAnswer = subTrunk.getUserAnswer();
                 editNum = editNumMap.get(item);
                 if (!TextUtils.isEmpty(userAnswer) && editNum == null) {
                     String[] split1 = userAnswer.split("@");
@@ -383,12 +383,12 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
 
                             // Blanks are separated by "@" in the stored answer and are shown with
                             // commas.
-                            if (t.getAnswer().contains("@")) {
-                                rightAnswer.setText(Html.fromHtml(t.getAnswer().replace("@", ",")));
+                            if (subTrunk.getAnswer().contains("@")) {
+                                rightAnswer.setText(Html.fromHtml(subTrunk.getAnswer().replace("@", ",")));
                             } else {
-                                rightAnswer.setText(Html.fromHtml(t.getAnswer()));
+                                rightAnswer.setText(Html.fromHtml(subTrunk.getAnswer()));
                             }
-                            setRichTextContent(t.getAnalysis(), analysisContent);
+                            setRichTextContent(subTrunk.getAnalysis(), analysisContent);
 
                             pointTitle.setVisibility(View.GONE);
                             pointContent.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
 
                 helper.setVisible(R.id.sub_trunk_answer_edit, true);
                 helper.setVisible(R.id.sub_trunk_recyclerView, false);
-                helper.setText(R.id.sub_trunk_answer_edit, t.getUserAnswer());
+                helper.setText(R.id.sub_trunk_answer_edit, subTrunk.getUserAnswer());
                 final EditText answerEdit = (EditText) helper.getView(R.id.sub_trunk_answer_edit);
                 // The edit box remembers the row it was bound for. Focus changes are acted on only
                 // while the holder still sits at that position.
@@ -433,8 +433,8 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                             .setVisible(R.id.exam_point_content, false)
                             .setVisible(R.id.exam_your_answer_ll, false)
                             .setVisible(R.id.exam_is_right, false);
-                    setRichTextContent(t.getAnswer(), (TextView) helper.getView(R.id.exam_right_answer));
-                    setRichTextContent(t.getAnalysis(), (TextView) helper.getView(R.id.analysis_content));
+                    setRichTextContent(subTrunk.getAnswer(), (TextView) helper.getView(R.id.exam_right_answer));
+                    setRichTextContent(subTrunk.getAnalysis(), (TextView) helper.getView(R.id.analysis_content));
                 } else {
                     helper.setVisible(R.id.item_exam_answer_layout, false);
                 }
@@ -450,8 +450,8 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
      */
     private void setRichTextContent(String answer, TextView view) {
         try {
-            String an = answer == null ? "无" : answer;
-            RichText.from(an)
+            String content = answer == null ? "无" : answer;
+            RichText.from(content)
                     .clickable(true)
                     .scaleType(ImageHolder.ScaleType.fit_center)
                     .fix(imageFixCallback)

@@ -42,8 +42,8 @@ public class ExamSubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
               // Items of type 0 must be EntityBean and items of type 1 ChildSubjectListBean, or
               // these casts throw.
-              final ExamSelectSubject.EntityBean  lvfather= (ExamSelectSubject.EntityBean) item;
-              helper.setText(R.id.sites_one_name,lvfather.getSubjectName());
+              final ExamSelectSubject.EntityBean  subject= (ExamSelectSubject.EntityBean) item;
+              helper.setText(R.id.sites_one_name,subject.getSubjectName());
 
               helper.itemView.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -51,7 +51,7 @@ public class ExamSubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                       // The position is read at tap time, because expanding or collapsing shifts
                       // the rows below.
                       int pos = helper.getAdapterPosition();
-                      if (lvfather.isExpanded()) {
+                      if (subject.isExpanded()) {
                           collapse(pos);
                       } else {
                           expand(pos);
@@ -64,19 +64,19 @@ public class ExamSubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                   public void onClick(View v) {
                       // A chapter reports 0 as its parent id. A listener must be set before any
                       // tap, since it is used without a null check.
-                      onLoreIdClickListener.onLoreIdClick(0,lvfather.getId());
+                      onLoreIdClickListener.onLoreIdClick(0,subject.getId());
                   }
               });
               break;
           case TYPE_EXAMPROGRAM:
-              final ExamSelectSubject.EntityBean.ChildSubjectListBean lv1= (ExamSelectSubject.EntityBean.ChildSubjectListBean) item;
-              helper.setText(R.id.sites_two_name,lv1.getSubjectName());
+              final ExamSelectSubject.EntityBean.ChildSubjectListBean childSubject= (ExamSelectSubject.EntityBean.ChildSubjectListBean) item;
+              helper.setText(R.id.sites_two_name,childSubject.getSubjectName());
               helper.setVisible(R.id.sites_goto_exam_child,true);
               LinearLayout childexam= (LinearLayout) helper.getView(R.id.sites_goto_exam_child);
               childexam.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                      onLoreIdClickListener.onLoreIdClick(lv1.getParentId(),lv1.getId());
+                      onLoreIdClickListener.onLoreIdClick(childSubject.getParentId(),childSubject.getId());
                   }
               });
               break;
