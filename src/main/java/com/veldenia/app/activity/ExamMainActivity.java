@@ -18,7 +18,7 @@ public class ExamMainActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_exam_main);
         // This local shadows the annotated field, so the field is never used in this screen.
-        TextView tvTitle = (TextView) this.findViewById(R.id.toolbar_public_title);
+        TextView tvTitle = this.findViewById(R.id.toolbar_public_title);
         tvTitle.setText("考试");
 
         this.findViewById(R.id.toolbar_public_back).setOnClickListener(view -> {

@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         dialog.setCancelable(false);
         dialog.show();
         ((TextView) view.findViewById(R.id.app_update_msg)).setText(content);
-        final TextView update_no = (TextView) view.findViewById(R.id.update_no);
-        final TextView update_yes = (TextView) view.findViewById(R.id.update_yes);
+        final TextView update_no = view.findViewById(R.id.update_no);
+        final TextView update_yes = view.findViewById(R.id.update_yes);
         update_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

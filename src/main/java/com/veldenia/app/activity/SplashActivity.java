@@ -79,8 +79,8 @@ public class SplashActivity extends BaseActivity {
         splash_img_center.setScaleType(ImageView.ScaleType.FIT_XY);
         splash_img_center.setImageResource(R.drawable.viewtwo);
         splash_pager_end = LayoutInflater.from(SplashActivity.this).inflate(R.layout.splash_pager_end, null);
-        ImageView img_end = (ImageView) splash_pager_end.findViewById(R.id.splash_img_end);
-        LinearLayout btn_go = (LinearLayout) splash_pager_end.findViewById(R.id.splash_btn_go);
+        ImageView img_end = splash_pager_end.findViewById(R.id.splash_img_end);
+        LinearLayout btn_go = splash_pager_end.findViewById(R.id.splash_btn_go);
         // In guide mode the button only closes this screen and returns to whoever opened it;
         // otherwise it goes on to MainActivity.
         btn_go.setOnClickListener(v -> {

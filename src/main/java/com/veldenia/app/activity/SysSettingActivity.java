@@ -294,11 +294,11 @@ public class SysSettingActivity extends BaseActivity<VersionCheckPresenter, Vers
         dialog.show();
 
 
-        TextView tv_msg = (TextView) inflate.findViewById(R.id.app_update_msg);
+        TextView tv_msg = inflate.findViewById(R.id.app_update_msg);
         tv_msg.setText(anDepict);
 
-        TextView update_no = (TextView) inflate.findViewById(R.id.update_no);
-        TextView update_yes = (TextView) inflate.findViewById(R.id.update_yes);
+        TextView update_no = inflate.findViewById(R.id.update_no);
+        TextView update_yes = inflate.findViewById(R.id.update_yes);
 
         update_no.setOnClickListener(new View.OnClickListener() {
 

@@ -54,8 +54,8 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
 
                 helper.setText(R.id.tv_live_course_charter_name, itemCharter.getCatalogName());
                 helper.setText(R.id.tv_live_course_charter_time, TimeUtils.getTimeType(itemCharter.getLessonStartTime(), itemCharter.getLessonEndTime()));
-                final TextView joinButton = (TextView) helper.getView(R.id.tv_joinBtn);
-                final RelativeLayout itemView = (RelativeLayout) helper.getView(R.id.item_layout);
+                final TextView joinButton = helper.getView(R.id.tv_joinBtn);
+                final RelativeLayout itemView = helper.getView(R.id.item_layout);
                 // The click casts the inherited mContext to LiveDetailNewAct, so this adapter only
                 // works inside that activity.
                 itemView.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
                 int livePlayState1 = itemProgram.getLivePlayState();
 
                 // 流水号
-                TextView tvSerialNumbers = (TextView) helper.getView(R.id.tv_serial_number);
+                TextView tvSerialNumbers = helper.getView(R.id.tv_serial_number);
                 // The serial number is sort + 1, padded to two digits: sort 0 shows "01", sort 11
                 // shows "12", and sort 99 shows "100".
                 tvSerialNumbers.setText(String.format("%02d", (itemProgram.getSort() + 1)));
@@ -133,8 +133,8 @@ public class LiveCourseDetailCatalogAdapter extends BaseMultiItemQuickAdapter<Mu
                 if (itemProgram.getMaterial() == null) {
                     helper.setVisible(R.id.tv_joinBtn, false);
                 }
-                final TextView tvJoinBtn = (TextView) helper.getView(R.id.tv_joinBtn);
-                final RelativeLayout itemLayout = (RelativeLayout) helper.getView(R.id.item_layout_pa);
+                final TextView tvJoinBtn = helper.getView(R.id.tv_joinBtn);
+                final RelativeLayout itemLayout = helper.getView(R.id.item_layout_pa);
                 // Unlike a chapter, a program never checks for children. Any logged-in tap
                 // requests playback.
                 itemLayout.setOnClickListener(new View.OnClickListener() {

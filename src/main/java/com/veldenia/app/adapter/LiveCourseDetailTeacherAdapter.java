@@ -32,7 +32,7 @@ public class LiveCourseDetailTeacherAdapter extends BaseQuickAdapter<LiveCourseD
             helper.setText(R.id.tv_answer, teacherListBean.getUserNum() + "学员");
             helper.setText(R.id.tv_question, teacherListBean.getQuestionNum() + "个问题");
 
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
+            ImageView imageView = helper.getView(R.id.iv_head);
             GlideUtil.loadCircleHeadImage(teacherListBean.getImageMap().getMobileUrlMap().getLarge(), imageView);
         } catch (Exception e) {
             Log.i(TAG, "convert: 直播详情讲师列表" + e);

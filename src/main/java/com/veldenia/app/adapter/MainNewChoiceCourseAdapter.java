@@ -63,14 +63,14 @@ public class MainNewChoiceCourseAdapter extends BaseQuickAdapter<StudyNewEntity.
         // The name row above and the avatar below both read teacher 0, so a course with an empty
         // teacher list throws. The student count is initBuyNum + buyCount, so 100 and 25 show
         // "125位学员".
-        ImageView userImg = (ImageView) helper.getView(R.id.user_img);
-        ImageView courseImg = (ImageView) helper.getView(R.id.course_img);
+        ImageView userImg = helper.getView(R.id.user_img);
+        ImageView courseImg = helper.getView(R.id.course_img);
         // 课程图片
         GlideUtil.loadCourseImage(item.getDataTypeMap().getImageMap().getMobileUrlMap().getLarge(), courseImg);
         // 讲师头像
         GlideUtil.loadRoundedImage(item.getDataTypeMap().getTeacherList().get(0).getImageMap().getMobileUrlMap().getLarge(), userImg);
 
-        TextView tabType = (TextView) helper.getView(R.id.tab_type);
+        TextView tabType = helper.getView(R.id.tab_type);
         // 判断标签类别
         String courseTypeKey = item.getDataTypeMap().getCourseTypeKey();
         // A null key throws. Any other unknown key leaves the tab text as it was.

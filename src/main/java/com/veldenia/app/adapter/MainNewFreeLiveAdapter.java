@@ -32,7 +32,7 @@ public class MainNewFreeLiveAdapter extends BaseQuickAdapter<StudyNewFreeLiveEnt
         helper.setText(R.id.free_live_title, openTime.substring(5, openTime.length() - 3) + " - " + endTime.substring(endTime.length() - 8, endTime.length() - 3));
         helper.setText(R.id.content, item.getCourseName());
 
-        TextView historyReservationTv = (TextView) helper.getView(R.id.history_reservation_tv);
+        TextView historyReservationTv = helper.getView(R.id.history_reservation_tv);
 
         // 判断直播状态
         if (item.getPlayStatus() == 1) {
@@ -44,7 +44,7 @@ public class MainNewFreeLiveAdapter extends BaseQuickAdapter<StudyNewFreeLiveEnt
             historyReservationTv.setText("已结束");
         }
 
-        ImageView imageView = (ImageView) helper.getView(R.id.history_item_simg_live);
+        ImageView imageView = helper.getView(R.id.history_item_simg_live);
         // The cover only loads when both maps are present. Otherwise any load still running for the
         // view is cancelled and its image cleared.
         if (item.getImageMap() != null && item.getImageMap().getMobileUrlMap() != null)

@@ -61,14 +61,14 @@ public class MainNewHotCourseAdapter extends BaseQuickAdapter<StudyNewEntity.Ent
 
         // Teacher 0 supplies both the name above and the round avatar below, so an empty teacher
         // list throws. The student count is initBuyNum + buyCount.
-        ImageView userImg = (ImageView) helper.getView(R.id.user_img);
-        ImageView courseImg = (ImageView) helper.getView(R.id.course_img);
+        ImageView userImg = helper.getView(R.id.user_img);
+        ImageView courseImg = helper.getView(R.id.course_img);
         // 课程图片
         GlideUtil.loadCourseImage(item.getDataTypeMap().getImageMap().getMobileUrlMap().getLarge(), courseImg);
         // 讲师头像
         GlideUtil.loadCircleHeadImage(item.getDataTypeMap().getTeacherList().get(0).getImageMap().getMobileUrlMap().getLarge(), userImg);
 
-        TextView tabType = (TextView) helper.getView(R.id.tab_type);
+        TextView tabType = helper.getView(R.id.tab_type);
         // 判断标签类别
         String courseTypeKey = item.getDataTypeMap().getCourseTypeKey();
         // A null key throws. An unrecognised key leaves the tab text untouched.

@@ -22,7 +22,7 @@ public class UserAvatarsAdapter extends BaseQuickAdapter<QuestionAttendEntity.En
 
     @Override
     protected void convert(BaseViewHolder helper, QuestionAttendEntity.EntityBean.AttendListBean item) {
-        final SimpleDraweeView vipImage = (SimpleDraweeView) helper.getView(R.id.look_list_user_avatar);
+        final SimpleDraweeView vipImage = helper.getView(R.id.look_list_user_avatar);
         // A row without a user gets the bundled default avatar, so a recycled view never keeps
         // another user's picture.
         if (null!=item.getUser()) {

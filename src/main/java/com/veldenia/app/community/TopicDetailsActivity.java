@@ -503,11 +503,11 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         // A new header is inflated and added on every details response, and it occupies adapter
         // position 0, which is why comment clicks subtract one from the position.
         View headView = this.getLayoutInflater().inflate(R.layout.topic_details_head_view,null,false);
-        TextView detailsTitle = (TextView) headView.findViewById(R.id.details_title);
-        TextView detailsUserName = (TextView) headView.findViewById(R.id.details_user_name);
-        TextView detailsInfo = (TextView) headView.findViewById(R.id.details_info);
-        TextView detailsContent = (TextView) headView.findViewById(R.id.details_content);
-        BGANinePhotoLayout topicDetailPic = (BGANinePhotoLayout) headView.findViewById(R.id.topic_detail_pic);
+        TextView detailsTitle = headView.findViewById(R.id.details_title);
+        TextView detailsUserName = headView.findViewById(R.id.details_user_name);
+        TextView detailsInfo = headView.findViewById(R.id.details_info);
+        TextView detailsContent = headView.findViewById(R.id.details_content);
+        BGANinePhotoLayout topicDetailPic = headView.findViewById(R.id.topic_detail_pic);
         String topicImages = datas.getEntity().getTopic().getTopicImages();
         if (!TextUtils.isEmpty(topicImages)) {
             // topicImages is a comma-separated list, so "a.jpg,b.jpg" becomes two pictures. An
@@ -520,7 +520,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
             topicDetailPic.setData(pics);
         }
 
-        SimpleDraweeView detailsIcon = (SimpleDraweeView) headView.findViewById(R.id.details_icon);
+        SimpleDraweeView detailsIcon = headView.findViewById(R.id.details_icon);
         detailsTitle.setText(datas.getEntity().getTopic().getTitle());
         detailsUserName.setText(datas.getEntity().getTopic().getCreateUser().getNickname());
         detailsInfo.setText(MessageFormat.format("{0}  浏览 {1}",datas.getEntity().getTopic().getCreateTime(),datas.getEntity().getTopic().getLookNum()));
@@ -556,7 +556,7 @@ public class TopicDetailsActivity extends BaseActivity<TopicDetailsPresenter, To
         // stacked under the first.
         if (adapter.getFooterLayoutCount() != 1) {
             footerView = getLayoutInflater().inflate(R.layout.empty_footer_layout, null, false);
-            TextView emptyText = (TextView) footerView.findViewById(R.id.empty_tv);
+            TextView emptyText = footerView.findViewById(R.id.empty_tv);
             emptyText.setText("亲，快快评论吧~~~");
             adapter.addFooterView(footerView);
         }

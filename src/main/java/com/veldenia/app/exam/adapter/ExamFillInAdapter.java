@@ -43,7 +43,7 @@ public class ExamFillInAdapter extends BaseQuickAdapter<FillInEntity,BaseViewHol
         helper.setText(R.id.exam_fill_num,item.getQuestionNum());
         helper.setText(R.id.exam_fill_edit,item.getQuestionContent());
 
-        final EditText view = (EditText)helper.getView(R.id.exam_fill_edit);
+        final EditText view = helper.getView(R.id.exam_fill_edit);
         // The tag records the position at bind time, and the focus listener acts only while the
         // holder still sits there. A recycled EditText therefore does not write into another row's
         // item.

@@ -37,7 +37,7 @@ public class ExamFreeTestAdapter extends BaseQuickAdapter<ExamQuestionTypeEntity
         final HashMap<String,String> typemap = new HashMap<>();
         helper.setText(R.id.free_question_type, item.getTypeName());
 
-        final SeekBar seekBar = (SeekBar) helper.getView(R.id.free_question_totalNum_seek);
+        final SeekBar seekBar = helper.getView(R.id.free_question_totalNum_seek);
 
         helper.setText(R.id.free_question_Num,String.valueOf(item.getQuestionNum()));
         seekBar.setProgress(item.getQuestionNum());

@@ -36,8 +36,8 @@ public class ExamHistoricalAdapter extends BaseQuickAdapter<ExamMyHistoryEntity.
     @Override
     protected void convert(BaseViewHolder helper, final ExamMyHistoryEntity.EntityBean item) {
 
-        MixtureTextView mixTv = (MixtureTextView) helper.getView(R.id.id_mixtureTextview);
-        ImageView testIcon = (ImageView) helper.getView(R.id.exam_historical_icon);
+        MixtureTextView mixTv = helper.getView(R.id.id_mixtureTextview);
+        ImageView testIcon = helper.getView(R.id.exam_historical_icon);
         // Types 1 to 4 each pick a flag icon; any other type sets no icon.
         switch (item.getType()) {
             case 1:

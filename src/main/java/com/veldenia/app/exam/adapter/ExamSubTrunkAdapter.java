@@ -98,7 +98,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
 
     @Override
     protected void convertHead(BaseViewHolder subHelper, ExamSection item) {
-        TextView view = (TextView) subHelper.getView(R.id.exam_option_content);
+        TextView view = subHelper.getView(R.id.exam_option_content);
         // Header rows do not react to taps; only images inside the stem do, through imageClicked.
         subHelper.getView(R.id.option_head).setOnClickListener(null);
         // Uses the same position / 2 + 1 rule as the answer rows, so a header at position 4 shows
@@ -159,16 +159,16 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 });
                 if (isShowAnswer) {
                     View footView = mLayoutInflater.inflate(R.layout.foot_exam, (ViewGroup) subRecyclerView.getParent(), false);
-                    LinearLayout rightAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_right_answer_ll);
-                    TextView rightAnswer = (TextView) footView.findViewById(R.id.exam_right_answer);
-                    ImageView isRight = (ImageView) footView.findViewById(R.id.exam_is_right);
-                    LinearLayout yourAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_your_answer_ll);
-                    TextView yourAnswer = (TextView) footView.findViewById(R.id.exam_your_answer);
-                    ImageView yourIsRight = (ImageView) footView.findViewById(R.id.exam_your_is_right);
+                    LinearLayout rightAnswerLayout = footView.findViewById(R.id.exam_right_answer_ll);
+                    TextView rightAnswer = footView.findViewById(R.id.exam_right_answer);
+                    ImageView isRight = footView.findViewById(R.id.exam_is_right);
+                    LinearLayout yourAnswerLayout = footView.findViewById(R.id.exam_your_answer_ll);
+                    TextView yourAnswer = footView.findViewById(R.id.exam_your_answer);
+                    ImageView yourIsRight = footView.findViewById(R.id.exam_your_is_right);
 
-                    TextView analysisContent = (TextView) footView.findViewById(R.id.analysis_content);
-                    TextView pointContent = (TextView) footView.findViewById(R.id.exam_point_content);
-                    TextView pointTitle = (TextView) footView.findViewById(R.id.exam_point_title);
+                    TextView analysisContent = footView.findViewById(R.id.analysis_content);
+                    TextView pointContent = footView.findViewById(R.id.exam_point_content);
+                    TextView pointTitle = footView.findViewById(R.id.exam_point_title);
                     // The option adapter is new on this bind, so it has no footer yet and the
                     // answer footer is added once. The reader's own answer and the knowledge-point
                     // rows stay hidden.
@@ -233,16 +233,16 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 });
                 if (isShowAnswer) {
                     View footView = mLayoutInflater.inflate(R.layout.foot_exam, (ViewGroup) subMulRecyclerView.getParent(), false);
-                    LinearLayout rightAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_right_answer_ll);
-                    TextView rightAnswer = (TextView) footView.findViewById(R.id.exam_right_answer);
-                    ImageView isRight = (ImageView) footView.findViewById(R.id.exam_is_right);
-                    LinearLayout yourAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_your_answer_ll);
-                    TextView yourAnswer = (TextView) footView.findViewById(R.id.exam_your_answer);
-                    ImageView yourIsRight = (ImageView) footView.findViewById(R.id.exam_your_is_right);
+                    LinearLayout rightAnswerLayout = footView.findViewById(R.id.exam_right_answer_ll);
+                    TextView rightAnswer = footView.findViewById(R.id.exam_right_answer);
+                    ImageView isRight = footView.findViewById(R.id.exam_is_right);
+                    LinearLayout yourAnswerLayout = footView.findViewById(R.id.exam_your_answer_ll);
+                    TextView yourAnswer = footView.findViewById(R.id.exam_your_answer);
+                    ImageView yourIsRight = footView.findViewById(R.id.exam_your_is_right);
 
-                    TextView analysisContent = (TextView) footView.findViewById(R.id.analysis_content);
-                    TextView pointContent = (TextView) footView.findViewById(R.id.exam_point_content);
-                    TextView pointTitle = (TextView) footView.findViewById(R.id.exam_point_title);
+                    TextView analysisContent = footView.findViewById(R.id.analysis_content);
+                    TextView pointContent = footView.findViewById(R.id.exam_point_content);
+                    TextView pointTitle = footView.findViewById(R.id.exam_point_title);
                     if (mulOptionAdapter.getFooterLayoutCount() != 1) {
                         if (mulOptionAdapter.getFooterLayoutCount() == 0) {
                             mulOptionAdapter.addFooterView(footView);
@@ -297,16 +297,16 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 });
                 if (isShowAnswer) {
                     View footView = mLayoutInflater.inflate(R.layout.foot_exam, (ViewGroup) subJudRecyclerView.getParent(), false);
-                    LinearLayout rightAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_right_answer_ll);
-                    TextView rightAnswer = (TextView) footView.findViewById(R.id.exam_right_answer);
-                    ImageView isRight = (ImageView) footView.findViewById(R.id.exam_is_right);
-                    LinearLayout yourAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_your_answer_ll);
-                    TextView yourAnswer = (TextView) footView.findViewById(R.id.exam_your_answer);
-                    ImageView yourIsRight = (ImageView) footView.findViewById(R.id.exam_your_is_right);
+                    LinearLayout rightAnswerLayout = footView.findViewById(R.id.exam_right_answer_ll);
+                    TextView rightAnswer = footView.findViewById(R.id.exam_right_answer);
+                    ImageView isRight = footView.findViewById(R.id.exam_is_right);
+                    LinearLayout yourAnswerLayout = footView.findViewById(R.id.exam_your_answer_ll);
+                    TextView yourAnswer = footView.findViewById(R.id.exam_your_answer);
+                    ImageView yourIsRight = footView.findViewById(R.id.exam_your_is_right);
 
-                    TextView analysisContent = (TextView) footView.findViewById(R.id.analysis_content);
-                    TextView pointContent = (TextView) footView.findViewById(R.id.exam_point_content);
-                    TextView pointTitle = (TextView) footView.findViewById(R.id.exam_point_title);
+                    TextView analysisContent = footView.findViewById(R.id.analysis_content);
+                    TextView pointContent = footView.findViewById(R.id.exam_point_content);
+                    TextView pointTitle = footView.findViewById(R.id.exam_point_title);
                     if (examJudAdapter.getFooterLayoutCount() != 1) {
                         if (examJudAdapter.getFooterLayoutCount() == 0) {
                             examJudAdapter.addFooterView(footView);
@@ -365,16 +365,16 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 fillInAdapter.setIsSub(true);
                 if (isShowAnswer) {
                     View footView = mLayoutInflater.inflate(R.layout.foot_exam, (ViewGroup) subFillRecyclerView.getParent(), false);
-                    LinearLayout rightAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_right_answer_ll);
-                    TextView rightAnswer = (TextView) footView.findViewById(R.id.exam_right_answer);
-                    ImageView isRight = (ImageView) footView.findViewById(R.id.exam_is_right);
-                    LinearLayout yourAnswerLayout = (LinearLayout) footView.findViewById(R.id.exam_your_answer_ll);
-                    TextView yourAnswer = (TextView) footView.findViewById(R.id.exam_your_answer);
-                    ImageView yourIsRight = (ImageView) footView.findViewById(R.id.exam_your_is_right);
+                    LinearLayout rightAnswerLayout = footView.findViewById(R.id.exam_right_answer_ll);
+                    TextView rightAnswer = footView.findViewById(R.id.exam_right_answer);
+                    ImageView isRight = footView.findViewById(R.id.exam_is_right);
+                    LinearLayout yourAnswerLayout = footView.findViewById(R.id.exam_your_answer_ll);
+                    TextView yourAnswer = footView.findViewById(R.id.exam_your_answer);
+                    ImageView yourIsRight = footView.findViewById(R.id.exam_your_is_right);
 
-                    TextView analysisContent = (TextView) footView.findViewById(R.id.analysis_content);
-                    TextView pointContent = (TextView) footView.findViewById(R.id.exam_point_content);
-                    TextView pointTitle = (TextView) footView.findViewById(R.id.exam_point_title);
+                    TextView analysisContent = footView.findViewById(R.id.analysis_content);
+                    TextView pointContent = footView.findViewById(R.id.exam_point_content);
+                    TextView pointTitle = footView.findViewById(R.id.exam_point_title);
                     if (fillInAdapter.getFooterLayoutCount() != 1) {
                         if (fillInAdapter.getFooterLayoutCount() == 0) {
                             fillInAdapter.addFooterView(footView);
@@ -408,7 +408,7 @@ public class ExamSubTrunkAdapter extends BaseSectionQuickAdapter<ExamSection, Ba
                 helper.setVisible(R.id.sub_trunk_answer_edit, true);
                 helper.setVisible(R.id.sub_trunk_recyclerView, false);
                 helper.setText(R.id.sub_trunk_answer_edit, subTrunk.getUserAnswer());
-                final EditText answerEdit = (EditText) helper.getView(R.id.sub_trunk_answer_edit);
+                final EditText answerEdit = helper.getView(R.id.sub_trunk_answer_edit);
                 // The edit box remembers the row it was bound for. Focus changes are acted on only
                 // while the holder still sits at that position.
                 answerEdit.setTag(helper.getAdapterPosition());

@@ -193,15 +193,15 @@ public class ExamSubTrunkAnalysisAdapter extends BaseSectionQuickAdapter<ExamSec
         }
         examOptionAdapter = new ExamOptionAnalysisAdapter(R.layout.item_exam_begin_tab, optionBeanList, mContext, trunksBean.getAnswer(),isMulti);
         View foot = mLayoutInflater.inflate(R.layout.foot_exam, (ViewGroup) recyclerView.getParent(), false);
-        LinearLayout answerLL = (LinearLayout) foot.findViewById(R.id.exam_right_answer_ll);
-        TextView answerContent = (TextView) foot.findViewById(R.id.exam_right_answer);
-        ImageView answerIsRightIV = (ImageView) foot.findViewById(R.id.exam_is_right);
-        LinearLayout yourAnswerLL = (LinearLayout) foot.findViewById(R.id.exam_your_answer_ll);
-        TextView yourAnswerContent = (TextView) foot.findViewById(R.id.exam_your_answer);
-        ImageView yourAnswerIsRightIV = (ImageView) foot.findViewById(R.id.exam_your_is_right);
-        TextView answerAnalysisView = (TextView) foot.findViewById(R.id.analysis_content);
-        TextView answerPointView = (TextView) foot.findViewById(R.id.exam_point_content);
-        TextView answerPoint = (TextView) foot.findViewById(R.id.exam_point_title);
+        LinearLayout answerLL = foot.findViewById(R.id.exam_right_answer_ll);
+        TextView answerContent = foot.findViewById(R.id.exam_right_answer);
+        ImageView answerIsRightIV = foot.findViewById(R.id.exam_is_right);
+        LinearLayout yourAnswerLL = foot.findViewById(R.id.exam_your_answer_ll);
+        TextView yourAnswerContent = foot.findViewById(R.id.exam_your_answer);
+        ImageView yourAnswerIsRightIV = foot.findViewById(R.id.exam_your_is_right);
+        TextView answerAnalysisView = foot.findViewById(R.id.analysis_content);
+        TextView answerPointView = foot.findViewById(R.id.exam_point_content);
+        TextView answerPoint = foot.findViewById(R.id.exam_point_title);
         // The adapter was created just above, so these checks only ensure the footer is added when
         // it has none yet.
         if (examOptionAdapter != null && examOptionAdapter.getFooterLayoutCount() != 1 || examOptionAdapter == null) {

@@ -72,7 +72,7 @@ public class ExamSubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
               final ExamSelectSubject.EntityBean.ChildSubjectListBean childSubject= (ExamSelectSubject.EntityBean.ChildSubjectListBean) item;
               helper.setText(R.id.sites_two_name,childSubject.getSubjectName());
               helper.setVisible(R.id.sites_goto_exam_child,true);
-              LinearLayout childexam= (LinearLayout) helper.getView(R.id.sites_goto_exam_child);
+              LinearLayout childexam= helper.getView(R.id.sites_goto_exam_child);
               childexam.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
