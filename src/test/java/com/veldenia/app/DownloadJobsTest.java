@@ -32,6 +32,7 @@ import com.veldenia.app.course96k.download.entity.OwnDownloadInfo;
 import com.veldenia.app.course96k.download.greendao.GreenDaoManager;
 import com.veldenia.app.course96k.download.greendao.OwnDownloadInfoDao;
 import com.veldenia.app.service.DownloadService;
+import com.veldenia.app.service.ImplDownloadService;
 import com.veldenia.app.service.LocalAudioPlayService;
 import com.veldenia.app.service.UpdateService;
 import com.veldenia.app.util.Constant;
@@ -181,7 +182,7 @@ public class DownloadJobsTest {
         click(row(select, R.id.download_select_recyclerView, "清音"));
         click(row(select, R.id.download_select_recyclerView, "浊音"));
         click(select.findViewById(R.id.download_select_start));
-        WaitFor.until(() -> dao.loadAll().size() == 2 && dao.loadAll().stream().allMatch(info -> stored(info).getStatus() == 4));
+        WaitFor.until(() -> dao.loadAll().size() == 2 && dao.loadAll().stream().allMatch(info -> stored(info).getStatus() == ImplDownloadService.STATUS_FINISHED));
         for (OwnDownloadInfo info : dao.loadAll()) {
             assertArrayEquals(served(info.getUrl()), Files.readAllBytes(NSKUtils.getLocalFile(info.getUrl()).toPath()));
         }
@@ -200,7 +201,7 @@ public class DownloadJobsTest {
         DownloadingActivity downloading = open(main, DownloadingActivity.class);
 
         click(row(downloading, R.id.downloading_recyclerView, "第一课 问候"));
-        WaitFor.until(() -> stored(paused).getStatus() == 4);
+        WaitFor.until(() -> stored(paused).getStatus() == ImplDownloadService.STATUS_FINISHED);
         assertArrayEquals(served(paused.getUrl()), Files.readAllBytes(NSKUtils.getLocalFile(paused.getUrl()).toPath()));
         assertEquals(stored(paused).getTotalSize(), stored(paused).getCurrentSize());
         WaitFor.until(() -> !texts(downloading.findViewById(R.id.downloading_recyclerView)).contains("第一课 问候"));

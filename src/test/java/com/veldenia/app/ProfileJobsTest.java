@@ -96,7 +96,7 @@ public class ProfileJobsTest {
     /** The profile screen as MeFragment opens it: the user's data from getPersonalData in PERSONAL_INFO. */
     private PersonalCenterActivity profile(int id) {
         PreferencesUtils.putInt(app, Constant.USERIDKEY, id);
-        PublicEntity.EntityBean me = (PublicEntity.EntityBean) api.getPersonalData(Address.AUTHORIZATION_CODE, "", "",
+        PublicEntity.EntityBean me = api.getPersonalData(Address.AUTHORIZATION_CODE, "", "",
                 String.valueOf(id)).blockingFirst().getEntity();
         Intent intent = new Intent(app, PersonalCenterActivity.class).putExtra(Constant.PERSONAL_INFO, me);
         return Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
