@@ -228,13 +228,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         }
         shareUrl = publicEntity.getEntity().getShareUrl();
         agentUserName = publicEntity.getEntity().getAgentUserName();
-        if (currentPage == 1) {
-            propeCenterAdapter.setNewData(extensionEntity.getEntity().getList());
-        } else {
-            propeCenterAdapter.addData(extensionEntity.getEntity().getList());
-        }
-        popularizeRefresh.endRefreshing();
-        popularizeRefresh.endLoadingMore();
+        setExtension(extensionEntity);
     }
 
     @Override
