@@ -182,6 +182,9 @@ public class ProfileJobsTest {
         assertEquals("学过1-2年", text(p, R.id.tv_childhood_english_basis));
         assertEquals("2015-06-07", text(p, R.id.tv_childhood_birthday));
 
+        // a cancelled English-level sheet leaves the next gender change its own
+        tap(p, R.id.ll_childhood_english_basis);
+        click(popup(), "取消");
         tap(p, R.id.ll_childhood_gender);
         click(popup(), p.getString(R.string.sex_1));
         WaitFor.until(() -> text(p, R.id.tv_childhood_gender).equals(p.getString(R.string.sex_1)));

@@ -417,9 +417,6 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
                 startActivity(ChangeUserInfoActivity.class, bundle);
                 break;
             case R.id.ll_childhood_english_basis:
-                // The flag is set when the pop opens, before any choice is made, so applyResult
-                // treats the next result as an English-basis update.
-                isUpdateEnglishBasis = true;
                 englishPop.showPopupWindow();
 
                 break;
@@ -552,9 +549,10 @@ public class PersonalCenterActivity extends BaseActivity<PersonalCenterPresenter
     @Override
     public void onEnglishBasisClick(int which) {
         // Values below 6 are stored and sent. englishState is later used by applyResult to look up
-        // the label.
+        // the label; the flag makes applyResult treat the next result as an English-basis update.
         if (which < 6) {
             englishState = which;
+            isUpdateEnglishBasis = true;
             personalCenterPresenter.updateUserInfo("", "", "", String.valueOf(which), "", "", "");
         }
         englishPop.dismiss();
