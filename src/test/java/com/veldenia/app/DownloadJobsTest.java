@@ -250,6 +250,11 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
         assertEquals("第二课 自我介绍", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
         assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(second.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
+        // the end of the last lesson has no next one to play
+        int plays = played.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+        assertEquals(plays, played.size());
+        assertEquals("没有可以播放的课程", ShadowToast.getTextOfLatestToast());
 
         click(player.findViewById(R.id.audio_play_directory));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

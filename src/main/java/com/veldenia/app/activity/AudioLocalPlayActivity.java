@@ -352,8 +352,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     }
 
     /**
-     * If no entry has the new index, fromIndex leaves nextUrl at its previous value and resolves
-     * that URL again.
+     * If no entry has the new index, fromIndex finds no URL and says there is nothing to play.
      */
     private void playLastCourse() {
         index = index - 1;
@@ -369,6 +368,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
 
     //获取到正确的url
     private void fromIndex() {
+        nextUrl = null;
         downloadList = DownloadModel.getDownloadList(courseName);
         for (MultiItemEntity parent : downloadList) {
             if (parent.getItemType() == 0) {
