@@ -21,9 +21,9 @@ public class SettlenmentCenterAdapter extends BaseQuickAdapter<SettlementListEnt
         // Only status 1 shows the review marker. Both branches are needed because a recycled row
         // would otherwise keep the last row's visibility.
         if (item.getStatus() == 1) {
-            helper.setGone(R.id.under_review, false);
-        } else {
             helper.setGone(R.id.under_review, true);
+        } else {
+            helper.setGone(R.id.under_review, false);
         }
         // For example, cycle number 3 renders as 第3期 and a balance of 12.5 renders as +12.5.
         helper.setText(R.id.agent_name, "第" + item.getCycleNum() + "期").setText(R.id.income_date, item.getCreateTime())
