@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -66,6 +67,7 @@ public class DownloadJobsTest {
     private static final String COURSE = "英语口语入门";
     private final List<DataSource> played = new ArrayList<>();
     private OwnDownloadInfoDao dao;
+    private ServiceController<LocalAudioPlayService> audioService;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +76,8 @@ public class DownloadJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         DownloadBinder.getInstance(RuntimeEnvironment.getApplication()).stopService();
         bindable(Robolectric.buildService(DownloadService.class).create().get());
-        bindable(Robolectric.buildService(LocalAudioPlayService.class).create().get());
+        audioService = Robolectric.buildService(LocalAudioPlayService.class).create();
+        bindable(audioService.get());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(90000, 0);
@@ -255,6 +258,9 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
         assertEquals(plays, played.size());
         assertEquals("没有可以播放的课程", ShadowToast.getTextOfLatestToast());
+        click(player.findViewById(R.id.audio_play_last));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("第一课 问候", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
 
         click(player.findViewById(R.id.audio_play_directory));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -281,6 +287,20 @@ public class DownloadJobsTest {
         assertEquals(View.VISIBLE, player.get().findViewById(R.id.audio_pause).getVisibility());
         assertEquals(List.of(DataSource.toDataSource(NSKUtils.getLocalFile(lesson.getUrl()).getAbsolutePath())), played);
         player.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAudioLeftAtOnceIsNotPlayed() throws Exception {
+        lesson(1, 101, "第一课 问候", false, 4);
+        MainActivity main = downloadsPage();
+        click(row(main, R.id.download_rec, "[音频] 第一课 问候"));
+        ActivityController<AudioLocalPlayActivity> player = Robolectric.buildActivity(AudioLocalPlayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        player.pause().stop().destroy();
+        // stopped and unbound, the service goes as Android ends it
+        audioService.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(played.isEmpty());
     }
 
     @Test

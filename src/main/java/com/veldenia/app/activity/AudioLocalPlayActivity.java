@@ -484,6 +484,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
         stopService(new Intent(this, LocalAudioPlayService.class));
         if (localAudioConnection != null) {
             unbindService(localAudioConnection);
+            audioService = null;
         }
         unregisterReceiver(headsetPlugReceiver);
     }
