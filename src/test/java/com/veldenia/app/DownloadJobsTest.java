@@ -266,10 +266,10 @@ public class DownloadJobsTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView list = pop.findViewById(R.id.popup_audio_local_dir_recyclerView);
         WaitFor.until(() -> list.getChildCount() == 2);
-        click(list.getChildAt(0));
+        click(list.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("第一课 问候", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
-        assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(first.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
+        assertEquals("第二课 自我介绍", ((TextView) player.findViewById(R.id.audioplay_courseName)).getText().toString());
+        assertEquals(DataSource.toDataSource(NSKUtils.getLocalFile(second.getUrl()).getAbsolutePath()), played.get(played.size() - 1));
     }
 
     @Test

@@ -352,18 +352,25 @@ public class AudioLocalPlayActivity extends BaseActivity implements SeekBar.OnSe
     }
 
     /**
-     * If no entry has the new index, fromIndex finds no URL and says there is nothing to play.
+     * If no entry has the new index, fromIndex finds no URL and says there is nothing to play, and
+     * the index stays on the current entry.
      */
     private void playLastCourse() {
         index = index - 1;
         Log.i("zq", "上一首课程" + index);
         fromIndex();
+        if (TextUtils.isEmpty(nextUrl)) {
+            index = index + 1;
+        }
     }
 
     private void playNextCourse() {
         index = index + 1;
         Log.i("zq", "下一首课程" + index);
         fromIndex();
+        if (TextUtils.isEmpty(nextUrl)) {
+            index = index - 1;
+        }
     }
 
     //获取到正确的url
